@@ -1,0 +1,17 @@
+package app.feed;
+
+public abstract class FeedItem {
+
+    public final String title;
+
+    public final int iconRes;
+
+    /**
+     * Base for feed entries: a fixed title label and an icon resource id passed in by each
+     * subclass.
+     */
+    public FeedItem(String str, int i) {
+        this.title = str;
+        this.iconRes = i;
+    }
+}

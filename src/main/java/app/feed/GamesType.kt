@@ -1,0 +1,8 @@
+package app.feed
+
+import app.model2.OfferBanner
+
+/**
+ * Feed entry for a Games offer banner, also using icn_coin_3.
+ */
+class GamesType(val banner: OfferBanner) : FeedItem("Games", R.drawable.icn_coin_3)

@@ -1,0 +1,8 @@
+package app.feed
+
+import app.model2.OfferBanner
+
+/**
+ * Feed entry for a Merged offer banner with the same coin icon.
+ */
+class MergedType(val banner: OfferBanner) : FeedItem("Merged", R.drawable.icn_coin_3)

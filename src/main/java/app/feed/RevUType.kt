@@ -1,0 +1,8 @@
+package app.feed
+
+import app.model2.OfferBanner
+
+/**
+ * Feed entry for a RevU offer banner; only the label differs.
+ */
+class RevUType(val banner: OfferBanner) : FeedItem("RevU", R.drawable.icn_coin_3)

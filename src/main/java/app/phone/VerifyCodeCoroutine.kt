@@ -1,0 +1,79 @@
+package app.phone
+
+import app.core2.Analytics
+import app.core2.AnalyticsEvent
+import app.core2.DeviceInfo
+import app.api.VerifyTokenPayload
+import app.payout.email.Alert
+import app.payout.email.AlertButton
+import app.theme.ButtonStyle
+
+suspend fun verifyCode(
+	code: String,
+	viewModel: PhoneViewModel
+) {
+    // No integrity token is fetched here, unlike sendCode. Throws if DeviceInfo.instance is unset.
+    val deviceInfo = DeviceInfo.instance
+        ?: throw IllegalStateException("Shared instance has not been initialized.")
+    val response = ApiClient.verifyToken(
+        VerifyTokenPayload(
+            token = code,
+            is_play_store = deviceInfo.isPlayStore,
+            is_emulator = DeviceInfo.isEmulator,
+            is_vpn = deviceInfo.isVpn
+        )
+    )
+    // The raw response, null included, is stored before verifying is cleared.
+    viewModel.verifyResult.value = response
+    viewModel.verifying.value = false
+    if (response != null) {
+        // The phone number logged below is the one stored on the view model when the code was
+        // sent.
+        val phone = viewModel.phoneNumber
+        val alert = viewModel.dialogState
+        val text = response.responseText
+        if (response.success) {
+            // Close here resets state and then requests the splash event (variant 4).
+            alert.value = Alert(
+                title = "Account Verified!",
+                text = text,
+                buttons = arrayOf(
+                    AlertButton(
+                        "Close",
+                        ButtonStyle.Primary,
+                        ActionLambda(viewModel, 4),
+                        false
+                    )
+                )
+            )
+            Analytics.getInstance().logEvent(
+                AnalyticsEvent.SMSVerifySuccess,
+                mapOf(
+                    "Phone Number" to phone.value,
+                    "Response Text" to text
+                )
+            )
+        } else {
+            // Close on failure only resets state (variant 5).
+            alert.value = Alert(
+                title = "Error",
+                text = text,
+                buttons = arrayOf(
+                    AlertButton(
+                        "Close",
+                        ButtonStyle.Primary,
+                        ActionLambda(viewModel, 5),
+                        false
+                    )
+                )
+            )
+            Analytics.getInstance().logEvent(
+                AnalyticsEvent.SMSVerifyFailed,
+                mapOf(
+                    "Phone Number" to phone.value,
+                    "Response Text" to text
+                )
+            )
+        }
+    }
+}

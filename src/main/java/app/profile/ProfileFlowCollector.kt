@@ -1,0 +1,18 @@
+package app.profile
+
+import androidx.navigation.NavController
+
+class ProfileFlowCollector(
+    private val viewModel: ProfileViewModel,
+    private val preferences: NavController,
+    private val settings: NavController,
+) {
+    /**
+     * Suspends while the navigation channel stays open; each event goes to NavigationCollector.
+     */
+    suspend fun collect() {
+        viewModel.navigationEvents.collect(
+            NavigationCollector(6, preferences, settings),
+        )
+    }
+}

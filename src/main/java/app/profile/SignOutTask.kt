@@ -1,0 +1,52 @@
+package app.profile
+
+import unnamed.ApiClient
+import app.api.UnauthenticateUserPayload
+import app.core2.ProtoEnumMap
+import app.core2.StorageKey
+import app.model2.SignInAnonymouslyCoroutine
+import app.model2.SignOutCoroutine
+import app.model2.User
+import app.util.CollectionUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class SignOutTask(
+    private val viewModel: ProfileViewModel,
+) {
+    suspend fun run() {
+        // Read before User.DEFAULT is replaced, so the unauthenticate call names the user being
+        // signed out.
+        val userId = User.DEFAULT.getUserId()
+        println("About to sign out $userId")
+        withContext(Dispatchers.IO, SignOutCoroutine(2))
+        println("Signed out")
+        // Runs only after sign-out returns, so the anonymous session replaces the old one.
+        withContext(Dispatchers.IO, SignInAnonymouslyCoroutine(2))
+        val firebaseAuth = CollectionUtils.currentAuth()
+        val currentUser = firebaseAuth.currentUser
+        val uid = currentUser?.uid
+        val firebaseAuth2 = CollectionUtils.currentAuth()
+        val currentUser2 = firebaseAuth2.currentUser
+        val anonymous = currentUser2?.isAnonymous()
+        val message = "About to sign in anonymously $uid $anonymous"
+        println(message)
+        // Replaced only after both auth steps have finished.
+        User.DEFAULT = User()
+        val sharedOptions = ProtoEnumMap.getSharedOptions()
+        val mixpanelAPI = sharedOptions.mixpanelApi
+        // Reset comes before identify, so later events use the distinct id read after the reset.
+        mixpanelAPI.reset()
+        val distinctId = sharedOptions.distinctId
+        sharedOptions.identify(distinctId)
+        val sharedConsent = ProtoEnumMap.getSharedConsent()
+        val magicEmail = StorageKey.MAGIC_LINK_EMAIL
+        sharedConsent.preferences.edit().remove("USER_ID").apply()
+        val payload = UnauthenticateUserPayload(userId)
+        val unauthenticateUserResult = ApiClient.unauthenticateUser(payload)
+        viewModel.authState.value = unauthenticateUserResult
+        // On a conflated channel trySend fails only if the channel is closed. Otherwise it
+        // replaces any unread destination.
+        viewModel.navigationChannel.trySend(SplashDestination)
+    }
+}

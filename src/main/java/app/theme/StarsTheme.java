@@ -1,0 +1,72 @@
+package app.theme;
+
+import formatting.ColorFormat;
+
+import graphics.ColorUtils;
+
+import app.core2.ColorTokens;
+import app.core2.Constants;
+import app.core2.ExtraColors;
+
+import text.ColorText;
+
+/**
+ * Colors for highlighted and unhighlighted stars. defaultTheme sets both to white, so by default
+ * the two states look the same.
+ */
+public final class StarsTheme {
+
+    public StarsTheme(long highlightedStarColor, long unhighlightedStarColor) {
+        this.highlightedStarColor = highlightedStarColor;
+        this.unhighlightedStarColor = unhighlightedStarColor;
+    }
+
+    public final long highlightedStarColor;
+    public final long unhighlightedStarColor;
+
+    // public methods
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof StarsTheme)) return false;
+        StarsTheme starsTheme = (StarsTheme) o;
+        if (!ColorUtils.areEqual(this.highlightedStarColor, starsTheme.highlightedStarColor))
+            return false;
+        if (!ColorUtils.areEqual(this.unhighlightedStarColor, starsTheme.unhighlightedStarColor))
+            return false;
+        return true;
+    }
+
+    /**
+     * The highlighted hash times 31 plus the unhighlighted hash. Raw values 2 and 5 give 2 * 31 +
+     * 5 = 67, and swapping them gives 5 * 31 + 2 = 157.
+     */
+    @Override
+    public int hashCode() {
+        int seed = ColorUtils.hashSeed;
+        int result = Long.hashCode(this.highlightedStarColor) * 31;
+        return Long.hashCode(this.unhighlightedStarColor) + result;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder builder = new StringBuilder("StarsTheme(highlightedStarColor=");
+        ColorText.appendColor(this.highlightedStarColor, builder, ", unhighlightedStarColor=");
+        return ColorFormat.appendLast(this.unhighlightedStarColor, builder, ')');
+    }
+
+    // Defaults
+
+    public static final StarsTheme defaultTheme = new StarsTheme(
+            ColorTokens.white,
+            ColorTokens.white
+    );
+
+    static {
+        // Unused reads of shared color tokens.
+        long accent2 = ExtraColors.accent2;
+        long contentAlpha1 = Constants.contentAlpha1;
+    }
+
+}

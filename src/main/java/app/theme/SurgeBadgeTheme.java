@@ -1,0 +1,81 @@
+package app.theme;
+
+import formatting.ColorFormat;
+
+import graphics.ColorUtils;
+
+import app.callbacks.HashUtils;
+import app.core2.ColorScheme;
+import app.core2.ColorTokens;
+import app.core2.Constants;
+import app.core2.ExtraColors;
+
+import text.ColorText;
+
+/**
+ * Outer badge tint, inner badge tint and text color for the surge badge. defaultTheme is white
+ * outside, a scheme tone inside, with black text.
+ */
+public final class SurgeBadgeTheme {
+
+    public SurgeBadgeTheme(long badgeTintColor, long innerBadgeTintColor, long textColor) {
+        this.badgeTintColor = badgeTintColor;
+        this.innerBadgeTintColor = innerBadgeTintColor;
+        this.textColor = textColor;
+    }
+
+    public final long badgeTintColor;
+    public final long innerBadgeTintColor;
+    public final long textColor;
+
+    // public methods
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof SurgeBadgeTheme)) return false;
+        SurgeBadgeTheme surgeBadgeTheme = (SurgeBadgeTheme) o;
+        if (!ColorUtils.areEqual(this.badgeTintColor, surgeBadgeTheme.badgeTintColor)) return false;
+        if (!ColorUtils.areEqual(this.innerBadgeTintColor, surgeBadgeTheme.innerBadgeTintColor))
+            return false;
+        if (!ColorUtils.areEqual(this.textColor, surgeBadgeTheme.textColor)) return false;
+        return true;
+    }
+
+    /**
+     * Order matters: badgeTintColor is multiplied by 31 first, innerBadgeTintColor is mixed in,
+     * and textColor's hash is added last. Keep these fields matched with equals.
+     */
+    @Override
+    public int hashCode() {
+        int seed = ColorUtils.hashSeed;
+        int result = Long.hashCode(this.badgeTintColor) * 31;
+        result = HashUtils.mixHash(this.innerBadgeTintColor, result, 31);
+        return Long.hashCode(this.textColor) + result;
+    }
+
+    @Override
+    public String toString() {
+        // Each call appends a color and then the following label; appendLast writes textColor and
+        // ')'.
+        StringBuilder builder = new StringBuilder("SurgeBadgeTheme(badgeTintColor=");
+        ColorText.appendColor(this.badgeTintColor, builder, ", innerBadgeTintColor=");
+        ColorText.appendColor(this.innerBadgeTintColor, builder, ", textColor=");
+        return ColorFormat.appendLast(this.textColor, builder, ')');
+    }
+
+    // Defaults
+
+    public static final SurgeBadgeTheme defaultTheme = new SurgeBadgeTheme(
+            ColorTokens.white,
+            ColorScheme.tone18,
+            ColorTokens.black
+    );
+
+    static {
+        // Unused reads of shared color tokens.
+        long accent1 = ExtraColors.accent1;
+        long contentAlpha2 = Constants.contentAlpha2;
+    }
+
+}

@@ -1,0 +1,69 @@
+package app.theme.cards;
+
+import formatting.ColorFormat;
+
+import graphics.ColorUtils;
+
+import app.core2.ColorScheme;
+import app.core2.ColorTokens;
+import app.core2.Constants;
+
+import text.ColorText;
+
+/**
+ * An immutable pair of background and text colors for a gift card cell. defaultTheme is built
+ * once, when the class loads.
+ */
+public final class GiftCardCellTheme {
+
+    public GiftCardCellTheme(long backgroundColor, long textColor) {
+        this.backgroundColor = backgroundColor;
+        this.textColor = textColor;
+    }
+
+    public final long backgroundColor;
+    public final long textColor;
+
+    // public methods
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof GiftCardCellTheme)) return false;
+        GiftCardCellTheme giftCardCellTheme = (GiftCardCellTheme) o;
+        if (!ColorUtils.areEqual(this.backgroundColor, giftCardCellTheme.backgroundColor)) return false;
+        if (!ColorUtils.areEqual(this.textColor, giftCardCellTheme.textColor)) return false;
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // hashCode covers the same two fields that equals compares. For raw values 1 and 2 the
+        // result is 1 * 31 + 2 = 33.
+        int seed = ColorUtils.hashSeed;
+        int result = Long.hashCode(this.backgroundColor) * 31;
+        return Long.hashCode(this.textColor) + result;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder builder = new StringBuilder("GiftCardCellTheme(backgroundColor=");
+        ColorText.appendColor(this.backgroundColor, builder, ", textColor=");
+        return ColorFormat.appendLast(this.textColor, builder, ')');
+    }
+
+    // Defaults
+
+    public static final GiftCardCellTheme defaultTheme = new GiftCardCellTheme(
+            ColorScheme.tone2,
+            ColorTokens.black
+    );
+
+    static {
+        // Unused reads of shared color tokens.
+        long shade3 = ColorTokens.shade3;
+        long contentAlpha8 = Constants.contentAlpha8;
+        long white = ColorTokens.white;
+    }
+
+}

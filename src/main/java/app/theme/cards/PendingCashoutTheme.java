@@ -1,0 +1,89 @@
+package app.theme.cards;
+
+import formatting.ColorFormat;
+
+import graphics.ColorUtils;
+
+import app.callbacks.HashUtils;
+import app.core2.ColorScheme;
+import app.core2.ColorTokens;
+import app.core2.Constants;
+import app.core2.ExtraColors;
+
+import text.ColorText;
+
+/**
+ * Four colors for the pending cashout card. The constructor takes four longs in field order, so
+ * swapped arguments still compile. defaultTheme depends on that order.
+ */
+public final class PendingCashoutTheme {
+
+    public PendingCashoutTheme(long backgroundColor, long boxBackgroundColor, long iconTintColor, long labelTextColor) {
+        this.backgroundColor = backgroundColor;
+        this.boxBackgroundColor = boxBackgroundColor;
+        this.iconTintColor = iconTintColor;
+        this.labelTextColor = labelTextColor;
+    }
+
+    public final long backgroundColor;
+    public final long boxBackgroundColor;
+    public final long iconTintColor;
+    public final long labelTextColor;
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof PendingCashoutTheme)) return false;
+        PendingCashoutTheme pendingCashoutTheme = (PendingCashoutTheme) o;
+        if (!ColorUtils.areEqual(this.backgroundColor, pendingCashoutTheme.backgroundColor))
+            return false;
+        if (!ColorUtils.areEqual(this.boxBackgroundColor, pendingCashoutTheme.boxBackgroundColor))
+            return false;
+        if (!ColorUtils.areEqual(this.iconTintColor, pendingCashoutTheme.iconTintColor))
+            return false;
+        if (!ColorUtils.areEqual(this.labelTextColor, pendingCashoutTheme.labelTextColor))
+            return false;
+        return true;
+    }
+
+    /**
+     * Fields are folded in the order equals compares them. It starts from backgroundColor times 31
+     * and ends by adding labelTextColor's hash. A new field belongs in equals, hashCode and
+     * toString together.
+     */
+    @Override
+    public int hashCode() {
+        int seed = ColorUtils.hashSeed;
+        int result = Long.hashCode(this.backgroundColor) * 31;
+        result = HashUtils.mixHash(this.boxBackgroundColor, result, 31);
+        result = HashUtils.mixHash(this.iconTintColor, result, 31);
+        return Long.hashCode(this.labelTextColor) + result;
+    }
+
+    @Override
+    public String toString() {
+        // Each appendColor call writes one value followed by the label of the next field.
+        // appendLast writes the final value and the closing parenthesis.
+        StringBuilder builder = new StringBuilder("PendingCashoutTheme(backgroundColor=");
+        ColorText.appendColor(this.backgroundColor, builder, ", boxBackgroundColor=");
+        ColorText.appendColor(this.boxBackgroundColor, builder, ", iconTintColor=");
+        ColorText.appendColor(this.iconTintColor, builder, ", labelTextColor=");
+        return ColorFormat.appendLast(this.labelTextColor, builder, ')');
+    }
+
+    // Defaults
+
+    public static final PendingCashoutTheme defaultTheme = new PendingCashoutTheme(
+            ColorScheme.tone10,
+            ColorTokens.white,
+            ColorTokens.black,
+            ColorTokens.black
+    );
+
+    static {
+        // Unused reads of shared color tokens.
+        long accent2 = ExtraColors.accent2;
+        long contentAlpha2 = Constants.contentAlpha2;
+    }
+
+}

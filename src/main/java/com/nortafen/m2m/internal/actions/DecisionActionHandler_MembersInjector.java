@@ -1,0 +1,13 @@
+package com.nortafen.m2m.internal.actions;
+
+import injection.InstanceSource;
+
+/**
+ * Takes an instance source but keeps nothing, so constructing it has no effect.
+ */
+public final class DecisionActionHandler_MembersInjector {
+
+
+    public DecisionActionHandler_MembersInjector(InstanceSource source) {
+    }
+}

@@ -1,0 +1,29 @@
+package com.nortafen.m2m.internal.di.modules;
+
+import com.nortafen.m2m.internal.analytics.abTests.AbTestsManager;
+import com.nortafen.m2m.internal.data.LocalData;
+
+import java.util.HashMap;
+
+import tasks.BootCheckTask;
+
+public final class ABTestsModule_AbTestsManagerFactory implements BootCheckTask {
+    public final ABTestsModule module;
+    public final BootCheckTask localDataProvider;
+
+    public ABTestsModule_AbTestsManagerFactory(ABTestsModule module, BootCheckTask localDataProvider) {
+        this.module = module;
+        this.localDataProvider = localDataProvider;
+    }
+
+    @Override
+    public final Object get() {
+        LocalData data = (LocalData) localDataProvider.get();
+        AbTestsManager manager = new AbTestsManager();
+        manager.tests = new HashMap<>();
+        manager.bucket = -1;
+        manager.assignments = new HashMap<>();
+        manager.localData = data;
+        return manager;
+    }
+}

@@ -1,0 +1,23 @@
+package com.nortafen.m2m.internal.di.modules;
+
+import android.content.Context;
+
+import tasks.BootCheckTask;
+
+public final class AppModule_AppContextFactory implements BootCheckTask {
+    public final AppModule module;
+
+    public AppModule_AppContextFactory(AppModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public final Object get() {
+        Context context = module.context;
+        // A null context is rejected here rather than handed to dependents that expect one.
+        if (context == null) {
+            throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+        }
+        return context;
+    }
+}

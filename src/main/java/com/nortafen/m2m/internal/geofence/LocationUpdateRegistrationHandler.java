@@ -1,0 +1,14 @@
+package com.nortafen.m2m.internal.geofence;
+
+/**
+ * Contract for starting and stopping the location updates that drive a LocationFetchRunnable.
+ */
+public interface LocationUpdateRegistrationHandler {
+    boolean isRegistered();
+
+    void onRegistrationFailed();
+
+    void register(LocationFetchRunnable locationFetchRunnable);
+
+    void unregister();
+}

@@ -1,0 +1,22 @@
+package com.nortafen.m2m.internal.geofence;
+
+import com.nortafen.m2m.internal.data.UserLocation;
+
+public final class LocationUpdatedAction implements jh.a_2 {
+    public final LocationUpdatedHandler handler;
+    public final UserLocation location;
+
+    public LocationUpdatedAction(LocationUpdatedHandler locationUpdatedHandler, UserLocation userLocation) {
+        this.handler = locationUpdatedHandler;
+        this.location = userLocation;
+    }
+
+    @Override // jh.a_2
+    public final Object invoke() {
+        LocationUpdatedHandler locationUpdatedHandler = this.handler;
+        // Starts a locations fetch for this location, using the handler's context; invoke always
+        // returns null.
+        locationUpdatedHandler.locationManager.initiateLocationsFetch2(locationUpdatedHandler.context, this.location);
+        return null;
+    }
+}

@@ -1,0 +1,32 @@
+package com.priralio.android.ui.container
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.ImageView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+
+import com.priralio.android.R
+
+import sdk.common.core.extensions.dependencies
+import sdk.common.core.services.ImageLoader
+
+class EurekaContainer @JvmOverloads constructor(
+  context: Context,
+  attrs: AttributeSet? = null,
+  defStyleAttr: Int = 0
+) : ConstraintLayout(context, attrs, defStyleAttr) {
+  init {
+    inflate(context, R.layout.eureka_container_layout, this)
+
+    // The background view is only found because the layout was inflated into this container on the
+    // previous line.
+    dependencies()
+      .imageLoader
+      .load(
+        findViewById<ImageView>(R.id.eurekaContainerBackgroundImage),
+        ImageLoader.Source.ResId(R.drawable.questions_bg_image),
+      )
+
+  }
+}

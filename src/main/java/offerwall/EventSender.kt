@@ -1,0 +1,11 @@
+package offerwall
+
+class EventSender(
+    private val owner: OfferwallViewModel,
+    private val event: OfferwallEvent
+) {
+    suspend operator fun invoke() {
+        // Suspends until the channel accepts the event.
+        owner.eventChannel.send(event)
+    }
+}

@@ -1,0 +1,48 @@
+package offerwall;
+
+import app.core2.ColorTokens;
+import app.core2.ExtraTokens;
+
+/**
+ * Single-field theme. Two instances are equal exactly when d1.r_2.c reports their background
+ * colours equal.
+ */
+public final class OfferwallScreenTheme {
+    public static final OfferwallScreenTheme DEFAULT_THEME;
+    public final long backgroundColor;
+
+    static {
+        DEFAULT_THEME = new OfferwallScreenTheme(ColorTokens.white);
+        // Palette values read during class initialisation; not used further.
+        long shade2 = ColorTokens.shade2;
+        long shade = ExtraTokens.shade;
+    }
+
+    public OfferwallScreenTheme(long backgroundColor) {
+        super();
+        this.backgroundColor = backgroundColor;
+    }
+
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        } else if (!(other instanceof OfferwallScreenTheme)) {
+            return false;
+        } else if (!d1.r_2.c(this.backgroundColor, ((OfferwallScreenTheme)other).backgroundColor)) {
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+    public int hashCode() {
+        int ignored = d1.r_2.h;
+        // The hash depends only on backgroundColor, matching equals.
+        return Long.hashCode(this.backgroundColor);
+    }
+
+    public String toString() {
+        StringBuilder builder = (new StringBuilder()).append("OfferwallScreenTheme(backgroundColor=");
+        return d0.a0_2.m(this.backgroundColor, builder, ')');
+    }
+}

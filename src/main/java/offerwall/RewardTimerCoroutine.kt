@@ -1,0 +1,24 @@
+package offerwall
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
+
+internal class RewardTimerCoroutine(
+    private val viewModel: OfferwallViewModel,
+) {
+    suspend fun run(): kotlin.Unit = coroutineScope {
+        val _surgingDuration = SurveyRepository.getSurveys()?.surgingDuration
+        // A null or non-positive duration leaves any running timer untouched.
+        if (_surgingDuration != null && _surgingDuration > 0) {
+            val remainingDuration = Ref.IntRef()
+            remainingDuration.element = _surgingDuration
+            // Cancels the previous countdown so only one runs at a time.
+            viewModel.surveyJob?.cancel()
+            viewModel.surveyJob = viewModel.viewModelScope.launch {
+                CountdownTimer(remainingDuration, viewModel).run()
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package referral
+
+import android.content.Context
+import android.content.Intent
+import app.api.GenerateCodeResponse
+import app.core2.AnalyticsEvent
+import app.core2.ProtoEnumMap
+import l0.n3_2
+
+suspend fun co_ShareReferralInvite(
+    shareData: n3_2<GenerateCodeResponse?>,
+    context: Context,
+    returnViewModel: ReferralsViewModel,
+) {
+    // With no generated code there is nothing to share, so no chooser opens.
+    val info = shareData.value ?: return
+
+    val sendIntent = Intent().apply {
+        action = Intent.ACTION_SEND
+        putExtra(Intent.EXTRA_TEXT, info.referralLink)
+        type = "text/plain"
+    }
+
+    val chooser = Intent.createChooser(sendIntent, "Invite")
+    context.startActivity(chooser)
+
+    ProtoEnumMap.getSharedOptions().trackEvent(AnalyticsEvent.ReferralShareSheetPresented, emptyMap())
+
+    oi.b_2.S0(100L)
+    // Clearing referralInfo makes a later call return early until a new code arrives.
+    returnViewModel.referralInfo.value = null
+}

@@ -1,0 +1,6 @@
+package semaphore
+
+/**
+ * A function value referring to createSegment.
+ */
+val SegmentCreator = ::createSegment

@@ -1,0 +1,6 @@
+package semaphore
+
+/**
+ * Refers to the same createSegment function as SegmentCreator.
+ */
+val SegmentCreatorAlt = ::createSegment
