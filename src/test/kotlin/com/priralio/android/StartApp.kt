@@ -1,0 +1,49 @@
+package com.priralio.android
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * Starts the app in its host (Robolectric), not a test: `mvn -B test -Dtest=StartApp [-Dstart=<activity class>]`.
+ * The manifest's Application is created first; then the launcher activity (or the one named) is started and
+ * each visible view is printed with its id and text.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartApp {
+    @Test
+    fun start() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        println("Application: ${app.javaClass.name}")
+        val name = System.getProperty("start")?.takeIf { it.isNotBlank() }
+            ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component!!.className
+        println("Starting $name")
+        try {
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(name) as Class<out Activity>
+            val activity = Robolectric.buildActivity(type, Intent(app, type)).setup().get()
+            ShadowLooper.idleMainLooper()
+            println("Screen of ${activity.javaClass.name}:")
+            print(activity.window.decorView, 1)
+        } catch (e: Throwable) {
+            println("Could not start $name: $e")
+            e.printStackTrace(System.out)
+        }
+    }
+
+    private fun print(view: View, depth: Int) {
+        if (view.visibility != View.VISIBLE) return
+        val id = if (view.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
+        val text = (view as? TextView)?.text?.toString()?.takeIf { it.isNotEmpty() }
+        if (id != null || text != null) println("  ".repeat(depth) + "${view.javaClass.simpleName} id=${id ?: "-"}" + (text?.let { " text=\"$it\"" } ?: ""))
+        if (view is ViewGroup) for (i in 0 until view.childCount) print(view.getChildAt(i), depth + 1)
+    }
+}
