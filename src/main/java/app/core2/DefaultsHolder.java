@@ -10,6 +10,13 @@ public final class DefaultsHolder {
     public static volatile DefaultsHolder sharedInstance;
     public static final SharedCompanion defaults = new SharedCompanion(29, 0);
 
+    /**
+     * The shared instance, made on first use.
+     */
+    public static DefaultsHolder load() {
+        return defaults.load();
+    }
+
     public DefaultsHolder() {
         Client client = Client.Eureka;
     }

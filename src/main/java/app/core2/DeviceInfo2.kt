@@ -15,9 +15,12 @@ import kotlinx.coroutines.launch
  * Reads the locale, developer setting and telephony country codes once, at construction; toJson
  * reports them alongside values it computes on each call.
  */
-class DeviceInfo2(private val context: Context) : JsonConvertible {
+class DeviceInfo2(val context: Context) : JsonConvertible {
     companion object {
-        private var instance: DeviceInfo2? = null
+        /**
+         * Set by the Application at start.
+         */
+        lateinit var instance: DeviceInfo2
 
         /**
          * Returns true if any single Build check matches, so one matching field is enough to
@@ -55,14 +58,14 @@ class DeviceInfo2(private val context: Context) : JsonConvertible {
 
     }
 
-    private val country = Locale.getDefault().country
-    private val language = Locale.getDefault().language
-    private var sdkState = "NOT_SET"
+    val country = Locale.getDefault().country
+    val language = Locale.getDefault().language
+    var sdkState = "NOT_SET"
     /**
      * A missing setting counts as 0, which reads as off. The value is not refreshed if the setting
      * changes later.
      */
-    private val developerMode = Settings.Secure.getInt(context.contentResolver, Settings.Secure.DEVELOPMENT_SETTINGS_ENABLED, 0) != 0
+    val developerMode = Settings.Secure.getInt(context.contentResolver, Settings.Secure.DEVELOPMENT_SETTINGS_ENABLED, 0) != 0
     private val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
     init {
@@ -74,11 +77,11 @@ class DeviceInfo2(private val context: Context) : JsonConvertible {
         CoroutineScope(Dispatchers.IO).launch {
             AdIdFetchCoroutine(this@DeviceInfo2)
         }    }
-    private val sdkVersion: String
-    private val osRelease: String
-    private val networkCountry: String
-    private val simCountry: String
-    private val brand: String
+    val sdkVersion: String
+    val osRelease: String
+    val networkCountry: String
+    val simCountry: String
+    val brand: String
 
 
     fun isVpn(): Boolean {

@@ -4,31 +4,36 @@ import app.model2.Client
 import app.model2.User
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.mixpanel.android.mpmetrics.MixpanelAPI
-import device.deviceInfo
 import org.json.JSONObject
 
 class MixpanelTracker {
 
     lateinit var mixpanelApi: MixpanelAPI
-    lateinit var distinctId : String
+    val distinctId : String get() = mixpanelApi.distinctId
 
-    fun trackEvent(event : AnalyticsEvent, payload: Map<String, Any> = emptyMap()) {
-        val appConfig = AppConfigHolder.config
+    fun trackEvent(event : AnalyticsEvent, payload: Map<String, Any> = emptyMap()) = track(event.eventName, payload)
+
+    /**
+     * Tracks an event by its name; the screens that name their events in text call this directly.
+     */
+    fun track(eventName: String, payload: Map<String, Any?> = emptyMap()) {
+        val appConfig = DefaultsHolder.defaults
+        val deviceInfo = DeviceInfo2.instance
         val sharedPayload = mapOf<String, Any?>(
-            "Android API Version" to deviceInfo().apiVersion,
-            "Android OS Version" to deviceInfo().osVersion,
+            "Android API Version" to deviceInfo.sdkVersion,
+            "Android OS Version" to deviceInfo.osRelease,
             "App" to appConfig.run { load(); Client.Eureka.name },
             "Client Version" to appConfig.run { load(); "24.6.14" },
-            "Device Type" to deviceInfo().brand,
-            "Google Advertising ID" to deviceInfo().sdkState,
-            "Is Dev Mode" to deviceInfo().developerMode,
-            "Is Emulator" to deviceInfo().isEmulator(),
-            "Is VPN" to deviceInfo().isVpn,
-            "Locale Country" to deviceInfo().country,
-            "Locale Language" to deviceInfo().language,
-            "Network Country" to deviceInfo().networkCountry,
+            "Device Type" to deviceInfo.brand,
+            "Google Advertising ID" to deviceInfo.sdkState,
+            "Is Dev Mode" to deviceInfo.developerMode,
+            "Is Emulator" to DeviceInfo2.isEmulator(),
+            "Is VPN" to deviceInfo.isVpn(),
+            "Locale Country" to deviceInfo.country,
+            "Locale Language" to deviceInfo.language,
+            "Network Country" to deviceInfo.networkCountry,
             "Platform" to "Android",
-            "SIM Country" to deviceInfo().simCountry,
+            "SIM Country" to deviceInfo.simCountry,
             "Version Code" to appConfig.run { load(); 254 },
             "Version Name" to appConfig.run { load(); "24.6.14" },
             "Foreground Location Status" to LocationPermissionState.instance.fineLocationStatusAlias.value.name,
@@ -47,7 +52,7 @@ class MixpanelTracker {
             }
             .let { payload + it }
 
-        println("[Mixpanel]\uD83C\uDF06 Log event => $event")
+        println("[Mixpanel]\uD83C\uDF06 Log event => $eventName")
         println("[Mixpanel] Payload =>")
         println("{")
         // Entries are logged sorted by key so the output order stays stable between events.
@@ -63,9 +68,9 @@ class MixpanelTracker {
         // callers. The Crashlytics breadcrumb is written only when track returns normally.
         runCatching {
             JSONObject(sharedPayload).let {
-                mixpanelApi.track(event.eventName, it)
-                FirebaseCrashlytics.getInstance().log(event.eventName)
-                FirebaseCrashlytics.getInstance().setCustomKey("Last Logged Event", event.eventName)
+                mixpanelApi.track(eventName, it)
+                FirebaseCrashlytics.getInstance().log(eventName)
+                FirebaseCrashlytics.getInstance().setCustomKey("Last Logged Event", eventName)
             }
         }
     }

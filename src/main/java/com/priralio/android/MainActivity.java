@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import androidx.navigation.fragment.NavHostFragment;
 
-import d.DebugLog;
+import logging.DebugLog;
 
 import e.AppCompatActivity;
 import e.AppCompatDelegate;

@@ -2,7 +2,7 @@ package com.priralio.android.Utils;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import d.DebugLog;
+import logging.DebugLog;
 
 import f9.NotificationParams;
 import f9.RemoteMessage;

@@ -2,6 +2,13 @@ package com.priralio.android.app
 
 import android.content.Context
 
+import app.core2.DeviceInfo2
+import app.core2.LocationPermissionState
+import app.core2.MixpanelTracker
+import app.core2.SharedPreferencesHelper
+import com.mixpanel.android.mpmetrics.MixpanelAPI
+import com.priralio.android.R
+
 import c.v.b_2
 import c.v.c_2
 
@@ -77,6 +84,13 @@ class EurekaApplication : c_2() {
             .also {
                 appComponent = it
             }
+        // The shared services that the screens reach without Dagger.
+        SharedPreferencesHelper.sharedInstance = SharedPreferencesHelper(this)
+        DeviceInfo2.instance = DeviceInfo2(this)
+        LocationPermissionState.instance = LocationPermissionState().also { it.refreshPermissions(this) }
+        MixpanelTracker.instance = MixpanelTracker().also {
+            it.mixpanelApi = MixpanelAPI.getInstance(this, getString(R.string.mixpanel_token), false)
+        }
         // Runs only after both component references have been assigned.
         b_2.l(this)
     }

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import com.priralio.android.shared.views.buttons.BigRoundedButton
-import d.DebugLog
+import logging.DebugLog
 import l1.Analytics
 import l1.ImageLoader
 import l1.formatPoints

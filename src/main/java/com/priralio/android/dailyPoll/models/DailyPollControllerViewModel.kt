@@ -3,7 +3,7 @@ package com.priralio.android.dailyPoll.models
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import b2.HomeViewModel
-import d.DebugLog
+import logging.DebugLog
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow

@@ -23,7 +23,7 @@ import com.priralio.android.offerwall.models.OfferwallResponseModel
 import com.priralio.android.splash.models.CurrentNavigation
 import com.priralio.android.topNavBar.TopNavBarView
 
-import debug.DebugLog
+import logging.DebugLog
 
 import factories.HomeTabBarViewModelFactory
 

@@ -20,7 +20,7 @@ import com.priralio.android.offerwall.models.NewUserOfferwallControllerViewModel
 import com.priralio.android.offerwall.models.NewUserOfferwallControllerViewModelFactory
 import com.priralio.android.offerwall.models.OfferwallResponseModel
 import com.priralio.android.shared.models.Survey
-import d.DebugLog
+import logging.DebugLog
 import d2.NewUserOfferwallControllerArgs
 import g2.SurveyCard
 import java.io.Serializable

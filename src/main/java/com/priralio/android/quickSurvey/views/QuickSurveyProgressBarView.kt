@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
 import com.priralio.android.R
-import d.DebugLog
+import logging.DebugLog
 import v1.OutlinedSmallButtonBinding
 
 /**

@@ -28,7 +28,7 @@ import com.priralio.android.sweepstakeSurvey.models.SweepstakeSurveyControllerVi
 import home.HomeViewModel
 import java.io.Serializable
 import kotlinx.coroutines.launch
-import logging.Debug
+import logging.DebugLog
 import sweepstakes.SweepstakeSurveyControllerArgs
 import utils.SurveyTracker
 import utils.smoothScrollTo
@@ -45,7 +45,7 @@ class SweepstakeSurveyController: Fragment() {
 	
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		Debug.log("onCreate ${this::class.java.simpleName}")
+		DebugLog.log("onCreate ${this::class.java.simpleName}")
 		
 		// Get the sweepstakeSurvey that sent to this controller
 		val bundle = arguments ?: return
@@ -70,13 +70,13 @@ class SweepstakeSurveyController: Fragment() {
 		val vmFactory = SweepstakeSurveyControllerViewModelFactory(controllerArgs.sweepstakeSurvey, sharedViewModel)
 		
 		// Create view model
-		Debug.log("Initializing shared ViewModel in ${this::class.java.simpleName}")
+		DebugLog.log("Initializing shared ViewModel in ${this::class.java.simpleName}")
 		// Keyed on this fragment's store, so an existing instance is returned after recreation and
 		// the factory's survey is used only the first time.
 		viewModel = ViewModelProvider(viewModelStore, vmFactory)[SweepstakeSurveyControllerViewModel::class.java]
 		
 		// Throws if the view model exposes no survey value.
-		Debug.log("The sweepstake survey is ${viewModel.sweepstakeSurvey.value!!.firestoreId}")
+		DebugLog.log("The sweepstake survey is ${viewModel.sweepstakeSurvey.value!!.firestoreId}")
 	}
 	
 	override fun onCreateView(
@@ -84,7 +84,7 @@ class SweepstakeSurveyController: Fragment() {
 		container: ViewGroup?,
 		savedInstanceState: Bundle?
 	): View {
-		Debug.log("onCreateView ${this::class.java.simpleName}")
+		DebugLog.log("onCreateView ${this::class.java.simpleName}")
 
 		// Inflate layout and bind the view pager
 		val view = inflater.inflate(R.layout.sweepstake_survey_controller, container, false)
@@ -100,7 +100,7 @@ class SweepstakeSurveyController: Fragment() {
 	/// Fragment navigation lifecycle functions
 	override fun onDestroy() {
 		super.onDestroy()
-		Debug.log("onDestroy sweepstake controller!")
+		DebugLog.log("onDestroy sweepstake controller!")
 	}
 	
 	

@@ -12,7 +12,7 @@ import com.priralio.android.shared.models.SweepstakeSurveyExitReason
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.ListenerRegistration
 
-import debug.DebugLog
+import logging.DebugLog
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow

@@ -1,0 +1,7 @@
+package app.core2
+
+enum class PermissionStatus {
+    Initializing,
+    Granted,
+    Denied,
+}
