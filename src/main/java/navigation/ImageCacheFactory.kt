@@ -2,11 +2,11 @@ package navigation
 
 import coil.disk.DiskCache
 import coil.memory.MemoryCache
-import com.socialloop.MyApp
+import android.content.Context
 
 // Builds the image memory cache (case 0) or the image disk cache
 class ImageCacheFactory(
-    private val app: MyApp,
+    private val app: Context,
     private val caseIndex: Int,
 ) : () -> Any {
     /**

@@ -4,9 +4,7 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import core.ModeScreen
 import screens.HomeScreen
-import ui.InfoScreen
 import ui.WelcomeScreen
 
 // Screen composable content lambda
@@ -19,14 +17,10 @@ class ScreenRouteContent(
         scope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry,
     ) {
-        // Indexes 2 and 3 share ModeScreen and differ only in its flag; any other value, including
-        // negatives, falls through to InfoScreen.
+        // Index 0 is home_route; any other value is welcome_route.
         when (caseIndex) {
             0 -> HomeScreen(navController)
-            1 -> WelcomeScreen(navController)
-            2 -> ModeScreen(navController, true)
-            3 -> ModeScreen(navController, false)
-            else -> InfoScreen(navController)
+            else -> WelcomeScreen(navController)
         }
     }
 }

@@ -5,7 +5,6 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import screens.SplashScreen
-import screens.StandaloneSplashScreen
 
 // Splash route composable content lambda
 class SplashRouteContent(
@@ -18,11 +17,8 @@ class SplashRouteContent(
         scope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry,
     ) {
-        // Zero shows the standalone splash; every other value, negatives included, shows the
-        // regular SplashScreen.
-        when (caseIndex) {
-            0 -> StandaloneSplashScreen(navController, route)
-            else -> SplashScreen(navController, route)
-        }
+        // Every index shows the SplashScreen; route is the e-mail sign-in link the app was opened
+        // with, or "".
+        SplashScreen(navController, route)
     }
 }

@@ -1,18 +1,18 @@
 package unnamed
 
-import api.*
+import app.api.*
 import com.google.firebase.appcheck.FirebaseAppCheck
 import com.google.firebase.functions.FirebaseFunctions
 import com.google.firebase.messaging.FirebaseMessaging
-import core.AppVersion
+import app.core2.DefaultsHolder
+import app.core2.DeviceInfo2
 import app.core2.JsonConvertible
-import device.deviceInfo
 import app.payout.email.AppHelpers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
-import logging.LogHelper
-import model.*
+import logging.DebugLog
+import app.model2.*
 import org.json.JSONObject
 import app.cashout.BuildInfo
 
@@ -31,7 +31,7 @@ object ApiClient {
                 // name below must be deployed there.
                 FirebaseFunctions.getInstance()
                     .getHttpsCallable(name)
-                    .call(payload)
+                    .call(payload?.toJson())
                     .await()
                     .data
             }
@@ -58,6 +58,20 @@ object ApiClient {
             }
         }
         // Reached when the call fails, the data is not a map, or parsing threw.
+        return null
+    }
+    //endregion
+
+    //region "getServerVariables"
+    // Keeps the fetched server variables for BuildInfo.serverVariables(); null when the call fails.
+    suspend fun fetchConfig(): ServerVariables? {
+        val result = callFunction("android-functions-getServerVariables", null).getOrNull()
+        (result as? Map<*, *>)?.let { resultMap ->
+            BuildInfo.parseServerVariables(JSONObject(resultMap))?.let { serverVariables ->
+                ServerVariables.instance = serverVariables
+                return serverVariables
+            }
+        }
         return null
     }
     //endregion
@@ -124,7 +138,7 @@ object ApiClient {
                 val locationEarningsCents = jsonObject.optInt("locationEarningsCents", 0)
 
                 return GetProfileResponse(
-                    stats = stats,
+                    profileStats = stats,
                     memberSince = memberSince,
                     notificationFrequency = notificationFrequency,
                     smsVerified = smsVerified,
@@ -231,7 +245,6 @@ object ApiClient {
     suspend fun updateUserDeviceLocation(payload: UpdateUserDeviceLocationPayload): UpdateUserDeviceLocationResponse? {
         val result = callFunction("android-functions-updateUserDeviceLocation", payload).getOrNull()
         (result as? Map<*, *>)?.let { resultMap ->
-            val version = UpdateUserDeviceLocationResponse.VERSION
             val jsonObject = JSONObject(resultMap)
             try {
                 // Any map result yields an empty response; the map's contents are not read.
@@ -239,14 +252,7 @@ object ApiClient {
             } catch (e: Exception) {
                 println("\u203c\ufe0f\u203c\ufe0fError parsing UpdateUserDeviceLocationResponse: ${e.message}")
                 val clazz = UpdateUserDeviceLocationResponse::class.java.simpleName
-                when (version.level) {
-                    2 -> {
-                        LogHelper.logFailure(jsonObject, clazz, e)
-                    }
-                    else -> {
-                        LogHelper.logFailure(jsonObject, clazz, e)
-                    }
-                }
+                DebugLog.error("$clazz $jsonObject: $e")
             }
         }
         return null
@@ -267,7 +273,7 @@ object ApiClient {
                 }.filterNotNull()
 
                 // userAttributes is assigned after construction rather than passed in.
-                val response = GetAttributesResponse().apply {
+                val response = GetAttributesResponse(emptyList()).apply {
                     this.userAttributes = userAttributes
                 }
                 return response
@@ -450,7 +456,7 @@ object ApiClient {
                 val pendingCashouts = jsonObject.optJSONArray("pendingCashouts")?.let { jsonArray ->
                     List(jsonArray.length()) { i ->
                         val obj = jsonArray.optJSONObject(i)
-                        Cashout.parser.parseCashout(obj)
+                        AppHelpers.parseCashout(obj)
                     }.filterNotNull()
                 } ?: emptyList()
 
@@ -476,7 +482,6 @@ object ApiClient {
 
     //region "getCompleted"
     suspend fun getCompleted(): GetCompletedResponse? {
-        val version = GetCompletedResponse.VERSION
         val result = callFunction("android-functions-getCompleted", null).getOrNull()
 
         (result as? Map<*, *>)?.let { resultMap ->
@@ -486,14 +491,14 @@ object ApiClient {
                 val cashouts = jsonObject.optJSONArray("cashouts")?.let { jsonArray ->
                     List(jsonArray.length()) { i ->
                         val obj = jsonArray.optJSONObject(i)
-                        Cashout.parser.parseCashout(obj)
+                        AppHelpers.parseCashout(obj)
                     }.filterNotNull()
                 } ?: emptyList()
 
                 val transactions = jsonObject.optJSONArray("transactions")?.let { jsonArray ->
                     List(jsonArray.length()) { i ->
                         val obj = jsonArray.optJSONObject(i)
-                        Transaction.VERSION.parseTransaction(obj)
+                        AppHelpers.parseTransaction(obj)
                     }.filterNotNull()
                 } ?: emptyList()
 
@@ -501,15 +506,7 @@ object ApiClient {
             } catch (e: Exception) {
                 println("\u203c\ufe0f\u203c\ufe0fError parsing GetCompletedResponse: ${e.message}")
                 val clazz = GetCompletedResponse::class.java.simpleName
-                val ex = e
-                when (version.level) {
-                    2 -> {
-                        LogHelper.logFailure(jsonObject, clazz, ex)
-                    }
-                    else -> {
-                        LogHelper.logFailure(jsonObject, clazz, ex)
-                    }
-                }
+                DebugLog.error("$clazz $jsonObject: $e")
             }
         }
         return null
@@ -614,33 +611,33 @@ object ApiClient {
             ""
         }
 
-        val sdkVersion = deviceInfo().sdkVersion
-        val osRelease = deviceInfo().osRelease
-        AppVersion.current()
+        val sdkVersion = DeviceInfo2.instance.sdkVersion
+        val osRelease = DeviceInfo2.instance.osRelease
+        DefaultsHolder.load()
         val buildInnerVersion = "24.6.14"
-        val brand = deviceInfo().brand
-        val sdkState = deviceInfo().sdkState
-        val isDeveloperMode = deviceInfo().developerMode
-        val isEmulator = deviceInfo().isEmulator
-        val isVpn = deviceInfo().isVpn
-        val country = deviceInfo().localeCountry
-        val language = deviceInfo().localeLanguage
-        val networkCountry = deviceInfo().networkCountry
-        val simCountry = deviceInfo().simCountry
+        val brand = DeviceInfo2.instance.brand
+        val sdkState = DeviceInfo2.instance.sdkState
+        val isDeveloperMode = DeviceInfo2.instance.developerMode
+        val isEmulator = DeviceInfo2.isEmulator()
+        val isVpn = DeviceInfo2.instance.isVpn()
+        val country = DeviceInfo2.instance.country
+        val language = DeviceInfo2.instance.language
+        val networkCountry = DeviceInfo2.instance.networkCountry
+        val simCountry = DeviceInfo2.instance.simCountry
 
         val payload: JsonConvertible = UpdateUserSessionAndIpPayload(
-            sdkVersion = sdkVersion,
-            osRelease =  osRelease,
-            buildInnerVersion = buildInnerVersion,
-            brand = brand,
-            sdkState = sdkState,
-            isDeveloperMode = isDeveloperMode,
+            androidAPIVersion = sdkVersion,
+            androidOSVersion =  osRelease,
+            clientVersion = buildInnerVersion,
+            deviceType = brand,
+            gaid = sdkState,
+            isDevMode = isDeveloperMode,
             isEmulator = isEmulator,
             isVpn = isVpn,
-            country = country,
-            language = language,
+            localeCountry = country,
+            localeLanguage = language,
             networkCountry = networkCountry,
-            fcmToken = fcmToken,
+            notificationToken = fcmToken,
             simCountry = simCountry
         )
 

@@ -1,18 +1,18 @@
 package app.cashout;
 
-import app.continuations.Resumable;
-import app.flows.ValueCollector;
-import app.navigation.Navigator;
-import app.unit.VoidResult;
+import androidx.navigation.NavController;
+import app.splash.Authenticated;
+import app.splash.LoggedInAnonymously;
+import app.splash.NavigationEvent;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 import offerwall.ErrorState;
 import offerwall.IdleState;
 import offerwall.LoadingState;
 import offerwall.NoneState;
-import offerwall.OfferwallScreenState;
-import offerwall.OfferwallState;
-import onboarding.HomeRoute;
-import onboarding.StartRoute;
-import onboarding.WelcomeRoute;
+import offerwall.ScreenState;
+import offerwall.SdkState;
 import referral.ReferralRoute;
 import referral.SmsReferralRoute;
 
@@ -22,12 +22,12 @@ import referral.SmsReferralRoute;
  * ClassCastException.
  */
 public final class RouteAnalyticsCollector
-		implements ValueCollector
+		implements FlowCollector<Object>
 {
-	public final Navigator analytics;
+	public final NavController analytics;
 	// Selects which flow's values this collector reacts to.
 	public final int kind;
-	public RouteAnalyticsCollector(Navigator navigator, int kind)
+	public RouteAnalyticsCollector(NavController navigator, int kind)
 	{
 		this.kind = kind;
 		analytics = navigator;
@@ -35,7 +35,7 @@ public final class RouteAnalyticsCollector
 
 	@Override
 	public final Object emit(Object value,
-			Resumable continuation)
+			Continuation<? super Unit> continuation)
 	{
 		boolean isNone;
 		switch (kind) {
@@ -43,26 +43,26 @@ public final class RouteAnalyticsCollector
 				CashoutRoute cashoutRoute = (CashoutRoute) value;
 				if (cashoutRoute instanceof SmsCashoutRoute) {
 					// Only SmsCashoutRoute navigates. Every other cashout route is ignored.
-					Navigator.navigateTo(analytics, "sms_cashout", null, 6);
+					analytics.navigate("sms_cashout");
 				}
-				return VoidResult.INSTANCE;
+				return Unit.INSTANCE;
 			}
 			case 1: {
-				OfferwallState route = (OfferwallState) value;
+				ScreenState route = (ScreenState) value;
 				// States other than these three cause no navigation.
 				if (route instanceof ErrorState) {
-					Navigator.navigateTo(analytics, "survey_route", null, 6);
+					analytics.navigate("survey_route");
 				} else if (route instanceof IdleState) {
-					Navigator.navigateTo(analytics, "dummy_checkin_offerwall_route", null, 6);
+					analytics.navigate("dummy_checkin_offerwall_route");
 				} else if (route instanceof LoadingState) {
-					Navigator.navigateTo(analytics, "location_bonus_offerwall_route", null, 6);
+					analytics.navigate("location_bonus_offerwall_route");
 				}
-				return VoidResult.INSTANCE;
+				return Unit.INSTANCE;
 			}
 			case 2: {
-				OfferwallScreenState state = (OfferwallScreenState) value;
+				SdkState state = (SdkState) value;
 				// Both branches test for NoneState, so kinds 2 and 3 behave the same. A NoneState
-				// calls goBack, and other states do nothing.
+				// calls popBackStack, and other states do nothing.
 				switch (kind) {
 					case 2:
 						isNone = state instanceof NoneState;
@@ -72,12 +72,12 @@ public final class RouteAnalyticsCollector
 						break;
 				}
 				if (isNone) {
-					analytics.goBack();
+					analytics.popBackStack();
 				}
-				return VoidResult.INSTANCE;
+				return Unit.INSTANCE;
 			}
 			case 3: {
-				OfferwallScreenState state = (OfferwallScreenState) value;
+				SdkState state = (SdkState) value;
 				switch (kind) {
 					case 2:
 						isNone = state instanceof NoneState;
@@ -87,26 +87,26 @@ public final class RouteAnalyticsCollector
 						break;
 				}
 				if (isNone) {
-					analytics.goBack();
+					analytics.popBackStack();
 				}
-				return VoidResult.INSTANCE;
+				return Unit.INSTANCE;
 			}
 			case 4: {
 				ReferralRoute referralRoute = (ReferralRoute) value;
 				if (referralRoute instanceof SmsReferralRoute) {
-					Navigator.navigateTo(analytics, "sms_referral_route", null, 6);
+					analytics.navigate("sms_referral_route");
 				}
-				return VoidResult.INSTANCE;
+				return Unit.INSTANCE;
 			}
 			// Every kind outside 0–4, including negative values, lands here.
 			default: {
-				StartRoute startRoute = (StartRoute) value;
-				if (startRoute instanceof HomeRoute) {
-					Navigator.navigateTo(analytics, "home_route", null, 6);
-				} else if (startRoute instanceof WelcomeRoute) {
-					Navigator.navigateTo(analytics, "welcome_route", null, 6);
+				NavigationEvent startRoute = (NavigationEvent) value;
+				if (startRoute instanceof Authenticated) {
+					analytics.navigate("home_route");
+				} else if (startRoute instanceof LoggedInAnonymously) {
+					analytics.navigate("welcome_route");
 				}
-				return VoidResult.INSTANCE;
+				return Unit.INSTANCE;
 			}
 		}
 	}

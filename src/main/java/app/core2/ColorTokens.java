@@ -18,9 +18,9 @@ public abstract class ColorTokens {
     public static final long shade7 = ColorKt.Color(0xFF5C6673L);
 
     /**
-     * Derived from black with factor 0.4f, so it follows any change to black.
+     * Black at alpha 0.4.
      */
-    public static final long dimmedBlack = d1.r_2.b(black, 0.4f);
+    public static final long dimmedBlack = ColorKt.Color(0f, 0f, 0f, 0.4f, androidx.compose.ui.graphics.colorspace.ColorSpaces.INSTANCE.getSrgb());
 
     static {
         ColorKt.Color(0xFFFF45C0L);

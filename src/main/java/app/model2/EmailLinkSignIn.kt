@@ -1,8 +1,7 @@
 package app.model2
 
-import auth.SignInResult
 import com.google.firebase.auth.FirebaseAuth
-import tasks.await
+import kotlinx.coroutines.tasks.await
 
 /**
  *
@@ -19,7 +18,7 @@ class EmailLinkSignIn(
    * Returns true only when sign-in yields a user; any exception yields false.
    */
   suspend fun signIn() = try {
-    (FirebaseAuth.getInstance().signInWithEmailLink(email, link).await() as SignInResult).user != null
+    FirebaseAuth.getInstance().signInWithEmailLink(email, link).await().user != null
   } catch (e: Exception) {
     println("signInWithEmailLink signInWithEmailLink catch ${e.localizedMessage}")
     false

@@ -21,8 +21,6 @@ data class Transaction private constructor(
       clientTransactionType: String
   ) : this(amountCents, clientTransactionType, createdTimestamp, currentEarningsCents)
 
-  companion object
-
   /**
    * Field order follows the primary constructor.
    */

@@ -14,7 +14,7 @@ class ActionLambda(
 			// unread event.
 			4 -> {
 				viewModel.resetState()
-				viewModel.events.trySend(SplashEvent.SplashRequested)
+				viewModel.events.trySend(SplashRequested.INSTANCE)
 			}
 			else -> { viewModel.resetState() }
 		}

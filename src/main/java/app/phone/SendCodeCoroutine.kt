@@ -1,36 +1,36 @@
 package app.phone
 
-import app.core2.Analytics
 import app.core2.AnalyticsEvent
 import app.core2.DefaultsHolder
-import app.core2.DeviceInfo
+import app.core2.DeviceInfo2
 import app.core2.PlayIntegrityManager
+import app.core2.ProtoEnumMap
 import app.model2.Client
 import app.api.SendTokenPayload
 import app.payout.email.Alert
 import app.payout.email.AlertButton
 import app.theme.ButtonStyle
+import unnamed.ApiClient
 
 suspend fun sendCode(
 	phone: String,
 	viewModel: PhoneViewModel
 ) {
     // Collects the integrity token and device signals sent with the request. Throws if
-    // DeviceInfo.instance was never set.
+    // DeviceInfo2.instance was never set.
     val token = PlayIntegrityManager.getIntegrityToken()
-    val deviceInfo = DeviceInfo.instance
-        ?: throw IllegalStateException("Shared instance has not been initialized.")
-    val isPlayStore = deviceInfo.isPlayStore
-    val isEmulator = DeviceInfo.isEmulator
-    val isVpn = deviceInfo.isVpn
+    val deviceInfo = DeviceInfo2.instance
+    val isDevMode = deviceInfo.developerMode
+    val isEmulator = DeviceInfo2.isEmulator()
+    val isVpn = deviceInfo.isVpn()
     DefaultsHolder.load()
     val response = ApiClient.sendToken(
         SendTokenPayload(
-            gp_token = token,
-            is_play_store = isPlayStore,
-            is_emulator = isEmulator,
-            is_vpn = isVpn,
-            phone_number = phone,
+            deviceToken = token.orEmpty(),
+            isDevMode = isDevMode,
+            isEmulator = isEmulator,
+            isVpn = isVpn,
+            toNumber = phone,
             client = Client.Eureka
         )
     )
@@ -43,7 +43,7 @@ suspend fun sendCode(
         val text = response.responseText
         if (response.success) {
             viewModel.screenState.value = PhoneScreen.VerifyCode
-            Analytics.getInstance().logEvent(
+            ProtoEnumMap.getSharedOptions().trackEvent(
                 AnalyticsEvent.SMSCodeSent,
                 mapOf(
                     "Phone Number" to phone,
@@ -53,9 +53,9 @@ suspend fun sendCode(
         } else {
             // On failure the server text is shown in an alert whose Close button resets state
             // (variant 3).
-            viewModel.dialogState.value = Alert(
+            viewModel.state.value = Alert(
                 title = "Error",
-                text = text,
+                message = text,
                 buttons = arrayOf(
                     AlertButton(
                         "Close",
@@ -65,7 +65,7 @@ suspend fun sendCode(
                     )
                 )
             )
-            Analytics.getInstance().logEvent(
+            ProtoEnumMap.getSharedOptions().trackEvent(
                 AnalyticsEvent.SMSCodeSendFailed,
                 mapOf(
                     "Phone Number" to phone,

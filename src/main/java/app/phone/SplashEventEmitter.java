@@ -1,33 +1,34 @@
 package app.phone;
 
-import async.ResultCallback;
-import flows.EventCollector;
-import k4.o_2;
-import wg.w_2;
+import androidx.navigation.NavController;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.flow.FlowCollector;
 
-public final class SplashEventEmitter implements EventCollector {
+public final class SplashEventEmitter implements FlowCollector<SplashEvent> {
     public final boolean showSplashRoute;
-    public final o_2 navigator;
+    public final NavController navigator;
 
-    public SplashEventEmitter(boolean showSplashRoute, o_2 navigator) {
+    public SplashEventEmitter(boolean showSplashRoute, NavController navigator) {
         this.showSplashRoute = showSplashRoute;
         this.navigator = navigator;
     }
 
     @Override
-    public final Object emit(Object obj, ResultCallback callback) {
+    public final Object emit(SplashEvent obj, Continuation<? super Unit> callback) {
         // Input that is not a SplashEvent throws ClassCastException. Null and other SplashEvent
         // types do nothing.
-        if ((SplashEvent) obj instanceof SplashRequested) {
+        if (obj instanceof SplashRequested) {
             // Fixed at construction. It picks between navigating to "splash_route" and calling
-            // l().
+            // popBackStack().
             if (this.showSplashRoute) {
-                this.navigator.i("splash_route", NavigationLambda.SPLASH_ROUTE_BUILDER);
+                this.navigator.navigate("splash_route", (Function1) NavigationLambda.Companion.getARG_3());
             } else {
-                this.navigator.l();
+                this.navigator.popBackStack();
             }
         }
-        // Every path returns w_2.a.
-        return w_2.a;
+        // Every path returns Unit.
+        return Unit.INSTANCE;
     }
 }

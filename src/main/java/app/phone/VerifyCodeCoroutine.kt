@@ -1,26 +1,26 @@
 package app.phone
 
-import app.core2.Analytics
 import app.core2.AnalyticsEvent
-import app.core2.DeviceInfo
+import app.core2.DeviceInfo2
+import app.core2.ProtoEnumMap
 import app.api.VerifyTokenPayload
 import app.payout.email.Alert
 import app.payout.email.AlertButton
 import app.theme.ButtonStyle
+import unnamed.ApiClient
 
 suspend fun verifyCode(
 	code: String,
 	viewModel: PhoneViewModel
 ) {
-    // No integrity token is fetched here, unlike sendCode. Throws if DeviceInfo.instance is unset.
-    val deviceInfo = DeviceInfo.instance
-        ?: throw IllegalStateException("Shared instance has not been initialized.")
+    // No integrity token is fetched here, unlike sendCode. Throws if DeviceInfo2.instance is unset.
+    val deviceInfo = DeviceInfo2.instance
     val response = ApiClient.verifyToken(
         VerifyTokenPayload(
             token = code,
-            is_play_store = deviceInfo.isPlayStore,
-            is_emulator = DeviceInfo.isEmulator,
-            is_vpn = deviceInfo.isVpn
+            isDevMode = deviceInfo.developerMode,
+            isEmulator = DeviceInfo2.isEmulator(),
+            isVpn = deviceInfo.isVpn()
         )
     )
     // The raw response, null included, is stored before verifying is cleared.
@@ -30,13 +30,13 @@ suspend fun verifyCode(
         // The phone number logged below is the one stored on the view model when the code was
         // sent.
         val phone = viewModel.phoneNumber
-        val alert = viewModel.dialogState
+        val alert = viewModel.state
         val text = response.responseText
         if (response.success) {
             // Close here resets state and then requests the splash event (variant 4).
             alert.value = Alert(
                 title = "Account Verified!",
-                text = text,
+                message = text,
                 buttons = arrayOf(
                     AlertButton(
                         "Close",
@@ -46,7 +46,7 @@ suspend fun verifyCode(
                     )
                 )
             )
-            Analytics.getInstance().logEvent(
+            ProtoEnumMap.getSharedOptions().trackEvent(
                 AnalyticsEvent.SMSVerifySuccess,
                 mapOf(
                     "Phone Number" to phone.value,
@@ -57,7 +57,7 @@ suspend fun verifyCode(
             // Close on failure only resets state (variant 5).
             alert.value = Alert(
                 title = "Error",
-                text = text,
+                message = text,
                 buttons = arrayOf(
                     AlertButton(
                         "Close",
@@ -67,7 +67,7 @@ suspend fun verifyCode(
                     )
                 )
             )
-            Analytics.getInstance().logEvent(
+            ProtoEnumMap.getSharedOptions().trackEvent(
                 AnalyticsEvent.SMSVerifyFailed,
                 mapOf(
                     "Phone Number" to phone.value,

@@ -14,7 +14,7 @@ class NotificationFrequencyLoader(
         // A null response leaves the state unchanged and logs nothing.
         if (result != null) {
             val frequency = result.notificationFrequency
-            viewModel._state.value = frequency
+            viewModel.mutableState.value = frequency
             // The event carries only the frequency, under the key "Notification Frequency".
             ProtoEnumMap.getSharedOptions().trackEvent(
                 AnalyticsEvent.ProfileLoaded,

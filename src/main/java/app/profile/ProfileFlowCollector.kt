@@ -1,6 +1,7 @@
 package app.profile
 
 import androidx.navigation.NavController
+import app.navigation.NavigationCollector
 
 class ProfileFlowCollector(
     private val viewModel: ProfileViewModel,

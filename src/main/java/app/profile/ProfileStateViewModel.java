@@ -1,14 +1,14 @@
 package app.profile;
 
-import androidx.lifecycle.e1_2;
+import androidx.lifecycle.ViewModel;
 
-import xh.f1_2;
-import xh.s1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
-public final class ProfileStateViewModel extends e1_2 {
-    public final s1_2 mutableState = f1_2.c(null);
+public final class ProfileStateViewModel extends ViewModel {
+    public final MutableStateFlow<Object> mutableState = StateFlowKt.MutableStateFlow(null);
     /**
      * state is the same object as mutableState, and it starts out null.
      */
-    public final s1_2 state = mutableState;
+    public final MutableStateFlow<Object> state = mutableState;
 }

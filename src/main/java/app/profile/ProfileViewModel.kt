@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.core2.StateViewModel
 import app.api.GetProfileResponse
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -26,7 +26,7 @@ class ProfileViewModel : StateViewModel() {
         println("ProfileScreenViewModel init")
     }
 
-    fun dispatch(state: PopupLayout) {
+    fun dispatch(state: ProfileState) {
         // send never suspends on a conflated channel. Launching lets non-suspending click handlers
         // call dispatch.
         viewModelScope.launch { navigationChannel.send(state) }

@@ -4,10 +4,9 @@ import unnamed.ApiClient
 import app.api.UnauthenticateUserPayload
 import app.core2.ProtoEnumMap
 import app.core2.StorageKey
-import app.model2.SignInAnonymouslyCoroutine
-import app.model2.SignOutCoroutine
+import app.model2.signInAnonymously
 import app.model2.User
-import app.util.CollectionUtils
+import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -17,18 +16,18 @@ class SignOutTask(
     suspend fun run() {
         // Read before User.DEFAULT is replaced, so the unauthenticate call names the user being
         // signed out.
-        val userId = User.DEFAULT.getUserId()
+        val userId = User.DEFAULT.userId
         println("About to sign out $userId")
-        withContext(Dispatchers.IO, SignOutCoroutine(2))
+        withContext(Dispatchers.IO) { FirebaseAuth.getInstance().signOut() }
         println("Signed out")
         // Runs only after sign-out returns, so the anonymous session replaces the old one.
-        withContext(Dispatchers.IO, SignInAnonymouslyCoroutine(2))
-        val firebaseAuth = CollectionUtils.currentAuth()
+        signInAnonymously()
+        val firebaseAuth = FirebaseAuth.getInstance()
         val currentUser = firebaseAuth.currentUser
         val uid = currentUser?.uid
-        val firebaseAuth2 = CollectionUtils.currentAuth()
+        val firebaseAuth2 = FirebaseAuth.getInstance()
         val currentUser2 = firebaseAuth2.currentUser
-        val anonymous = currentUser2?.isAnonymous()
+        val anonymous = currentUser2?.isAnonymous
         val message = "About to sign in anonymously $uid $anonymous"
         println(message)
         // Replaced only after both auth steps have finished.

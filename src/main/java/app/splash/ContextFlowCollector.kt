@@ -1,7 +1,9 @@
 package app.splash
 
 import android.content.Context
-import offerwall.RewardEventCollector
+import android.content.Intent
+import android.net.Uri
+import app.cashout.BuildInfo
 import kotlinx.coroutines.CoroutineScope
 
 class ContextFlowCollector(
@@ -10,8 +12,12 @@ class ContextFlowCollector(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val collectorFlow = viewModel.rewardEvents
-        val collector = RewardEventCollector(context, 1)
-        // collect keeps this coroutine alive for as long as rewardEvents keeps emitting.
-        collectorFlow.collect(collector)
+        // collect keeps this coroutine alive for as long as rewardEvents keeps emitting; only
+        // OpenLinkEvent opens the Play Store page.
+        collectorFlow.collect { event ->
+            if (event is OpenLinkEvent) {
+                context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(BuildInfo.serverVariables().linkToPlayStore)))
+            }
+        }
     }
 }

@@ -2,7 +2,7 @@ package app.splash
 
 import app.cashout.BuildInfo
 import app.core2.AnalyticsEvent
-import app.core2.SharedOptions
+import app.core2.ProtoEnumMap
 import app.model2.EmailLinkSignIn
 import app.payout.email.Alert
 import app.payout.email.AlertButton
@@ -15,22 +15,22 @@ import kotlinx.coroutines.withContext
  * email and tracks the failure event, so exactly one event is tracked per call.
  */
 suspend fun SplashViewModel.magicLinkLogin(email: String, token: String) {
-    val emailLinkSignIn = EmailLinkSignIn(email, token, null)
-    val loginResult = withContext(Dispatchers.IO, emailLinkSignIn) as Boolean
+    val emailLinkSignIn = EmailLinkSignIn(email, token)
+    val loginResult = withContext(Dispatchers.IO) { emailLinkSignIn.signIn() }
 
     if (loginResult) {
         fetchServerVars()
-        SharedOptions.get().trackEvent(AnalyticsEvent.MagicLinkHandled, mapOf("Email" to email))
+        ProtoEnumMap.getSharedOptions().trackEvent(AnalyticsEvent.MagicLinkHandled, mapOf("Email" to email))
     } else {
-        state.j(Alert(
+        state.value = (Alert(
             title = "Log In Error with $email",
-            description = "Please close the app, send another magic link, and open the most recent email sent to your inbox. " +
+            message = "Please close the app, send another magic link, and open the most recent email sent to your inbox. " +
                     "Make sure to check Spam and Promotion folders.\n\nIf this issue persists, please contact ${BuildInfo.serverVariables().emailHelp}",
-            alertButtons = arrayOf(
+            buttons = arrayOf(
                 AlertButton("Close", ButtonStyle.Primary, {
                     // Close hands null to the same call that received the Alert.
-                    state.j(null)
+                    state.value = null
                 }, false))))
-        SharedOptions.get().trackEvent(AnalyticsEvent.MagicLinkHandledFailed, mapOf("Email" to email))
+        ProtoEnumMap.getSharedOptions().trackEvent(AnalyticsEvent.MagicLinkHandledFailed, mapOf("Email" to email))
     }
 }

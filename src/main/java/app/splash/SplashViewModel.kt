@@ -6,9 +6,8 @@ import androidx.lifecycle.viewModelScope
 import app.cashout.BuildInfo
 import app.core2.AnalyticsEvent
 import app.core2.AppConfig
-import app.core2.SharedOptions
+import app.core2.ProtoEnumMap
 import app.core2.StateViewModel
-import app.model2.ApiTask
 import app.model2.ServerVariables
 import app.payout.email.Alert
 import app.payout.email.AlertButton
@@ -19,6 +18,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import unnamed.ApiClient
 
 /**
  * The lifecycle callbacks only log; the real work starts in fetchServerVars.
@@ -41,6 +41,20 @@ class SplashViewModel : StateViewModel(), DefaultLifecycleObserver {
     val navigationChannel = Channel<NavigationEvent>(Channel.CONFLATED)
     val navigationEvents = navigationChannel.receiveAsFlow()
 
+    val rewardChannel = Channel<SplashEvent>(Channel.CONFLATED)
+    val rewardEvents = rewardChannel.receiveAsFlow()
+
+    /**
+     * The hard reminder's store button: asks for the Play Store page (collected by
+     * ContextFlowCollector) and tracks it with the current and minimum build.
+     */
+    fun openPlayStore() {
+        viewModelScope.launch { rewardChannel.send(OpenLinkEvent) }
+        ProtoEnumMap.getSharedOptions().trackEvent(AnalyticsEvent.HardReminderUpdateGoToAppStore, mapOf(
+            "Current Build Version" to AppConfig.versionInfo.versionCode(),
+            "Min Build Version" to BuildInfo.serverVariables().buildNumberMin))
+    }
+
     fun fetchServerVars() {
         val viewModel = this
         println("SplashViewModel ${viewModel.hashCode()} fetchServerVars starting")
@@ -48,13 +62,13 @@ class SplashViewModel : StateViewModel(), DefaultLifecycleObserver {
         // The first that fails raises an Alert and stops; only when all pass is authenticateUser
         // launched.
         viewModel.viewModelScope.launch(Dispatchers.IO) {
-            val serverVariables = withContext(Dispatchers.Main, ApiTask(2, null)) as ServerVariables?
+            val serverVariables = withContext(Dispatchers.Main) { ApiClient.fetchConfig() }
 
             if (serverVariables == null) {
-                viewModel.state.j(Alert(
+                viewModel.state.value = (Alert(
                     title = "No internet connection",
-                    description = "Please connect to the internet and try again",
-                    alertButtons = arrayOf(
+                    message = "Please connect to the internet and try again",
+                    buttons = arrayOf(
                         AlertButton("Reload", ButtonStyle.Secondary, {
                             // Reload re-runs the whole check chain from the start.
                             fetchServerVars()
@@ -69,10 +83,10 @@ class SplashViewModel : StateViewModel(), DefaultLifecycleObserver {
             // Example: versionCode 40 with buildNumberMin 42 shows only the update Alert until the
             // app is updated.
             if (versionInfo.versionCode() < buildInfo.buildNumberMin) {
-                viewModel.state.j(Alert(
+                viewModel.state.value = (Alert(
                     title = "Please update your app in the Play Store",
-                    description = "",
-                    alertButtons = arrayOf(
+                    message = "",
+                    buttons = arrayOf(
                         AlertButton("Go to Play Store", ButtonStyle.Primary, {
                             viewModel.openPlayStore()
                         }, false),
@@ -81,17 +95,17 @@ class SplashViewModel : StateViewModel(), DefaultLifecycleObserver {
                         }, false))
                 ))
 
-                SharedOptions.get().trackEvent(AnalyticsEvent.HardReminderUpdatePresented, mapOf(
+                ProtoEnumMap.getSharedOptions().trackEvent(AnalyticsEvent.HardReminderUpdatePresented, mapOf(
                     "Current Build Version" to versionInfo.versionCode(),
                     "Min Build Version" to BuildInfo.serverVariables().buildNumberMin))
                 return@launch
             }
 
             if (serverVariables.downForMaintenance) {
-                viewModel.state.j(Alert(
+                viewModel.state.value = (Alert(
                     title = "Down for maintenance",
-                    description = "Please come back later",
-                    alertButtons = arrayOf(
+                    message = "Please come back later",
+                    buttons = arrayOf(
                         AlertButton("Reload", ButtonStyle.Secondary, {
                             fetchServerVars()
                         }, false)
@@ -103,9 +117,7 @@ class SplashViewModel : StateViewModel(), DefaultLifecycleObserver {
 
             println("SplashViewModel ${viewModel.hashCode()} authenticateUser starting")
             // No dispatcher is given, so this uses viewModelScope's main dispatcher, not IO.
-            viewModel.viewModelScope.launch {
-                authenticateUser(viewModel)
-            }
+            viewModel.viewModelScope.launch(block = AuthenticateUserCoroutine(viewModel))
         }
     }
 }

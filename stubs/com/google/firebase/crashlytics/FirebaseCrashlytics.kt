@@ -9,8 +9,18 @@ class FirebaseCrashlytics private constructor() {
         logs += message
     }
 
+    val exceptions = mutableListOf<Throwable>()
+
     fun setCustomKey(key: String, value: String) {
         customKeys[key] = value
+    }
+
+    fun setCustomKey(key: String, value: Int) = setCustomKey(key, value.toString())
+
+    fun setUserId(id: String) = setCustomKey("userId", id)
+
+    fun recordException(throwable: Throwable) {
+        exceptions += throwable
     }
 
     companion object {

@@ -1,10 +1,10 @@
 package app.auth.ui
 
 import app.auth.event.LogInEventCollector
-import k4.a0_2
-import k4.o_2
+import androidx.navigation.NavController
+import androidx.navigation.NavHostController
 
-suspend fun logInCollector(viewModel: LogInViewModel, store : o_2, dataStore: a0_2) {
+suspend fun logInCollector(viewModel: LogInViewModel, store : NavHostController, dataStore: NavController) {
     // Suspends while collecting; every event is handed to LogInEventCollector.
     viewModel.eventFlow.collect(LogInEventCollector(store , dataStore))
 }

@@ -13,6 +13,6 @@ class MagicLinkViewedLogger(arity: Int) : Lambda<Unit>(arity), () -> Unit {
 
     override fun invoke() {
         // Logs with an empty property map; each call records one event.
-        ProtoEnumMap.sharedOptions.log(AnalyticsEvent.MagicLinkViewed, emptyMap())
+        ProtoEnumMap.getSharedOptions().trackEvent(AnalyticsEvent.MagicLinkViewed, emptyMap())
     }
 }

@@ -15,20 +15,18 @@ import unnamed.ApiClient
 
 suspend fun sendMagicLinkRequest( email: String, viewModel: SendMagicLinkViewModel) {
     val defaults = DefaultsHolder.defaults
-    defaults.ensureInitialized()
+    defaults.load()
     val client = Client.Eureka
-    defaults.ensureInitialized()
-    val deviceInfo = DeviceInfo2.sharedInstance
-        ?: throw IllegalStateException("Shared instance has not been initialized.")
+    defaults.load()
+    val deviceInfo = DeviceInfo2.instance
     val payload = SendMagicLinkPayload(
         client = client,
-        platformVersion = "24.6.14",
+        clientVersion = "24.6.14",
         email = email,
-        adId = deviceInfo.sdkState,
-        developerMode = deviceInfo.developerMode,
-        isEmulator = DeviceInfo2.isEmulator,
-        isVpn = (DeviceInfo2.sharedInstance
-            ?: throw IllegalStateException("Shared instance has not been initialized.")).isVpn
+        gaid = deviceInfo.sdkState,
+        isDevMode = deviceInfo.developerMode,
+        isEmulator = DeviceInfo2.isEmulator(),
+        isVpn = DeviceInfo2.instance.isVpn()
     )
 
     // A null response only clears loading and stores null; no alert or analytics event follows.
@@ -54,11 +52,11 @@ suspend fun sendMagicLinkRequest( email: String, viewModel: SendMagicLinkViewMod
 
             // Only an email returned in the response is stored; a null one stores nothing.
             response.email?.let { email ->
-                ProtoEnumMap.sharedConsent.put(StorageKey.MAGIC_LINK_EMAIL, email)
+                ProtoEnumMap.getSharedConsent().put(StorageKey.MAGIC_LINK_EMAIL, email)
             }
 
             // Logs the email passed in, not the one returned in the response.
-            ProtoEnumMap.sharedOptions.log(
+            ProtoEnumMap.getSharedOptions().trackEvent(
                 AnalyticsEvent.MagicLinkSent,
                 mapOf(Pair("Email", email))
             )
@@ -69,7 +67,7 @@ suspend fun sendMagicLinkRequest( email: String, viewModel: SendMagicLinkViewMod
                 AlertButton("Close", ButtonStyle.Primary, { viewModel.resetState() }, false)
             )
 
-            ProtoEnumMap.sharedOptions.log(
+            ProtoEnumMap.getSharedOptions().trackEvent(
                 AnalyticsEvent.MagicLinkFailedToSend,
                 mapOf(
                     Pair("Email", email),

@@ -1,7 +1,7 @@
 package app.auth.ui
 
-import k4.e0_2
-import k4.j0_2
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.PopUpToBuilder
 import kotlin.jvm.internal.Lambda
 
 /** Navigation option builders around the splash route, selected by [type]. */
@@ -11,10 +11,10 @@ class SplashNavigation(private val type: Int) : Lambda<Unit>(1), (Any?) -> Unit 
         // Types 0 and 2 set the inclusive flag; all other types pop up to splash_route, using one
         // of those instances.
         when (type) {
-            0 -> (builder as j0_2).a = true
-            1 -> (builder as e0_2).a("splash_route", popUpToInclusive)
-            2 -> (builder as j0_2).a = true
-            else -> (builder as e0_2).a("splash_route", popUpToInclusiveAlt)
+            0 -> (builder as PopUpToBuilder).inclusive = true
+            1 -> (builder as NavOptionsBuilder).popUpTo("splash_route", popUpToInclusive)
+            2 -> (builder as PopUpToBuilder).inclusive = true
+            else -> (builder as NavOptionsBuilder).popUpTo("splash_route", popUpToInclusiveAlt)
         }
     }
 

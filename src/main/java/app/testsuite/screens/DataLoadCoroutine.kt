@@ -12,6 +12,6 @@ class DataLoadCoroutine(private val owner: HelpViewModel) : suspend (CoroutineSc
         // If getHelp throws, topicsState is not updated and the exception propagates to the
         // coroutine.
         val response = ApiClient.getHelp(GetHelpRequest())
-        owner.topicsState.j(response)
+        owner.topicsState.value = response
     }
 }

@@ -1,0 +1,4 @@
+package app.cashout
+
+/** Where the cashout screen sends the user next. */
+abstract class CashoutRoute

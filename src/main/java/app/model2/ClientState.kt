@@ -1,0 +1,10 @@
+package app.model2
+
+/** Where an item stands on the client's side. */
+enum class ClientState {
+    Created,
+    Failed,
+    Manual,
+    Sent,
+    Skipped,
+}
