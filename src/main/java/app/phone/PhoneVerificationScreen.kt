@@ -52,6 +52,7 @@ fun PhoneVerificationScreen(navController: NavController, showSplashRoute: Boole
     val viewModel: PhoneViewModel = viewModel()
     val screen by viewModel.screenState.collectAsState()
     val alert by viewModel.state.collectAsState()
+    val country = remember { mutableStateOf(countryCodes.first { it.region == "US" }) }
     LaunchedEffect(viewModel) { observeState(viewModel, showSplashRoute, navController) }
     Box(Modifier.fillMaxSize().background(SmsIntroScreenTheme.DEFAULT.backgroundColor)) {
         Column(Modifier.padding(18.dp)) {
@@ -63,7 +64,7 @@ fun PhoneVerificationScreen(navController: NavController, showSplashRoute: Boole
                     AppButton("Continue", ButtonStyle.Primary, { viewModel.screenState.value = PhoneScreen.PhoneInput },
                         Modifier.fillMaxWidth().padding(top = 18.dp))
                 }
-                PhoneScreen.PhoneInput -> PhoneInput(viewModel)
+                PhoneScreen.PhoneInput -> PhoneInput(viewModel, country)
                 PhoneScreen.VerifyCode -> CodeInput(viewModel)
             }
         }
@@ -72,10 +73,9 @@ fun PhoneVerificationScreen(navController: NavController, showSplashRoute: Boole
 }
 
 @Composable
-private fun PhoneInput(viewModel: PhoneViewModel) {
+private fun PhoneInput(viewModel: PhoneViewModel, country: MutableState<CountryCode>) {
     val theme = SmsPhoneNumberTheme.DEFAULT
     val sending by viewModel.sending.collectAsState()
-    val country = remember { mutableStateOf(countryCodes.first { it.region == "US" }) }
     val pickerOpen = remember { mutableStateOf(false) }
     val search = remember { mutableStateOf("") }
     var number by remember { mutableStateOf("") }

@@ -42,7 +42,7 @@ fun LogInScreen(navController: NavHostController, welcomeNavController: NavContr
     LaunchedEffect(viewModel) { logInCollector(viewModel, navController, welcomeNavController) }
     Box(Modifier.fillMaxSize().background(LogInScreenTheme.DEFAULT.backgroundColor)) {
         Column(Modifier.padding(18.dp)) {
-            AppText("Log In", Color(ColorTokens.black.toULong()), AppTypography.title)
+            AppText("Welcome back", Color(ColorTokens.black.toULong()), AppTypography.title)
             OutlinedTextField(email.value, { LogInFieldUpdate(viewModel, email, 0)(it.text) }, Modifier.fillMaxWidth().padding(top = 18.dp),
                 label = { Text("Email") })
             OutlinedTextField(password.value, { LogInFieldUpdate(viewModel, password, 1)(it.text) }, Modifier.fillMaxWidth().padding(top = 12.dp),

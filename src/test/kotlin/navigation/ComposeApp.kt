@@ -1,0 +1,59 @@
+package navigation
+
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.core2.DeviceInfo2
+import app.core2.LocationPermissionState
+import app.core2.MixpanelTracker
+import app.core2.PlayIntegrityManager
+import app.core2.SharedPreferencesHelper
+import app.model2.User
+import backend.Backend
+import com.google.android.play.core.integrity.IntegrityManagerFactory
+import com.google.firebase.auth.FirebaseAuth
+import com.mixpanel.android.mpmetrics.MixpanelAPI
+
+/** Starts the Compose screens as the app does, on a fresh server, with the singletons the Application sets. */
+object ComposeApp {
+    fun reset() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        Backend.reset()
+        FirebaseAuth.getInstance().signOut()
+        User.DEFAULT = User()
+        SharedPreferencesHelper.sharedInstance = SharedPreferencesHelper(app).also { it.preferences.edit().clear().commit() }
+        DeviceInfo2.instance = DeviceInfo2(app)
+        LocationPermissionState.instance = LocationPermissionState().also { it.refreshPermissions(app) }
+        MixpanelTracker.instance = MixpanelTracker().also { it.mixpanelApi = MixpanelAPI.getInstance(app, "test", false) }
+        PlayIntegrityManager.integrityManager = IntegrityManagerFactory.createStandard(app)
+    }
+
+    /** A member with an e-mail (and password), signed in on this device as after an earlier session. */
+    fun signedInMember(email: String = "ann@example.com", password: String = "secret1"): Backend.User {
+        val user = Backend.newUser(email, password)
+        FirebaseAuth.getInstance().signInWithCustomToken(Backend.issueToken(user.uid)).result
+        return user
+    }
+
+    fun start(link: String? = null): ActivityScenario<NavHostActivity> {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val intent = Intent(app, NavHostActivity::class.java)
+        link?.let { intent.data = Uri.parse(it) }
+        return ActivityScenario.launch(intent)
+    }
+}
+
+fun ComposeTestRule.waitForText(text: String, substring: Boolean = false) =
+    waitUntil(10_000) { onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
+
+fun ComposeTestRule.click(text: String) {
+    waitForText(text)
+    onNodeWithText(text).apply { runCatching { performScrollTo() } }.performClick()
+}

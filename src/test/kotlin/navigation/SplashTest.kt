@@ -1,0 +1,45 @@
+package navigation
+
+import android.app.Application
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import backend.AppFunctions
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SplashTest {
+    @get:Rule val rule = createEmptyComposeRule()
+
+    @Before fun setUp() = ComposeApp.reset()
+
+    @Test fun newUserIsSignedInAnonymouslyAndWelcomed() {
+        ComposeApp.start()
+        rule.waitForText("Welcome")
+    }
+
+    @Test fun memberIsAuthenticatedWithCustomTokenAndSentHome() {
+        ComposeApp.signedInMember("ann@example.com")
+        ComposeApp.start()
+        rule.waitForText("ann@example.com")
+    }
+
+    @Test fun maintenanceShowsAlertAndReloadRetries() {
+        AppFunctions.serverVariables["downForMaintenance"] = true
+        ComposeApp.start()
+        rule.waitForText("Down for maintenance")
+        AppFunctions.serverVariables.clear()
+        rule.click("Reload")
+        rule.waitForText("Welcome")
+    }
+
+    @Test fun tooOldBuildMustUpdate() {
+        AppFunctions.serverVariables["buildNumberMin"] = 255
+        ComposeApp.start()
+        rule.waitForText("Please update your app in the Play Store")
+    }
+}
