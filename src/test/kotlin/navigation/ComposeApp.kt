@@ -21,7 +21,10 @@ import com.google.android.play.core.integrity.IntegrityManagerFactory
 import com.google.firebase.auth.FirebaseAuth
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 
-/** Starts the Compose screens as the app does, on a fresh server, with the singletons the Application sets. */
+/**
+ * Starts the Compose screens as the app does, on a fresh server, with the singletons EurekaApplication sets
+ * (tracking opted out, so nothing leaves this machine).
+ */
 object ComposeApp {
     fun reset() {
         val app = ApplicationProvider.getApplicationContext<Application>()
@@ -31,7 +34,7 @@ object ComposeApp {
         SharedPreferencesHelper.sharedInstance = SharedPreferencesHelper(app).also { it.preferences.edit().clear().commit() }
         DeviceInfo2.instance = DeviceInfo2(app)
         LocationPermissionState.instance = LocationPermissionState().also { it.refreshPermissions(app) }
-        MixpanelTracker.instance = MixpanelTracker().also { it.mixpanelApi = MixpanelAPI.getInstance(app, "test", false) }
+        MixpanelTracker.instance = MixpanelTracker().also { it.mixpanelApi = MixpanelAPI.getInstance(app, "test", true, false) }
         PlayIntegrityManager.integrityManager = IntegrityManagerFactory.createStandard(app)
     }
 
