@@ -15,6 +15,9 @@ class FirebaseFunctions private constructor() {
         private val instance = FirebaseFunctions()
 
         @JvmStatic fun getInstance(): FirebaseFunctions = instance
+
+        /** Functions at another origin: here every origin is the server replacement. */
+        @JvmStatic fun getInstance(regionOrCustomDomain: String): FirebaseFunctions = instance
     }
 }
 

@@ -1,5 +1,6 @@
 package com.priralio.android.app
 
+import android.app.Application
 import android.content.Context
 
 import app.core2.DeviceInfo2
@@ -8,9 +9,6 @@ import app.core2.MixpanelTracker
 import app.core2.SharedPreferencesHelper
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import com.priralio.android.R
-
-import c.v.b_2
-import c.v.c_2
 
 import com.priralio.android.arch.LocationManager
 import com.priralio.android.arch.PermissionManager
@@ -21,12 +19,12 @@ import com.priralio.android.models.response.ServerVariablesPresentation
 import com.priralio.android.screens.profile.models.UserAttributePresentation
 import com.google.firebase.auth.FirebaseAuth
 
-import com.priralio.android.core.Analytics
+import app.core2.MixpanelTracker as Analytics
 import com.priralio.android.core.Connectivity
 import com.priralio.android.core.ImageLoader
 import com.priralio.android.core.NetworkClient
 import com.priralio.android.core.PairRepository
-import com.priralio.android.core.Preferences
+import app.core2.SharedPreferencesHelper as Preferences
 import com.priralio.android.core.Repository
 import com.priralio.android.core.Router
 import com.priralio.android.core.SessionRepository
@@ -66,7 +64,7 @@ import dagger.Component
 import javax.inject.Named
 import javax.inject.Singleton
 
-class EurekaApplication : c_2() {
+class EurekaApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
@@ -91,8 +89,6 @@ class EurekaApplication : c_2() {
         MixpanelTracker.instance = MixpanelTracker().also {
             it.mixpanelApi = MixpanelAPI.getInstance(this, getString(R.string.mixpanel_token), false)
         }
-        // Runs only after both component references have been assigned.
-        b_2.l(this)
     }
 
     companion object {

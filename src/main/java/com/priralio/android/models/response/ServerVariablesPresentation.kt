@@ -4,10 +4,10 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import j.a.b.c_2
+import kotlinx.parcelize.Parcelize
 
 // Parcel writing, reading and the CREATOR are generated from the annotation.
-@c_2
+@Parcelize
 @Keep
 data class ServerVariablesPresentation (
     val dailyPollsRefreshRate: Int,

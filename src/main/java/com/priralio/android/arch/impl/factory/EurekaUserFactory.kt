@@ -24,26 +24,26 @@ class EurekaUserFactory @Inject constructor(private val priceFormatter: Formatte
         return User.EurekaUser(
             uid = response.uuid ?: cachedUser.uid,
             idToken = cachedUser.idToken,
-            uniqueEurekaId = response.userId!!,
+            userId = response.userId!!,
             email = response.email!!,
-            fcmToken = token,
-            completedSurveysCount = response.lucidSurveyCompletes!! + response.quickSurveyCompletedCount!!,
+            authToken = token,
+            completedSurveys = response.lucidSurveyCompletes!! + response.quickSurveyCompletedCount!!,
             earnings =
                 User.EurekaUser.Earnings(
                     cents = earningsCents.toInt(),
-                    asText = priceFormatter.format(earningsCents.toInt())
+                    displayAmount = priceFormatter.format(earningsCents.toInt())
                 ),
-            cashOutThreshold =
+            cashout =
                 User.EurekaUser.Earnings(
                     cents = response.cashoutThresholdCents!!,
-                    asText = response.cashoutThresholdString!!
+                    displayAmount = response.cashoutThresholdString!!
                 ),
             gender = User.EurekaUser.Gender.FEMALE,
-            locationPermissionNotAsked =
+            shouldAskForLocation =
                 response.androidPlatform?.locationPermissionState.equals(defaultNotAskedState, true),
-            storePermissionNotAsked =
+            shouldAskForReview =
                 response.androidPlatform?.appStorePermissionState.equals(notAskedState, true),
-            response = response
+            source = response
         )
     }
 
