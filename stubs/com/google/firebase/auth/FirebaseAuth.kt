@@ -29,6 +29,11 @@ class FirebaseAuth private constructor() {
         Backend.userByEmail(email) ?: Backend.newUser(email)
     }
 
+    /** Sends a password reset e-mail to an address that has an account. */
+    fun sendPasswordResetEmail(email: String): Task<Void> =
+        if (Backend.userByEmail(email) == null) Tasks.forException(FirebaseAuthException("ERROR_USER_NOT_FOUND", "There is no account for this e-mail"))
+        else Tasks.forResult(null)
+
     fun signOut() {
         currentUser = null
     }

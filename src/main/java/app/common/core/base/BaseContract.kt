@@ -8,10 +8,10 @@ interface BaseContract {
     interface View
 
     interface Presenter<V : View> {
-        fun bind(view: V)
+        fun attachView(view: V)
 
-        fun attach(view: V) = bind(view)
+        fun attach(view: V) = attachView(view)
 
-        fun attachView(view: V) = bind(view)
+        fun bind(view: V) = attachView(view)
     }
 }

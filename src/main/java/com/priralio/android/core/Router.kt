@@ -29,10 +29,6 @@ class Router(private val activity: Activity? = null) {
 
     fun navigateTo(activity: Activity) = show(activity)
 
-    fun showLoading() {
-        activity?.let { show(it) }
-    }
-
     fun stop() = hide()
 
     fun clear() = hide()

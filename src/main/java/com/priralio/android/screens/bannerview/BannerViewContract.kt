@@ -3,7 +3,7 @@ package com.priralio.android.screens.bannerview
 import androidx.annotation.Keep
 import com.priralio.android.models.response.GetGiveawayResponse
 import com.priralio.android.screens.bannerview.models.GiveawayPresentation
-import core.common.callback.listener.ResultListener
+import com.priralio.android.core.ResultListener
 
 /**
  * Groups the banner screen's data fetchers, its view and the presenter that drives that view.
@@ -26,14 +26,14 @@ interface BannerViewContract {
         fun fetchGiveaway(listener: ResultListener<GetGiveawayResponse>)
     }
 
-    interface BannerViewScreen {
-        fun finish(goHome: Boolean)
+    interface View {
+        fun finishScreen(goHome: Boolean)
 
         fun refreshView()
 
         fun showError(error: Error)
 
-        fun showGiveaway(giveawayPresentation: GiveawayPresentation)
+        fun showGiveaway(giveaway: GiveawayPresentation)
 
         fun showLoading()
 
@@ -46,22 +46,21 @@ interface BannerViewContract {
 
     interface Presenter {
         /**
-         * Both extra arguments have defaults, so a caller may pass only the view. The url is then
-         * empty and isGiveaway is false.
+         * A giveaway banner shows the giveaway page; any other banner opens [url] in the viewer.
          */
-        fun onViewAttached(
-            view: BannerViewScreen,
+        fun start(
+            view: View,
             url: String = "",
             isGiveaway: Boolean = false
         )
 
-        fun onPause()
-        fun onResume()
-        fun onStart()
-        fun onStop()
-        fun onBannerClicked(url: String)
-        fun onProfileClicked(url: String)
-        fun onRetry()
+        fun onGiveawayShown()
+        fun onGiveawayCloseClicked()
+        fun onGiveawayButtonClicked()
+        fun onBackClicked()
+        fun onToolbarActionClicked()
+        fun onReload(url: String)
+        fun onUrlLoaded(url: String)
         fun onUrlClicked(url: String)
     }
 }

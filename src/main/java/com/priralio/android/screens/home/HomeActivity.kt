@@ -11,26 +11,30 @@ import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
 import android.view.MotionEvent
+import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.TextView
 import android.widget.Toast
 
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-
-import c.p.b.b0
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.ViewPager
 
 import com.afollestad.materialdialogs.MaterialDialog
 import com.priralio.android.R
 import com.priralio.android.arch.PermissionManager
 import com.priralio.android.core.ImageLoader
-import com.priralio.android.core.LoadingIndicator
+import com.priralio.android.core.Router as LoadingIndicator
 import com.priralio.android.core.LoadingView
-import com.priralio.android.core.Navigator
+import com.priralio.android.core.Router as Navigator
+import com.priralio.android.core.Router
 import com.priralio.android.core.ScreenHost
 import com.priralio.android.core.di.activity.ActivityModule
 import com.priralio.android.core.di.data.DataModule
@@ -60,10 +64,15 @@ import com.priralio.android.util.surveycompletelistener.SurveyCompleteListenerCo
 import com.priralio.android.util.surveycompletelistener.SurveyCompleteListenerModule
 import com.google.android.material.tabs.TabLayout
 
-import kotlinx.android.synthetic.main.home_activity.*
-
 class HomeActivity :
-    AppCompatActivity(R.layout.home_activity), HomeContract.HomeView, LoadingView, ScreenHost {
+    AppCompatActivity(R.layout.home_activity), HomeContract.HomeView, LoadingView, ScreenHost, Router.Host {
+
+    private val homeToolbar by lazy { findViewById<Toolbar>(R.id.homeToolbar) }
+    private val homeToolbarTitle by lazy { findViewById<TextView>(R.id.homeToolbarTitle) }
+    private val homeToolbarCashText by lazy { findViewById<TextView>(R.id.homeToolbarCashText) }
+    private val homeToolbarProfileImage by lazy { findViewById<ImageView>(R.id.homeToolbarProfileImage) }
+    private val homeTabLayout by lazy { findViewById<TabLayout>(R.id.homeTabLayout) }
+    private val homeViewPager by lazy { findViewById<ViewPager>(R.id.homeViewPager) }
 
     // Built once, on first access. The presenter, loading indicator and navigator all come from
     // this same component instance.
@@ -135,12 +144,12 @@ class HomeActivity :
         setUpViewPager()
         homeTabLayout.also {
             it.setupWithViewPager(homeViewPager)
-            it.d(object : TabLayout.f_2 {
-                override fun a(tab: TabLayout.Tab?) = Unit
+            it.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+                override fun onTabReselected(tab: TabLayout.Tab?) = Unit
 
-                override fun b(tab: TabLayout.Tab) = Unit
+                override fun onTabSelected(tab: TabLayout.Tab) = Unit
 
-                override fun c(tab: TabLayout.Tab) {
+                override fun onTabUnselected(tab: TabLayout.Tab) {
                     // Tabs without an icon are skipped, so icon!! never sees null.
                     tab.takeIf { tab.icon != null }?.let {
                         DrawableCompat.setTint(tab.icon!!, getColorCompat(GRAY_COLOR))
@@ -220,7 +229,7 @@ class HomeActivity :
 
     override fun hideLoading() {
         val permissionManager = coreComponent().permissionManager()
-        val permission = PermissionManager.Permission.Location
+        val permission = PermissionManager.Permission.LocationPermission
         if (!permissionManager.hasPermission(permission)) {
             // The presenter is told before the system permission prompt appears. The answer comes
             // back in onRequestPermissionsResult with this request code.
@@ -246,7 +255,7 @@ class HomeActivity :
     override fun navigateToSurveys() = scrollToPosition(SURVEYS_TAB_INDEX)
 
     override fun showRulesPopup() {
-        homeTabLayout.p()
+        homeTabLayout.performClick()
     }
 
     override fun closeDrawer() {
@@ -293,7 +302,7 @@ class HomeActivity :
             MaterialDialog(this)
                 .title(R.string.location_services)
                 .message(msg)
-                .d(false)
+                .cancelable(false)
                 .positiveButton(R.string.get_better_surveys, click = { presenter.onRulesClicked() })
                 .negativeButton(R.string.no_thanks, click = { presenter.onLocationDeclined() })
                 .apply { show() }
@@ -316,13 +325,13 @@ class HomeActivity :
         // the activity is started. onPermissionDenied and observeBanners read them and throw if
         // called earlier.
         onboardingRegistration =
-            registerForActivityResult(OnboardingActivity.ResultContract()) {
+            registerForActivityResult(OnboardingActivity.SignInContract()) {
                 if (it) {
                     hideSplash()
                 }
             }
         bannerViewRegistration = registerForActivityResult(
-            BannerViewActivity.ResultContract()
+            BannerViewActivity.BannerIntentContract()
         ) {}
     }
 
@@ -371,6 +380,12 @@ class HomeActivity :
             ImageLoader.Source.Resource(R.drawable.male_icon))
     }
 
+    override fun show(destination: Router.Destination) = showMainContent()
+
+    override fun showOfflineMessage() {
+        Toast.makeText(this, R.string.offline_message, Toast.LENGTH_LONG).show()
+    }
+
     override fun hideSplash() {
         presenter.background()
     }
@@ -379,7 +394,7 @@ class HomeActivity :
         // position must be a valid tab index. getTabAt returns null otherwise, and the !! throws.
         homeTabLayout.getTabAt(position)!!.showTabFocus()
 
-        homeTabLayout.M(homeTabLayout.getTabAt(position))
+        homeTabLayout.selectTab(homeTabLayout.getTabAt(position))
     }
 
     override fun isPermissionGranted(): Boolean {
@@ -396,7 +411,7 @@ class HomeActivity :
     private fun findVisibleFragment(): Fragment? {
         this@HomeActivity.supportFragmentManager.apply {
             fragments.find {
-                it != null && it.e2()
+                it != null && it.isVisible
             }?.let {
                 return it
             }
@@ -413,7 +428,7 @@ class HomeActivity :
         val granted = grantResults.toMutableList()
             .filter { it == PackageManager.PERMISSION_GRANTED }.size == grantResults.size
         if (requestCode == LOCATION_PERMISSION_REQUEST_CODE && granted &&
-            coreComponent().permissionManager().hasPermission(PermissionManager.Permission.Location)
+            coreComponent().permissionManager().hasPermission(PermissionManager.Permission.LocationPermission)
         ) {
             presenter.onLocationGranted()
         } else if (!granted) {
@@ -442,15 +457,15 @@ class HomeActivity :
     class SectionsPagerAdapter(
         fragmentManager: FragmentManager,
         private val fragments: List<() -> Fragment>
-    ) : b0(fragmentManager, 1) {
+    ) : FragmentPagerAdapter(fragmentManager, 1) {
         /**
          * Each call builds a new fragment from the factory at that position.
          */
-        override fun v(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             return fragments[position].invoke()
         }
 
-        override fun e(): Int {
+        override fun getCount(): Int {
             return fragments.size
         }
     }

@@ -1,13 +1,14 @@
 package com.priralio.android.screens.home
 
 import androidx.annotation.Keep
-import app.shared.core.listeners.Listener
-import app.shared.core.permissions.PermissionType
-import app.shared.core.screens.home.tabs.Tab
-import c.a.i.g_2
+import androidx.activity.result.ActivityResultLauncher
+import com.priralio.android.arch.analytics.PermissionsAnalytics.PermissionType
+import com.priralio.android.core.ResultListener as Listener
+import com.priralio.android.screens.home.model.HomeTab as Tab
+import com.priralio.android.util.earningsupdater.EarningsUpdater
+import com.priralio.android.util.surveycompletelistener.SurveyCompleteListener
 import com.priralio.android.models.BannerPresentation
 import com.priralio.android.models.PermissionState
-import i.i2
 
 /**
  * Contract between the home screen's presenter and view, plus callbacks for permission and
@@ -15,7 +16,7 @@ import i.i2
  */
 interface HomeContract {
 
-    interface HomePresenter {
+    interface HomePresenter : EarningsUpdater, SurveyCompleteListener {
         fun onStart()
         fun onStop()
         fun onResume()
@@ -34,6 +35,12 @@ interface HomeContract {
         fun onBannerClicked()
         fun onEarningsClicked()
         fun onPermissionCheck()
+        fun onLocationPermissionRequested()
+        fun onLocationDeclined()
+        fun onPermissionDenied()
+        fun onGoogleReviewRedirect()
+        fun onLaterOption()
+        fun background()
     }
 
     interface HomeView {
@@ -41,10 +48,10 @@ interface HomeContract {
         fun hideSplash()
 
         /**
-         * The home adapter hands each tapped Giveaway or UrlInApp banner to b on the returned
+         * The home adapter hands each tapped Giveaway or UrlInApp banner to launch on the returned
          * object instead of opening it itself.
          */
-        fun observeBanners(): g_2<BannerPresentation>
+        fun observeBanners(): ActivityResultLauncher<BannerPresentation>
 
         fun showBanners()
 
@@ -101,7 +108,7 @@ interface HomeContract {
             city: String,
             country: String,
             zipCode: String,
-            listener: Listener<i2>
+            listener: Listener<Unit>
         )
     }
 

@@ -5,8 +5,8 @@ import androidx.annotation.Keep
 import com.priralio.android.models.User
 import com.priralio.android.ui.questions.models.answers.Answer
 
-import app.core.base.mvp.BaseContract
-import app.core.base.mvp.ResultListener
+import app.common.core.base.BaseContract
+import com.priralio.android.core.ResultListener
 
 interface OnboardingContract {
     /**

@@ -7,7 +7,7 @@ import com.priralio.android.models.response.FetchServerVariablesResponse
 import com.priralio.android.models.response.ServerVariablesPresentation
 
 import app.common.core.base.BaseContract
-import app.common.core.base.ResultListener
+import com.priralio.android.core.ResultListener
 
 /**
  * Groups the view, presenter and data-layer interfaces of the splash screen.

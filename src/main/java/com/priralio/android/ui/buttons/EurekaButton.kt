@@ -5,9 +5,9 @@ import android.util.AttributeSet
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import com.priralio.android.R
-import com.priralio.core.helpers.ColorUtils
+import com.priralio.android.util.AppComponentProvider as ColorUtils
 import com.google.android.material.card.MaterialCardView
-import com.priralio.core.R as CoreR
+import com.priralio.android.R as CoreR
 
 class EurekaButton @JvmOverloads constructor(
     context: Context,

@@ -21,11 +21,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 
-import app.common.core.Resources.QuestionViewIds
 import app.common.core.feature.bannerview.di.DaggerBannerViewComponent
-import app.common.core.injection.AppComponentProvider
-import app.common.core.services.ImageLoader
-import app.common.core.services.Navigator
+import com.priralio.android.R.id as QuestionViewIds
+import com.priralio.android.core.ImageLoader
+import com.priralio.android.core.Router as Navigator
+import com.priralio.android.util.AppComponentProvider
 
 import com.priralio.android.R
 import com.priralio.android.models.BannerPresentation
@@ -34,6 +34,8 @@ import com.priralio.android.screens.bannerview.models.GiveawayPresentation
 import com.priralio.android.ui.buttons.EurekaButton
 
 import java.util.concurrent.TimeUnit
+
+import nl.dionsegijn.konfetti.emitters.StreamEmitter
 
 import nl.dionsegijn.konfetti.KonfettiView
 import nl.dionsegijn.konfetti.models.Shape
@@ -124,7 +126,7 @@ class BannerViewActivity : AppCompatActivity(), BannerViewContract.View {
         }
     }
 
-    class BannerIntentContract : ActivityResultContract<BannerPresentation, Boolean>() {
+    class BannerIntentContract : ActivityResultContract<BannerPresentation, Boolean?>() {
         override fun createIntent(context: Context, input: BannerPresentation): Intent {
             // The giveaway flag is true only for the Giveaway banner type. Every other type opens
             // as a link.
@@ -165,30 +167,30 @@ class BannerViewActivity : AppCompatActivity(), BannerViewContract.View {
             )
             .setDirection(0.0, 359.0)
             .setSpeed(0.01f, 0.01f)
-            .o(true)
-            .z(2000L)
+            .setFadeOutEnabled(true)
+            .setTimeToLive(2000L)
             .addShapes(
                 Shape.DrawableShape(ContextCompat.getDrawable(konfettiView.context, R.drawable.confetti_1)!!),
                 Shape.DrawableShape(ContextCompat.getDrawable(konfettiView.context, R.drawable.confetti_2)!!),
                 Shape.DrawableShape(ContextCompat.getDrawable(konfettiView.context, R.drawable.confetti_3)!!),
                 Shape.DrawableShape(ContextCompat.getDrawable(konfettiView.context, R.drawable.confetti_4)!!)
             )
-            .v(0.5f)
+            .setRotationSpeedMultiplier(0.5f)
             .addSizes(Size(12, 10f))
             .setPosition(-50f, konfettiView.width + 50f, -50f, -50f)
-            .streamFor(10, l.a.a.e.d_2.h)
+            .streamFor(10, StreamEmitter.INDEFINITE)
 
 
-        findViewById<AppCompatTextView>(QuestionViewIds.bannerGiveawayAmountText).text = giveaway.getGiveawayAmountString()
+        findViewById<AppCompatTextView>(QuestionViewIds.bannerGiveawayAmountText).text = giveaway.giveawayAmountString
 
-        findViewById<TextView>(QuestionViewIds.bannerGiveawayEntriesText).text = giveaway.getUserTicketString()
+        findViewById<TextView>(QuestionViewIds.bannerGiveawayEntriesText).text = giveaway.userTicketString
 
-        findViewById<TextView>(QuestionViewIds.bannerGiveawayDescription).text = giveaway.getGiveawayDescription()
+        findViewById<TextView>(QuestionViewIds.bannerGiveawayDescription).text = giveaway.giveawayDescription
 
         findViewById<AppCompatTextView>(QuestionViewIds.giveawayWinnerName).text = giveaway.winner.name
         findViewById<AppCompatTextView>(QuestionViewIds.giveawayWinnerLocation).text = giveaway.winner.locationCity
-        findViewById<AppCompatTextView>(QuestionViewIds.giveawayWinnerAmount).text = giveaway.winner.getGiveawayAmountString()
-        findViewById<AppCompatTextView>(QuestionViewIds.giveawayWinnerDate).text = giveaway.winner.getHumanReadableDate()
+        findViewById<AppCompatTextView>(QuestionViewIds.giveawayWinnerAmount).text = giveaway.winner.giveawayAmountString
+        findViewById<AppCompatTextView>(QuestionViewIds.giveawayWinnerDate).text = giveaway.winner.humanReadableDate
         findViewById<AppCompatTextView>(QuestionViewIds.giveawayWinnerBio).text = giveaway.winner.biography
         findViewById<AppCompatTextView>(QuestionViewIds.giveawayDisclaimer).text = giveaway.disclaimer
 
@@ -257,7 +259,7 @@ class BannerViewActivity : AppCompatActivity(), BannerViewContract.View {
     }
 
     override fun showLoading() {
-        navigator.showLoading()
+        navigator.show(this)
     }
 
     override fun hideLoading() {

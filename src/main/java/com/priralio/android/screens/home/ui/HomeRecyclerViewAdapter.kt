@@ -9,13 +9,13 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.Keep
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import c.c.b.d_2
-import c.g.e.e_2
 import com.priralio.android.R
 import com.priralio.android.models.BannerPresentation
 import com.priralio.android.screens.home.HomeActivity
@@ -86,14 +86,14 @@ abstract class HomeRecyclerViewAdapter(
         private val metadata: SurveyInformationConfig.PopupMetadata
     ) : View.OnClickListener {
         override fun onClick(v: View) {
-            val dialogBuilder = d_2.a_2(textView.context)
-            dialogBuilder.n(metadata.content)
-                .d(false)
-                .s(metadata.closeButtonText) { dialogInterface, _ -> dialogInterface.dismiss() }
+            val dialogBuilder = AlertDialog.Builder(textView.context)
+            dialogBuilder.setMessage(metadata.content)
+                .setCancelable(false)
+                .setPositiveButton(metadata.closeButtonText) { dialogInterface, _ -> dialogInterface.dismiss() }
 
-            val dialog = dialogBuilder.a()
+            val dialog = dialogBuilder.create()
             dialog.setTitle(metadata.title)
-            dialog.n(metadata.icon)
+            dialog.setIcon(metadata.icon)
             dialog.show()
         }
     }
@@ -179,7 +179,7 @@ abstract class HomeRecyclerViewAdapter(
                 // a tap throw ClassCastException.
                 holder.card.setOnClickListener {
                     onBannerTapped(holder)
-                    (holder.card.context as HomeActivity).observeBanners().b(banner)
+                    (holder.card.context as HomeActivity).observeBanners().launch(banner)
                 }
             }
             BannerPresentation.BannerType.UrlInBrowser -> {
@@ -201,11 +201,11 @@ abstract class HomeRecyclerViewAdapter(
      */
     private fun showArrowLayout(holder: BannerViewHolder) {
         holder.arrow.visibility = View.VISIBLE
-        val set = e_2()
-        set.A(holder.innerLayout)
+        val set = ConstraintSet()
+        set.clone(holder.innerLayout)
         // The banner text ends at the arrow
-        set.E(R.id.bannerText, 2, R.id.bannerWhiteArrow, 1, 0)
-        set.l(holder.innerLayout)
+        set.connect(R.id.bannerText, 2, R.id.bannerWhiteArrow, 1, 0)
+        set.applyTo(holder.innerLayout)
     }
 
     private fun bindBannerColors(holder: BannerViewHolder, banner: BannerPresentation) {
@@ -231,11 +231,11 @@ abstract class HomeRecyclerViewAdapter(
      */
     private fun showTextBanner(holder: BannerViewHolder) {
         holder.arrow.visibility = View.GONE
-        val set = e_2()
-        set.A(holder.innerLayout)
+        val set = ConstraintSet()
+        set.clone(holder.innerLayout)
         // The banner text spans to the end of the inner layout
-        set.E(R.id.bannerText, 2, R.id.bannerInnerConstraintLayout, 2, 0)
-        set.l(holder.innerLayout)
+        set.connect(R.id.bannerText, 2, R.id.bannerInnerConstraintLayout, 2, 0)
+        set.applyTo(holder.innerLayout)
     }
 
     private fun onBannerTapped(holder: BannerViewHolder) {

@@ -5,18 +5,18 @@ import androidx.annotation.Keep
 import app.services.remote.exceptions.GenericException
 import app.services.remote.exceptions.NetworkException
 import app.services.remote.exceptions.ValidationException
-import app.shared.common.callback.ResultCallback
-import app.shared.common.data.ApiResult
 import app.shared.common.data.BuildConfigProvider
-import app.shared.common.data.Cache
 import app.shared.common.data.DateProvider
 import app.shared.common.data.analytics.AnalyticsManager
-import app.shared.common.data.cache.auth.qualifier.AuthEmail
 import app.shared.common.ui.onboarding.input.validation.Validator
 import app.shared.common.ui.onboarding.input.validation.email.EmailValidation
 import app.shared.common.ui.onboarding.input.validation.password.existing.ExistingUserPasswordValidation
 import app.shared.common.ui.onboarding.input.validation.password.newuser.NewUserPasswordValidation
 import com.priralio.android.arch.analytics.OnboardingAnalytics
+import com.priralio.android.core.ApiResult
+import com.priralio.android.core.Repository as Cache
+import com.priralio.android.core.ResultCallback
+import com.priralio.android.core.di.storage.qualifier.StringStorage as AuthEmail
 import com.priralio.android.models.response.ServerVariablesPresentation
 import com.priralio.android.screens.onboarding.OnboardingContract
 import com.priralio.android.ui.questions.models.answers.Answer

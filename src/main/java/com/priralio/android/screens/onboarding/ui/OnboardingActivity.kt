@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.appcompat.app.AppCompatActivity
-import app.mobile.base.core.Navigator
+import com.priralio.android.core.Router as Navigator
 import app.mobile.base.core.formatting.date.DateFormatter
 import app.mobile.base.core.formatting.date.DateModule
 import app.mobile.base.screens.onboarding.OnboardingLoginHost
@@ -22,12 +22,12 @@ import app.mobile.base.screens.onboarding.ui.pages.intro.WelcomeFragment
 import app.mobile.base.ui.questions.AnswerValidator
 import app.mobile.base.ui.questions.AnswerValidator.ValidationResult
 import app.mobile.base.ui.questions.QuestionsHost
-import app.mobile.base.ui.questions.fragments.BaseQuestionFragment
+import com.priralio.android.ui.questions.ui.BaseQuestionFragment
 import app.mobile.base.ui.questions.fragments.QuestionPagerAdapter
 import app.mobile.base.ui.questions.fragments.QuestionsFragment
 import app.mobile.base.ui.questions.fragments.birthday.BirthdayQuestionFragment
-import app.mobile.base.ui.questions.input.models.SubmittableInput
-import app.mobile.base.util.AppComponentProvider
+import com.priralio.android.ui.questions.models.questions.SubmittableInput
+import com.priralio.android.util.AppComponentProvider
 import com.priralio.android.R
 import com.priralio.android.screens.onboarding.OnboardingContract
 import com.priralio.android.screens.onboarding.OnboardingContract.Error
@@ -43,7 +43,7 @@ import com.priralio.android.ui.unlockable.UnlockableFragmentViewPager
 import com.priralio.android.ui.unlockable.UnlockableFragmentViewPager.AfterAddAction
 
 class OnboardingActivity : AppCompatActivity(), QuestionsHost, AnswerValidator,
-    QuestionsFragment.Listener, QuestionPagerAdapter.Callbacks, OnboardingContract.View2, OnboardingLoginHost {
+    QuestionsFragment.Listener, QuestionPagerAdapter.Callbacks, OnboardingContract.View, OnboardingLoginHost {
 
     companion object {
         fun createIntent(context: Context): Intent {
@@ -415,7 +415,7 @@ class OnboardingActivity : AppCompatActivity(), QuestionsHost, AnswerValidator,
         super.onCreate(savedInstanceState)
         setContentView(R.layout.eureka_container)
         findViewById<UnlockableFragmentViewPager>(R.id.onboardingPager).apply {
-            isScrollEnabled = false
+            setScrollEnabled(false)
             initWithActivity(this@OnboardingActivity, listOf(
                 {
                     AuthFragment.newInstance()

@@ -15,7 +15,7 @@ import com.priralio.android.R
 import com.priralio.android.screens.home.HomeActivity
 import com.priralio.android.screens.splash.SplashContract
 
-import app.common.core.extensions.AppComponentProvider
+import com.priralio.android.util.AppComponentProvider
 import app.common.core.feature.splash.di.DaggerSplashComponent
 
 /**

@@ -7,11 +7,8 @@ import androidx.annotation.Keep
 
 import com.priralio.android.ui.questions.models.questions.Question
 
-import j.a.b.c_2
-
 @Keep
-@c_2
-internal data class QuestionsConfig(
+data class QuestionsConfig(
   val questions: List<Question>,
   val hideProgressBar: Boolean,
   val showSmartScreenerText: Boolean = false,

@@ -5,11 +5,8 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import j.a.b.c_2
-
 @Keep
-@c_2
-internal data class SelectionOption(
+data class SelectionOption(
   val text: String,
   val isSelected: Boolean = false,
 ) : Parcelable {

@@ -7,13 +7,9 @@ import androidx.annotation.Keep
 
 import com.priralio.android.ui.questions.models.questions.Question
 
-import j.a.b.c_2
-
-import sdk.common.core.presentation.questions.models.answers.AnswerInput
 
 @Keep
-@c_2
-internal data class Answer(
+data class Answer(
   val question: Question,
   val input: AnswerInput
 ) : Parcelable {

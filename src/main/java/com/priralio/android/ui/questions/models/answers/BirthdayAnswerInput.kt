@@ -5,17 +5,13 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import sdk.common.core.presentation.questions.models.answers.AnswerInput
-import sdk.common.core.services.formatting.date.DateFormatter
-import sdk.common.core.services.formatting.date.DatePattern
-
-import j.a.b.c_2
+import app.mobile.base.core.formatting.date.DateFormatter
+import app.mobile.base.core.formatting.date.DatePattern
 
 import java.util.Date
 
 @Keep
-@c_2
-internal data class BirthdayAnswerInput(
+data class BirthdayAnswerInput(
   val date: Long
 ) : AnswerInput, Parcelable {
 

@@ -7,13 +7,9 @@ import androidx.annotation.Keep
 
 import com.priralio.android.ui.questions.models.SelectionOption
 
-import j.a.b.c_2
-
-import sdk.common.core.presentation.questions.models.answers.AnswerInput
 
 @Keep
-@c_2
-internal data class MultiSelectAnswerInput(val selectedOptions: List<SelectionOption>) : AnswerInput, Parcelable {
+data class MultiSelectAnswerInput(val selectedOptions: List<SelectionOption>) : AnswerInput, Parcelable {
     companion object CREATOR : Parcelable.Creator<MultiSelectAnswerInput> {
         override fun createFromParcel(parcel: Parcel): MultiSelectAnswerInput {
             // Reads a count and then exactly that many options, mirroring writeToParcel; the count

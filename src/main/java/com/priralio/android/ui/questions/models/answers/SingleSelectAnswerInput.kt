@@ -7,13 +7,9 @@ import androidx.annotation.Keep
 
 import com.priralio.android.ui.questions.models.SelectionOption
 
-import j.a.b.c_2
-
-import sdk.common.core.presentation.questions.models.answers.AnswerInput
 
 @Keep
-@c_2
-internal data class SingleSelectAnswerInput(val selectedOption: SelectionOption) : AnswerInput, Parcelable {
+data class SingleSelectAnswerInput(val selectedOption: SelectionOption) : AnswerInput, Parcelable {
 
   /**
    * No header precedes the option, so the parcel holds only its fields and must be read back with

@@ -5,12 +5,8 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import app.common.core.ui.survey.inputs.answer.AnswerInput
-
-import j.a.b.c_2
 
 @Keep
-@c_2
 data class TextAnswerInput(val text: String) : AnswerInput, Parcelable {
     companion object CREATOR : Parcelable.Creator<TextAnswerInput> {
         override fun createFromParcel(parcel: Parcel): TextAnswerInput {

@@ -5,13 +5,9 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import app.common.core.ui.survey.inputs.question.SubmittableInput
-import app.common.core.ui.survey.inputs.question.SubmittableInput.SubmitText
-
-import j.a.b.c_2
+import com.priralio.android.ui.questions.models.questions.SubmittableInput.SubmitText
 
 @Keep
-@c_2
 data class BirthdayQuestionInput(
     override val submitText: SubmitText,
     val ageLimit: Long,

@@ -7,13 +7,9 @@ import androidx.annotation.Keep
 
 import com.priralio.android.ui.questions.models.SelectionOption
 
-import app.common.core.ui.survey.inputs.question.SubmittableInput
-import app.common.core.ui.survey.inputs.question.SubmittableInput.SubmitText
-
-import j.a.b.c_2
+import com.priralio.android.ui.questions.models.questions.SubmittableInput.SubmitText
 
 @Keep
-@c_2
 data class MultiSelectQuestionInput(
     override val submitText: SubmitText,
     val options: List<SelectionOption>

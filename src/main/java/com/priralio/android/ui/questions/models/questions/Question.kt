@@ -5,12 +5,8 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import app.common.core.ui.survey.inputs.question.SubmittableInput
-
-import j.a.b.c_2
 
 @Keep
-@c_2
 data class Question(
     val id: String,
     val text: String,
@@ -81,7 +77,6 @@ data class Question(
      */
     sealed class ErrorConfig private constructor(): Parcelable {
 
-        @c_2
         class DefaultErrorConfig private constructor() : ErrorConfig() {
             companion object CREATOR : Parcelable.Creator<DefaultErrorConfig?> {
                 @JvmField
@@ -115,7 +110,6 @@ data class Question(
         }
 
         @Keep
-        @c_2
         data class Custom(val text: String) : ErrorConfig() {
             companion object CREATOR : Parcelable.Creator<Custom> {
                 override fun createFromParcel(parcel: Parcel): Custom {

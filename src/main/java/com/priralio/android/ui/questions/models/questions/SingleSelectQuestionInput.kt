@@ -7,7 +7,7 @@ import androidx.annotation.Keep
 import com.priralio.android.ui.questions.models.SelectionOption
 import com.priralio.android.ui.questions.models.questions.SubmittableInput.SubmitText
 
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 
 /**
  * Model representing the SingleSelectQuestion
@@ -17,7 +17,7 @@ import kotlinx.android.parcel.Parcelize
  */
 @Keep
 @Parcelize
-internal data class SingleSelectQuestionInput(
+data class SingleSelectQuestionInput(
     override val submitText: SubmitText,
     val options: List<SelectionOption>
 ) : Parcelable, SubmittableInput

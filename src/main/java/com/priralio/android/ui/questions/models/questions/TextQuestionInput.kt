@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 
 import com.priralio.android.ui.questions.models.questions.SubmittableInput.SubmitText
 
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 
 /**
  * Data object containing information and model config to be used to construct a Text Question View
@@ -19,7 +19,7 @@ import kotlinx.android.parcel.Parcelize
  */
 @Keep
 @Parcelize
-internal data class TextQuestionInput(
+data class TextQuestionInput(
     override val submitText: SubmitText,
     val hintText: String,
     val config: Config,

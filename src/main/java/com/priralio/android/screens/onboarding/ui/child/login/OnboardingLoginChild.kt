@@ -29,6 +29,8 @@ interface OnboardingLoginChild :
         data class SignIn(val message: String) : Error()
 
         object GenericFailure : Error()
+        object InvalidEmail : Error()
+        object InvalidPassword : Error()
         object Unknown : Error()
     }
 
