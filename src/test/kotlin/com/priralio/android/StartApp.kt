@@ -10,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -29,10 +30,18 @@ class StartApp {
         try {
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(name) as Class<out Activity>
-            val activity = Robolectric.buildActivity(type, Intent(app, type)).setup().get()
+            var activity: Activity? = Robolectric.buildActivity(type, Intent(app, type)).setup().get()
             ShadowLooper.idleMainLooper()
-            println("Screen of ${activity.javaClass.name}:")
-            print(activity.window.decorView, 1)
+            // Each screen the app goes on to is started in turn and printed too.
+            while (activity != null) {
+                println("Screen of ${activity.javaClass.name}:")
+                print(activity.window.decorView, 1)
+                val next = Shadows.shadowOf(activity).nextStartedActivity ?: break
+                @Suppress("UNCHECKED_CAST")
+                val nextType = Class.forName(next.component!!.className) as Class<out Activity>
+                activity = Robolectric.buildActivity(nextType, next).setup().get()
+                ShadowLooper.idleMainLooper()
+            }
         } catch (e: Throwable) {
             println("Could not start $name: $e")
             e.printStackTrace(System.out)

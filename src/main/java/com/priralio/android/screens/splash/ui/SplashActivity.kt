@@ -43,7 +43,7 @@ class SplashActivity : AppCompatActivity(), SplashContract.View {
         // Bind first so callbacks triggered by handleDeepLink reach this view.
         presenter.bind(this)
         // With no intent data this passes the string "null", not a null value.
-        presenter.handleDeepLink(intent.data.toString())
+        presenter.handleDeepLink("${intent.data}")
     }
 
     private fun dismissDialog() {
