@@ -81,8 +81,9 @@ class BannerViewActivity : AppCompatActivity(), BannerViewContract.View {
      * destroyed WebView can no longer be used.
      */
     private fun destroyWebView() {
-        findViewById<ConstraintLayout>(QuestionViewIds.bannerViewActivityLayout).removeView(findViewById<WebView>(QuestionViewIds.bannerViewActivityWebView))
-        findViewById<WebView>(QuestionViewIds.bannerViewActivityWebView)
+        val webView = findViewById<WebView>(QuestionViewIds.bannerViewActivityWebView)
+        findViewById<ConstraintLayout>(QuestionViewIds.bannerViewActivityLayout).removeView(webView)
+        webView
             .also {
                 it.clearHistory()
                 it.clearCache(true)
