@@ -44,12 +44,15 @@ class PageAdapter(
      * Keeps only the first [count] pages.
      */
     fun setCurrentPage(count: Int) {
+        val removed = pages.size - count
+        if (removed <= 0) return
         while (pages.size > count) created.remove(pages.removeAt(pages.size - 1).id)
-        notifyDataSetChanged()
+        notifyItemRangeRemoved(count, removed)
     }
 
     fun addFragment(fragment: () -> Fragment) {
         pages += Page(nextId++, fragment)
+        notifyItemInserted(pages.size - 1)
     }
 
     /**
@@ -59,8 +62,8 @@ class PageAdapter(
 
     fun getCurrentFragment(): Fragment = created.getValue(pages[currentPosition].id)
 
-    fun refresh(then: () -> Unit) {
-        notifyDataSetChanged()
-        then()
-    }
+    /**
+     * Runs [then] once the pages are up to date (each change is told as it is made).
+     */
+    fun refresh(then: () -> Unit) = then()
 }
