@@ -8,7 +8,7 @@ import com.priralio.android.screens.cashout.models.CashoutOptionPresentation
 import com.priralio.android.screens.cashout.models.CashoutPresentation
 import com.priralio.android.screens.cashout.models.UserMetadata
 
-import core.common.lib.data.ResultListener
+import com.priralio.android.core.ResultListener
 import core.common.lib.feature.cashout.model.CashoutResult
 
 interface CashoutContract {

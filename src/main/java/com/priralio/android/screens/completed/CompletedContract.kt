@@ -3,7 +3,7 @@ package com.priralio.android.screens.completed
 import androidx.annotation.Keep
 import com.priralio.android.models.response.FetchCompletedSurveysResponse
 import com.priralio.android.screens.completed.models.CompletedPresentation
-import app.common.data.listener.ResultListener
+import com.priralio.android.core.ResultListener
 
 interface CompletedContract {
 

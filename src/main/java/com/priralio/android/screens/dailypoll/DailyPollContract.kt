@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import com.priralio.android.models.response.FetchDailyPollResponse
 import com.priralio.android.screens.dailypoll.models.DailyPollPresentation
 
-import core.shared.base.callbacks.ResultListener
+import com.priralio.android.core.ResultListener
 
 interface DailyPollContract {
 

@@ -2,7 +2,7 @@ package com.priralio.android.screens.profile
 
 import androidx.annotation.Keep
 
-import com.priralio.android.data.ResultListener
+import com.priralio.android.core.ResultListener
 import com.priralio.android.models.EmailTemplate
 import com.priralio.android.models.response.GetUserAttributesResponse
 import com.priralio.android.screens.profile.models.PermissionsItem

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import com.priralio.android.screens.surveys.models.LiveQuickSurveyPresentation
 
-import app.common.core.domain.Callback
+import com.priralio.android.core.ResultListener as Callback
 
 /**
  * Intro step of a quick survey: View renders it, Presenter drives it, Interactor runs the wait
@@ -44,7 +44,7 @@ interface QuickSurveyIntroContract {
   /**
    * Errors passed to Callback listeners; sealed, so a when over them can cover every case.
    */
-  sealed class Error(override val message: String) : Callback.Error {
+  sealed class Error(override val message: String) : Callback.Failure {
     @Keep
     data class TimerError(override val message: String) : Error(message)
   }

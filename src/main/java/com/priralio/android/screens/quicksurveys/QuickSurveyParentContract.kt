@@ -8,7 +8,7 @@ import com.priralio.android.screens.surveys.models.LiveQuickSurveyPresentation
 import com.priralio.android.ui.questions.models.answers.Answer
 import com.priralio.android.ui.questions.models.questions.Question
 
-import app.common.core.domain.Callback
+import com.priralio.android.core.ResultListener as Callback
 import app.common.core.features.quicksurveys.QuickSurveyFlow.QuickSurveyAction
 import app.common.core.ui.questions.AnswerValidator.AnswerValidationResult
 

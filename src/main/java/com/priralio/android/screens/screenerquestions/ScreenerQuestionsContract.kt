@@ -6,7 +6,7 @@ import com.priralio.android.models.response.FetchLiveSurveysResponse
 import com.priralio.android.screens.surveys.models.LiveQuickSurveyPresentation
 import com.priralio.android.ui.questions.models.answers.Answer
 import com.priralio.android.ui.questions.models.questions.Question
-import common.core.app.domain.Callback
+import com.priralio.android.core.ResultListener as Callback
 import common.core.app.features.surveys.models.SurveyPresentation
 import common.core.app.ui.questions.AnswerValidation
 

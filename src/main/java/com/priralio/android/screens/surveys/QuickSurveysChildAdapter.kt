@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.annotation.Keep
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
-import app.shared.core.images.ImageLoader
+import com.priralio.android.core.ImageLoader
 import app.shared.core.views.onClick
 import com.priralio.android.R
 

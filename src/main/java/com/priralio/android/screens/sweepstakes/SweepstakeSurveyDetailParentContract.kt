@@ -7,7 +7,7 @@ import com.priralio.android.screens.surveys.models.SweepstakesSurveyPresentation
 import com.priralio.android.screens.sweepstakes.models.SweepstakeSurveyExitReason
 import com.priralio.android.screens.sweepstakes.ui.SweepstakeSurveyFinishReason
 
-import app.data.network.callback.Listener
+import com.priralio.android.core.ResultListener as Listener
 
 interface SweepstakeSurveyDetailParentContract {
     @Keep

@@ -4,8 +4,8 @@ import androidx.annotation.Keep
 import com.priralio.android.screens.profile.models.UserAttributePresentation
 import com.priralio.android.ui.questions.models.answers.Answer
 import com.priralio.android.ui.questions.models.questions.Question
-import lib.app.core.base.BaseContract
-import lib.app.core.base.ResultListener
+import app.common.core.base.BaseContract
+import com.priralio.android.core.ResultListener
 
 interface UserAttributeSetContract {
     interface View : BaseContract.View {

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.priralio.android.R
 
 import sdk.common.core.extensions.dependencies
-import sdk.common.core.services.ImageLoader
+import com.priralio.android.core.ImageLoader
 
 class EurekaContainer @JvmOverloads constructor(
   context: Context,
@@ -25,7 +25,7 @@ class EurekaContainer @JvmOverloads constructor(
       .imageLoader
       .load(
         findViewById<ImageView>(R.id.eurekaContainerBackgroundImage),
-        ImageLoader.Source.ResId(R.drawable.questions_bg_image),
+        ImageLoader.Source.Resource(R.drawable.questions_bg_image),
       )
 
   }

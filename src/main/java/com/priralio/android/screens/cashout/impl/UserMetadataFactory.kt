@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import com.priralio.android.models.User
 import com.priralio.android.screens.cashout.models.UserMetadata
 
-import core.common.lib.data.ResultListener
+import com.priralio.android.core.ResultListener
 import core.common.lib.data.UseCase
 import core.common.lib.data.UserManager
 import core.common.lib.util.DelegatingListener

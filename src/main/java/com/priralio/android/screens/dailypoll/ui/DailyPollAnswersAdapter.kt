@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.priralio.android.R
 import com.priralio.android.ui.buttons.EurekaButton
 
-import core.shared.base.resources.AppComponentProvider
+import com.priralio.android.util.AppComponentProvider
 
 /**
  * onItemClick receives the adapter itself so the handler can call revealAnswer on it.

@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
-import app.base.core.injection.AppComponentProvider
-import app.base.core.resources.QuestionViewIds
+import com.priralio.android.util.AppComponentProvider
+import com.priralio.android.R.id as QuestionViewIds
 import app.base.core.screens.quicksurvey.IntroListener
 import app.base.core.screens.quicksurvey.di.components.ActivityComponentBuilder
 import app.base.core.screens.quicksurvey.fragments.IntroFragment

@@ -2,7 +2,7 @@ package com.priralio.android.screens.screenerquestions.impl
 
 import com.priralio.android.screens.screenerquestions.ScreenerQuestionsContract.Error.BAD_DATA
 import com.priralio.android.screens.screenerquestions.ScreenerQuestionsContract.View
-import common.core.app.domain.Callback
+import com.priralio.android.core.ResultListener as Callback
 
 /**
  * Failure handler that reports any failure as BAD_DATA on the given view. The failure's details

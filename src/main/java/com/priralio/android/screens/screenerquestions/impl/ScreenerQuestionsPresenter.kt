@@ -18,7 +18,7 @@ import common.core.app.domain.Converter
 import common.core.app.domain.analytics.AnalyticsManager
 import common.core.app.features.surveys.models.SurveyPresentation
 import common.core.app.ui.questions.AnswerValidation.Status
-import common.core.app.util.LambdaCallback
+import com.priralio.android.core.ResultCallback as LambdaCallback
 import javax.inject.Inject
 
 internal class ScreenerQuestionsPresenter @Inject constructor(

@@ -18,7 +18,7 @@ import com.priralio.android.ui.questions.models.answers.Answer
 import com.priralio.android.ui.questions.models.questions.Question
 import com.priralio.android.ui.unlockable.UnlockableFragmentViewPager
 
-import app.common.core.extensions.AppComponentProvider
+import com.priralio.android.util.AppComponentProvider
 import app.common.core.feature.screener.di.DaggerScreenerQuestionsComponent
 import app.common.core.feature.survey.model.SurveyPresentation
 import app.common.core.ui.questions.AnswerStateProvider

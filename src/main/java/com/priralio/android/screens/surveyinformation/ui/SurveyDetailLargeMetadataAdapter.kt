@@ -10,7 +10,7 @@ import androidx.annotation.Keep
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.priralio.android.R
-import core.ui.image.loading.ImageLoader
+import com.priralio.android.core.ImageLoader
 
 /**
  * The row list is fixed at construction and no change notifications are sent, so showing new rows

@@ -9,7 +9,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.Keep
 import androidx.recyclerview.widget.RecyclerView
 import com.priralio.android.R
-import core.ui.image.loading.ImageLoader
+import com.priralio.android.core.ImageLoader
 
 class SurveyDetailMetadataAdapter(
     private val items: List<Item>,

@@ -26,12 +26,12 @@ import com.priralio.android.ui.unlockable.UnlockableFragmentViewPager
 import d.a.a.MaterialDialog
 import d.a.a.n.customView
 import d.a.a.p.listItems
-import d.d.a.d.Router
+import com.priralio.android.core.Router
 import d.d.a.f.k.SurveyDetailCallbacks
 import d.d.a.f.k.e.SurveyDetailFragment
 import d.d.a.f.m.b.SurveyComponent
 import d.d.a.f.m.b.SurveyComponentBuilder
-import d.d.a.h.AppComponentProvider
+import com.priralio.android.util.AppComponentProvider
 
 /**
  * Hosts a sweepstake survey in a WebView above a sliding container of survey details. When the

@@ -9,8 +9,8 @@ import com.priralio.android.ui.questions.models.questions.Question
 import lib.app.core.base.DateProvider
 import lib.app.core.base.QuestionConverter
 import lib.app.core.base.analytics.AnalyticsManager
-import lib.app.core.util.NoOpResultListener
-import lib.app.core.util.ResultCallback
+import com.priralio.android.core.NoOpResultListener
+import com.priralio.android.core.ResultCallback
 import javax.inject.Inject
 
 class UserAttributeSetPresenter @Inject constructor(

@@ -26,7 +26,7 @@ import lib.app.core.ui.questions.fragments.birthday.BirthdayQuestionFragment
 import lib.app.core.ui.questions.fragments.BaseQuestionFragment
 import lib.app.core.ui.questions.fragments.FragmentCallbacks
 import lib.app.core.ui.questions.fragments.QuestionFragment
-import lib.app.core.util.AppComponentProvider
+import com.priralio.android.util.AppComponentProvider
 
 class UserAttributeSetActivity :
     AppCompatActivity(), QuestionsHost, QuestionFragment.Listener, FragmentCallbacks.Listener, UserAttributeSetContract.View {
@@ -55,7 +55,7 @@ class UserAttributeSetActivity :
     override fun showQuestion(question: Question) {
         // The pager gets a one-page list of fragment factories, so the question is the only page.
         // Skipping is forwarded to the presenter.
-        findViewById<UnlockableFragmentViewPager>(lib.app.core.R.id.pager).initWithActivity(this, listOf {
+        findViewById<UnlockableFragmentViewPager>(com.priralio.android.R.id.pager).initWithActivity(this, listOf {
             QuestionFragment.newInstance(QuestionsConfig(listOf(question), true), this, this, this) { presenter.onSkipped() }
         })
     }

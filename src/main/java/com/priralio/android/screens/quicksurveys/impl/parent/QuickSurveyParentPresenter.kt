@@ -15,7 +15,7 @@ import app.common.core.domain.AsyncMapper
 import app.common.core.domain.analytics.AnalyticsManager
 import app.common.core.features.quicksurveys.QuickSurveyFlow.QuickSurveyAction
 import app.common.core.ui.questions.AnswerValidator.AnswerValidationResult
-import app.common.core.util.LambdaCallback
+import com.priralio.android.core.ResultCallback as LambdaCallback
 
 import javax.inject.Inject
 
