@@ -6,6 +6,8 @@ import android.content.Context
 import app.core2.DeviceInfo2
 import app.core2.LocationPermissionState
 import app.core2.MixpanelTracker
+import app.core2.PlayIntegrityManager
+import com.google.android.play.core.integrity.IntegrityManagerFactory
 import app.core2.SharedPreferencesHelper
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import com.priralio.android.R
@@ -86,6 +88,7 @@ class EurekaApplication : Application() {
         SharedPreferencesHelper.sharedInstance = SharedPreferencesHelper(this)
         DeviceInfo2.instance = DeviceInfo2(this)
         LocationPermissionState.instance = LocationPermissionState().also { it.refreshPermissions(this) }
+        PlayIntegrityManager.integrityManager = IntegrityManagerFactory.createStandard(this)
         MixpanelTracker.instance = MixpanelTracker().also {
             it.mixpanelApi = MixpanelAPI.getInstance(this, getString(R.string.mixpanel_token), false)
         }
