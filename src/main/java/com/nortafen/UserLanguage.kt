@@ -5,12 +5,13 @@ import com.nortafen.m2m.internal.State
 import java.util.Locale
 
 internal object UserLanguage {
-    private var language: String? = null
+    var language: String? = null
+        private set
     fun saveLanguage() {
         language = Locale.getDefault().toLanguageTag()
         try {
             // Failures are only logged, and the in-memory language stays set.
-            State.singleton().context.getSharedPreferences(
+            State.getInstance().context.getSharedPreferences(
                 "m2m_keywords",
                 Context.MODE_PRIVATE
             )
@@ -26,7 +27,7 @@ internal object UserLanguage {
         // Reads preferences at most once per process while a value is cached.
         if (language == null) {
             try {
-                language = State.singleton().context.getSharedPreferences(
+                language = State.getInstance().context.getSharedPreferences(
                     "m2m_keywords",
                     Context.MODE_PRIVATE
                 )

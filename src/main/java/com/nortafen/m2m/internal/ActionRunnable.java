@@ -3,14 +3,10 @@ package com.nortafen.m2m.internal;
 import android.content.Context;
 
 import com.nortafen.m2m.internal.log.Log;
-import com.inmobi.media.d9_2;
-
-import io.bidmachine.media3.exoplayer.audio.AudioRendererEventListener;
 
 /**
  * Runnable chosen by kind: 0 calls M2MServiceUtil.onForeground with flag and logs any exception so
- * it does not escape run. Other kinds pass target and flag to static methods of d9_2 or
- * AudioRendererEventListener.EventDispatcher. Target must match its branch's cast.
+ * it does not escape run. Target must match its branch's cast.
  */
 public final class ActionRunnable implements Runnable {
 
@@ -42,14 +38,6 @@ public final class ActionRunnable implements Runnable {
                             e);
                 }
 
-                return;
-
-            case 1:
-                d9_2.D((d9_2) this.target, this.flag);
-                return;
-
-            default:
-                AudioRendererEventListener.EventDispatcher.b((AudioRendererEventListener.EventDispatcher) this.target, this.flag);
                 return;
 
         }

@@ -47,8 +47,8 @@ public class ActivityLifecycleCallbacks implements Application.ActivityLifecycle
         }
 
         LogI logger = Log.defaultLogger;
-        logger.d("inmarket.M2M", "onActivityStart");
-        logger.d("inmarket.M2M", "App is In ForeGround");
+        logger.debug("inmarket.M2M", "onActivityStart");
+        logger.debug("inmarket.M2M", "App is In ForeGround");
 
         if (M2MBeaconMonitor.isEnabled()) {
             Context ctx = State.getInstance().context;
@@ -67,8 +67,8 @@ public class ActivityLifecycleCallbacks implements Application.ActivityLifecycle
     @Override
     public final void onActivityStopped(Activity activity) {
         LogI logger = Log.defaultLogger;
-        logger.d("inmarket.M2M", "onActivityStop");
-        logger.d("inmarket.M2M", "App is In Background");
+        logger.debug("inmarket.M2M", "onActivityStop");
+        logger.debug("inmarket.M2M", "App is In Background");
 
         if (M2MBeaconMonitor.isEnabled()) {
 

@@ -17,8 +17,7 @@ import com.nortafen.m2m.internal.log.Log;
 import com.nortafen.m2m.internal.util.ExecutorUtil;
 import com.nortafen.m2m.internal.webview.M2MWebView;
 
-import functions.Action;
-import tasks.ContextTask;
+import kotlin.jvm.functions.Function0;
 
 import org.json.JSONObject;
 
@@ -27,7 +26,7 @@ import org.json.JSONObject;
  * context, and any other value reports the activity as fully drawn, which requires context to be a
  * ComponentActivity.
  */
-public final class ForegroundTask implements Action {
+public final class ForegroundTask implements Function0 {
 
     public final Context context;
     public final int kind;
@@ -100,7 +99,7 @@ public final class ForegroundTask implements Action {
                             }
                         } else {
                             Log.debug("inmarket.M2MServiceUtil", "maybeShowInterstitial() - No interstitial page, instead executing the deferred actions");
-                            ExecutorUtil.execute(new ContextTask(this.context, 6));
+                            ExecutorUtil.execute(() -> State.getInstance().executeDeferredActions(this.context));
                         }
                     }
                     ((NotificationManager)this.context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(323000002);

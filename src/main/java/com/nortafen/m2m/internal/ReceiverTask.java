@@ -9,15 +9,14 @@ import com.nortafen.m2m.internal.data.UserLocation;
 import com.nortafen.m2m.internal.geofence.LocationUpdatedHandler;
 import com.nortafen.m2m.internal.log.Log;
 
-import ads.dispatch.DispatchRunnable;
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Action chosen by kind: 0 handles a boot broadcast for BootReceiver, and any other value forwards
  * a location update. The three Object fields must hold the types the chosen branch casts them to,
  * or invoke throws ClassCastException.
  */
-public final class ReceiverTask implements Action {
+public final class ReceiverTask implements Function0 {
 
     public final Object target;
     public final Object argument;
@@ -45,7 +44,7 @@ public final class ReceiverTask implements Action {
                 if (!M2MBeaconMonitor.initialized) {
                     M2MServiceUtil.disableComponent(context, bootReceiver.getClass());
                 } else {
-                    M2MServiceUtil.reportEvent(context, "log", intent.getAction());
+                    M2MServiceUtil.logEvent(context, "log", intent.getAction());
                     // Once bootHandled is set, later boot intents in this process are only logged,
                     // so the restart is attempted at most once.
                     if (BootReceiver.bootHandled) {
@@ -70,10 +69,12 @@ public final class ReceiverTask implements Action {
                 LocationUpdatedHandler locationUpdatedHandler = (LocationUpdatedHandler) this.target;
                 String str = (String) this.argument;
                 UserLocation userLocation = (UserLocation) this.extra;
-                DispatchRunnable dispatchRunnable = new DispatchRunnable(locationUpdatedHandler, str, userLocation, 7);
-                // The update is handed to the location manager's executor instead of running on
-                // the calling thread.
-                locationUpdatedHandler.locationManager.execute(dispatchRunnable);
+                // All geofences are removed first; the new locations fetch runs once that is done.
+                locationUpdatedHandler.locationManager.removeAllGeofences2(() -> {
+                    Log.d("inmarket.LocationUpdatedHandler", str + "removed all geofences, before New LocationsFetch");
+                    // Uses the handler's own context, not an argument of this task.
+                    locationUpdatedHandler.locationManager.initiateLocationsFetch2(locationUpdatedHandler.context, userLocation);
+                });
                 obj = null;
                 break;
         }

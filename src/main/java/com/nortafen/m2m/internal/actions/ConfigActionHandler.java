@@ -5,8 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import androidx.activity.d_2;
-
 import com.nortafen.m2m.internal.analytics.Analytics;
 import com.nortafen.m2m.internal.data.M2MSvcConfig;
 import com.nortafen.m2m.internal.di.ComponentManager;
@@ -93,7 +91,7 @@ public class ConfigActionHandler extends ActionHandler {
 
         if (hasImpressionId) {
             Handler handler = new Handler(Looper.getMainLooper());
-            handler.post(new d_2(this, 22));
+            handler.post(() -> preloadWebView(this));
         }
     }
 

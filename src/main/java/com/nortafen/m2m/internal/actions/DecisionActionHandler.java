@@ -1,7 +1,5 @@
 package com.nortafen.m2m.internal.actions;
 
-import callback.FixCallback;
-
 import com.nortafen.m2m.internal.State;
 import com.nortafen.m2m.internal.analytics.AnalyticsManager;
 import com.nortafen.m2m.internal.di.ComponentManager;
@@ -46,7 +44,7 @@ public class DecisionActionHandler extends ActionHandler {
         synchronized (state) {
             task.decisionFlag = state.decisionFlag;
         }
-        task.callback = new FixCallback(this, 28);
+        task.responseListener = () -> analytics.trackEvent("on_advertiser_decision_net_task_success");
         analytics.trackEvent("on_advertiser_decision_net_task");
         ExecutorUtil.executeDelayed(task, (int) delay);
     }

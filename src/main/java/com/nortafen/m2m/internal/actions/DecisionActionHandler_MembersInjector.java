@@ -1,6 +1,6 @@
 package com.nortafen.m2m.internal.actions;
 
-import injection.InstanceSource;
+import javax.inject.Provider;
 
 /**
  * Takes an instance source but keeps nothing, so constructing it has no effect.
@@ -8,6 +8,6 @@ import injection.InstanceSource;
 public final class DecisionActionHandler_MembersInjector {
 
 
-    public DecisionActionHandler_MembersInjector(InstanceSource source) {
+    public DecisionActionHandler_MembersInjector(Provider source) {
     }
 }

@@ -11,8 +11,7 @@ import com.nortafen.m2m.internal.di.ComponentManager;
 import com.nortafen.m2m.internal.log.Log;
 import com.nortafen.m2m.internal.log.LogI;
 import com.nortafen.m2m.internal.util.ExecutorUtil;
-
-import tasks.ContextTask;
+import com.nortafen.m2m.internal.webview.M2MWebView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,7 +37,7 @@ public class DisplayInterstitialActionHandler extends ActionHandler {
         Log.debug("inmarket.DisplayInterstitialActionHandler", "Display action handler with " + data.toString());
         // sniffandtell skips the expiry check and dismissed handling entirely.
         if (data.optBoolean("sniffandtell")) {
-            new Handler(Looper.getMainLooper()).post(new ContextTask(context.androidContext, 7));
+            new Handler(Looper.getMainLooper()).post(() -> M2MWebView.show(context.androidContext));
 
             return;
         }
@@ -61,7 +60,7 @@ public class DisplayInterstitialActionHandler extends ActionHandler {
                     Log.error("inmarket.DisplayInterstitialActionHandler", "JSONException");
                 }
             }
-            new Handler(Looper.getMainLooper()).post(new ContextTask(context.androidContext, 7));
+            new Handler(Looper.getMainLooper()).post(() -> M2MWebView.show(context.androidContext));
         } else {
             if (analytics == null) {
                 ComponentManager.INSTANCE.getComponent(context.androidContext).inject(this);
@@ -86,7 +85,7 @@ public class DisplayInterstitialActionHandler extends ActionHandler {
                     e.printStackTrace();
                 }
             }
-            M2MServiceUtil.reportEvent(context.androidContext,"log", message );
+            M2MServiceUtil.logEvent(context.androidContext,"log", message );
 
             if (dismissed != null) {
                 try {

@@ -1,12 +1,12 @@
 package com.nortafen.m2m.internal.actions;
 
-import injection.InstanceSource;
+import javax.inject.Provider;
 
 /**
  * Takes an instance source but keeps nothing, so constructing it has no effect.
  */
 public final class DisplayInterstitialActionHandler_MembersInjector {
 
-    public DisplayInterstitialActionHandler_MembersInjector(InstanceSource source) {
+    public DisplayInterstitialActionHandler_MembersInjector(Provider source) {
     }
 }

@@ -52,7 +52,7 @@ public class UserLocation implements Serializable
 		}
 		else 
 		{
-			Log.d.a("IMLOCATION", "UserLocation is null");
+			Log.d.debug("IMLOCATION", "UserLocation is null");
 		}
 	}
 

@@ -12,7 +12,7 @@ import com.nortafen.m2m.internal.M2MServiceUtil;
 import com.nortafen.m2m.internal.data.GeofenceConfig;
 import com.nortafen.m2m.internal.log.Log;
 
-import callbacks.FixCallback;
+import com.nortafen.m2m.internal.data.UserLocation;
 
 import java.util.Date;
 
@@ -32,7 +32,7 @@ public class AlarmLocationUpdateRegHandler implements LocationUpdateRegistration
     public final void onReceive(Context context, Intent intent) {
       // Once monitoring has stopped, the receiver disables its own component so further broadcasts
       // do not reach it.
-      if(!M2MBeaconMonitor.isStarted) {
+      if(!M2MBeaconMonitor.started) {
         M2MServiceUtil.disableComponent(context, getClass());
         return;
       }
@@ -48,7 +48,8 @@ public class AlarmLocationUpdateRegHandler implements LocationUpdateRegistration
         Context handlerContext = ((AlarmLocationUpdateRegHandler)locationUpdateRegHandler).context;
         LocationManager locationManager = LocationManager.getInstance(handlerContext);
         locationManager.recordEvent("AlarmBroadcastReceiver at " + new Date());
-        locationManager.requestLocationUpdate(handlerContext.getApplicationContext(), config.desiredAccuracyTimeout, config.desiredAccuracy, new FixCallback(locationManager, 29));
+        locationManager.requestLocationUpdate(handlerContext.getApplicationContext(), config.desiredAccuracyTimeout, config.desiredAccuracy, 
+            location -> locationManager.locationUpdatedHandler.onLocationChanged(location != null ? new UserLocation(location) : null));
 
         // setAndAllowWhileIdle fires once, so the loop continues only here. Cancel first, because
         // unregister() returns early while a matching PendingIntent exists, then schedule the next
@@ -113,7 +114,7 @@ public class AlarmLocationUpdateRegHandler implements LocationUpdateRegistration
     long millis = System.currentTimeMillis();
     // With no last location the alarm fires in 5000 ms; otherwise it fires after the stored
     // interval in seconds, so 300 gives 300000 ms.
-    long wakeTime = millis + (locationManager.state.getLastLocation() == null ? 5000L : LocationManager.getCurrentInterval(this.context) * 1000);
+    long wakeTime = millis + (locationManager.state.getLastUserLocation() == null ? 5000L : LocationManager.getCurrentInterval(this.context) * 1000);
 
     Log.d(logTag, "registerForLocationUpdates() - currentInterval is " + LocationManager.getCurrentInterval(this.context) + ", currentTime is " + new Date() + ", wakeTime is " + new Date(wakeTime));
     // RTC_WAKEUP uses wall-clock time and wakes the device, and AllowWhileIdle lets it fire during

@@ -1,16 +1,8 @@
 package com.nortafen.m2m.internal.geofence;
 
-import a9.y_2;
-
 import android.content.Context;
-import android.view.ViewGroup;
 
 import com.nortafen.m2m.internal.log.Log;
-import com.inmobi.media.e8_2;
-import com.inmobi.media.i8_2;
-
-import io.bidmachine.media3.common.Format;
-import io.bidmachine.media3.exoplayer.drm.OfflineLicenseHelper;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -63,25 +55,7 @@ public final class DeferredAction implements Runnable {
                     return;
                 }
                 return;
-            case 1:
-                i8_2.a((i8_2) managerArg, delaySeconds, (ViewGroup) receivedArg, (ViewGroup) contextArg, (e8_2) callbackArg);
-                return;
-            default:
-                OfflineLicenseHelper.b((OfflineLicenseHelper) managerArg, delaySeconds, (byte[]) receivedArg, (y_2) contextArg, (Format) callbackArg);
-                return;
         }
     }
 
-    /**
-     * The parameter order differs from the mode 0 constructor: delaySeconds comes before
-     * locationReceived.
-     */
-    public DeferredAction(Object manager, int delaySeconds, Object locationReceived, Object context, Object callback, int mode) {
-        this.mode = mode;
-        this.manager = manager;
-        this.delaySeconds = delaySeconds;
-        this.locationReceived = locationReceived;
-        this.context = context;
-        this.callback = callback;
-    }
 }

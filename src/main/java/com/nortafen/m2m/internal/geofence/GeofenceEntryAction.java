@@ -15,7 +15,6 @@ import com.nortafen.m2m.internal.log.Log;
 import com.nortafen.m2m.internal.network.LocationNotifyNetTask;
 import com.nortafen.m2m.internal.util.ExecutorUtil;
 
-import app.dispatch2.MultiTask;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.jvm.functions.Function0;
@@ -94,9 +93,24 @@ public final class GeofenceEntryAction implements Function0 {
                 int bucket = 1 & abTestsManager.getBucket();
                 AbTestBase.TestVariant variantB = AbTestBase.TestVariant.VARIANT_B;
                 // An even bucket selects A and an odd bucket selects B, so bucket 7 gives B. Only
-                // B attaches the MultiTask and resets notifyAttempts to 0.
+                // B attaches the retry and resets notifyAttempts to 0.
                 if ((bucket == 0 ? AbTestBase.TestVariant.VARIANT_A : variantB) == variantB) {
-                    locationNotifyNetTask.completionListener = new MultiTask(10, geofencingBroadcastReceiver, locationNotifyNetTask);
+                    locationNotifyNetTask.completionListener = error -> {
+                        // The retry count lives on State, not on this task, so it is shared across
+                        // calls. Successive errors give 1, 2, 3, which retry after 30 seconds. The
+                        // fourth resets it to 0 and only records the error.
+                        State state = State.getInstance();
+                        int retries = state.notifyAttempts + 1;
+                        state.notifyAttempts = retries;
+                        if (retries > 3) {
+                            state.notifyAttempts = 0;
+                        }
+                        if (state.notifyAttempts > 0) {
+                            ExecutorUtil.executeDelayed(locationNotifyNetTask, 30);
+                        } else {
+                            geofencingBroadcastReceiver.analyticsManager.logEvent("on_location_notify_net_task_error");
+                        }
+                    };
                     State.getInstance().notifyAttempts = 0;
                 }
             }

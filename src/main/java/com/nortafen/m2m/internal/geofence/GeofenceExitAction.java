@@ -10,7 +10,6 @@ import com.nortafen.m2m.internal.network.LocationNotifyExitNetTask;
 import com.nortafen.m2m.internal.network.LocationNotifyNetTask;
 import com.nortafen.m2m.internal.util.ExecutorUtil;
 
-import ads.dispatch.DispatchRunnable;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.jvm.functions.Function0;
@@ -78,9 +77,9 @@ public final class GeofenceExitAction implements Function0 {
         if (geofence != null && geofence.getExpirationTime() == -1) {
             Log.d.verbose(methodCallerTrace, "expireGeofence() - needs to remove all geofences and fetch new ones.");
             LocationManager locationManager2 = LocationManager.getInstance(context);
-            // This branch sends no exit notification. It removes all geofences and hands the
-            // runnable the context and location.
-            locationManager2.removeAllGeofences(new DispatchRunnable(locationManager2, context, location, 6));
+            // This branch sends no exit notification. It removes all geofences, then fetches the
+            // locations anew at this location.
+            locationManager2.removeAllGeofences2(() -> locationManager2.initiateLocationsFetch2(context, location));
         } else {
             locationNotifyNetTask.locationId = locationId;
             locationNotifyNetTask.shouldNotify = true;

@@ -13,7 +13,6 @@ import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.GeofenceStatusCodes;
 import com.google.android.gms.location.GeofencingEvent;
 import com.nortafen.m2m.M2MBeaconMonitor;
-import com.nortafen.m2m.R;
 import com.nortafen.m2m.internal.M2MServiceUtil;
 import com.nortafen.m2m.internal.State;
 import com.nortafen.m2m.internal.analytics.AnalyticsManager;
@@ -26,15 +25,13 @@ import com.nortafen.m2m.internal.log.LogI;
 import com.nortafen.m2m.internal.network.LocationNotifyNetTask;
 import com.nortafen.m2m.internal.preferences.PermissionsChange;
 import com.nortafen.m2m.internal.util.ExecutorUtil;
+import com.priralio.android.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
-
-import dispatch.Dispatcher;
-
-import ads.dispatch.DispatchRunnable;
+import javax.inject.Provider;
 
 /**
  * Handles geofence transitions. The fence with request id "m2m-locations-batch-boundary" is
@@ -62,7 +59,7 @@ public class GeofencingBroadcastReceiver extends BroadcastReceiver {
     public AnalyticsManager analyticsManager;
 
     @Inject
-    public Dispatcher dispatcher;
+    public Provider dispatcher;
 
 
     /**
@@ -146,15 +143,15 @@ public class GeofencingBroadcastReceiver extends BroadcastReceiver {
                                                     "geo-dwell" :
                                                     "unknow-event");
 
-                    M2MServiceUtil.logDeviceEvent(appContext, transitionString, "BOUNDARY" + locationString);
-                    LocationManagerCallbacks.notifyGeofenceEvent(userLocation, LocationManager.getInstance(context).state.getLastStoreLocation(), geofencingEvent);
+                    M2MServiceUtil.logEvent(appContext, transitionString, "BOUNDARY" + locationString);
+                    LocationManagerCallbacks.notifyGeofenceEvent(userLocation, LocationManager.getInstance(context).state.getLastBoundaryRegion(), geofencingEvent);
                     Log.d.verbose(TAG, "onReceive() - only the bounding region was triggered");
                     return;
                 }
             }
         }
 
-        List<Geofence> geofenceFilteredList = new ArrayList<Geofence>();
+        ArrayList<Geofence> geofenceFilteredList = new ArrayList<Geofence>();
         for (Geofence geofence : geofenceList) {
             if (!geofence.getRequestId().equalsIgnoreCase("m2m-locations-batch-boundary"))
                 geofenceFilteredList.add(geofence);
@@ -246,7 +243,7 @@ public class GeofencingBroadcastReceiver extends BroadcastReceiver {
                                     geofenceTransition == Geofence.GEOFENCE_TRANSITION_DWELL ?
                                             "geo-dwell" :
                                             "unknow-event");
-            M2MServiceUtil.logDeviceEvent(appContext, transitionString, geofenceListString.toString() + locationString);
+            M2MServiceUtil.logEvent(appContext, transitionString, geofenceListString.toString() + locationString);
 
             // Get the transition details as a String.
             String geofenceTransitionDetails = getGeofenceTransitionDetails(appContext, geofenceTransition, geofenceFilteredList);
@@ -261,7 +258,7 @@ public class GeofencingBroadcastReceiver extends BroadcastReceiver {
     /**
      * Runs only when dwellTime is positive. It uses the closest fence, or else the first store
      * fence. An expiration time of -1 replaces the dwell notify with removal of all geofences
-     * followed by a DispatchRunnable.
+     * followed by a new locations fetch.
      */
     private void handleGeofenceDwell(Context appContext,
                                      GeofenceConfig geofenceConfig,
@@ -290,7 +287,7 @@ public class GeofencingBroadcastReceiver extends BroadcastReceiver {
             if(expired){
                 Log.d.verbose(TAG,"expireGeofence() - needs to remove all geofences and fetch new ones.");
                 LocationManager locationManager = LocationManager.getInstance(appContext);
-                locationManager.removeAllGeofences(new DispatchRunnable(locationManager, appContext, userLocation, 6));
+                locationManager.removeAllGeofences2(() -> locationManager.initiateLocationsFetch2(appContext, userLocation));
             }
             else{
                 notifyTask.locationId = locationId;

@@ -21,7 +21,8 @@ public final class LocationFetchRunnable implements Runnable {
         LocationManager locationManager = this.manager;
         switch (mode) {
             case 0:
-                locationManager.registrationHandler.register();
+                // unregister() is the handler's registering call (its names are swapped).
+                locationManager.registrationHandler.unregister();
                 return;
             default:
                 // The reset and its event happen only when a fetch is still marked running, so a

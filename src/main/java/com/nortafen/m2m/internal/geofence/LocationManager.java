@@ -39,12 +39,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import comparators.DistanceComparator;
-
-import handlers.LocationFetchHandler;
-
-import ads.dispatch.DispatchRunnable;
-
 /**
  * Process-wide holder for location-update registration, the geofence list and the decision of when
  * to refetch store locations. Instances come only from getInstance, since the constructor is
@@ -164,7 +158,7 @@ public class LocationManager
         M2MSvcConfig cfg = M2MSvcConfig.getInstance(context);
         if (!cfg.isOptedInForGeofencing()) {
 
-            Log.d.i(LOG_TAG, "startService() - isOptedInForGeofencing==false, so not actually starting service");
+            Log.d.info(LOG_TAG, "startService() - isOptedInForGeofencing==false, so not actually starting service");
 
             // Stop the location fix service if it is still running.
             if (State.getInstance().context == null) {
@@ -208,7 +202,7 @@ public class LocationManager
                 // service.
                 if (LocationManager.serviceStarted) {
 
-                    Log.d.i(LOG_TAG, "startService() - already doing this for this process");
+                    Log.d.info(LOG_TAG, "startService() - already doing this for this process");
 
                 } else {
 
@@ -224,7 +218,7 @@ public class LocationManager
                 }
 
             } else {
-                Log.d.i(LOG_TAG, "startService() - location permissions are not yet granted");
+                Log.d.info(LOG_TAG, "startService() - location permissions are not yet granted");
             }
         }
     }
@@ -315,10 +309,10 @@ public class LocationManager
         Double lastUserSpeed = state.getLastUserSpeed();
         Log.d(LOG_TAG, "evaluateUserSpeed() - lastUserSpeed (m/s) = " + lastUserSpeed);
         boolean speedAllowsRefresh = true;
-        // enabledSpeedPartitions is a bit mask: lower=1, middle=2, upper=4. A value of 0 skips the
+        // speedBoundsFlags is a bit mask: lower=1, middle=2, upper=4. A value of 0 skips the
         // speed check entirely. For example, with a mask of 3, a speed at or above upper removes
         // geofences and blocks the refresh.
-        if (lastUserSpeed != null && speedConfig.enabledSpeedPartitions != 0) {
+        if (lastUserSpeed != null && speedConfig.speedBoundsFlags != 0) {
             // Speed is in m/s, and 0.44704 m/s equals 1 mph. For example, 13.4112 / 0.44704 = 30
             // mph.
             Log.d(LOG_TAG, "evaluateUserSpeed() - lastUserSpeed (mph) = " + lastUserSpeed / 0.44704);
@@ -326,22 +320,22 @@ public class LocationManager
             String partitionName;
             // Upper is tested first, so it wins when the boundaries overlap. Partition 0 is
             // reached only for a NaN speed, and since x & 0 is 0, it always disables.
-            if (lastUserSpeed >= speedConfig.upperSpeedBoundary) {
+            if (lastUserSpeed >= speedConfig.speedBoundsUpper) {
                 partition = 4;
                 partitionName = "in the upper partition";
-            } else if (lastUserSpeed <= speedConfig.lowerSpeedBoundary) {
+            } else if (lastUserSpeed <= speedConfig.speedBoundsLower) {
                 partitionName = "in the lower partition";
                 partition = 1;
-            } else if (lastUserSpeed > speedConfig.lowerSpeedBoundary && lastUserSpeed < speedConfig.upperSpeedBoundary) {
+            } else if (lastUserSpeed > speedConfig.speedBoundsLower && lastUserSpeed < speedConfig.speedBoundsUpper) {
                 partition = 2;
                 partitionName = "in the middle partition";
             } else {
                 partitionName = "not in a partition";
                 partition = 0;
             }
-            String boundaries = " lower = " + speedConfig.lowerSpeedBoundary / 0.44704 + " and upper = " + speedConfig.upperSpeedBoundary / 0.44704;
+            String boundaries = " lower = " + speedConfig.speedBoundsLower / 0.44704 + " and upper = " + speedConfig.speedBoundsUpper / 0.44704;
             Log.d(LOG_TAG, "evaluateUserSpeed() - the speed " + lastUserSpeed / 0.44704 + " mph was " + partitionName + " of the boundaries " + boundaries);
-            if ((speedConfig.enabledSpeedPartitions & partition) == 0) {
+            if ((speedConfig.speedBoundsFlags & partition) == 0) {
                 Log.d(LOG_TAG, "evaluateUserSpeed() - geofencing is disabled when user speed is " + partitionName);
                 removeAllGeofences2(null);
                 speedAllowsRefresh = false;
@@ -388,7 +382,8 @@ public class LocationManager
                 Log.d.debug(LOG_TAG, logPrefix + "no locations available to evaluate");
                 return null;
             }
-            Collections.sort(locations, new DistanceComparator(newUserLocation, 1));
+            Collections.sort(locations, (a, b) -> Double.compare(LocationUtil.distance(newUserLocation, (StoreLocation) a),
+                    LocationUtil.distance(newUserLocation, (StoreLocation) b)));
             foundLocation = (StoreLocation) locations.get(0);
             Log.d.debug(LOG_TAG, logPrefix + "returning StoreLocation:" + foundLocation);
 
@@ -441,7 +436,7 @@ public class LocationManager
         // seconds.
         mLocationRequest.setExpirationDuration(timeoutSeconds*1000);
         final AtomicBoolean fetchDone= new AtomicBoolean(false);
-        ExecutorUtil.executeDelayed(new FetchTimeoutTask(this,fetchDone, timeoutSeconds, context, callback), timeoutSeconds + 1);
+        ExecutorUtil.executeDelayed(new DeferredAction(this,fetchDone, timeoutSeconds, context, callback), timeoutSeconds + 1);
         final long fetchStartTime = System.currentTimeMillis();
         if (locationUpdateCallback != null) {
             // Remove any previous location update request.
@@ -472,30 +467,30 @@ public class LocationManager
                     // strictly below the target counts. For example, with a target of 50, a fix of
                     // 35 is accepted, while 50 keeps waiting.
                     if(mCurrentLocation.getAccuracy() < desiredAccuracy){
-                        Log.e.d("inmarket.M2M", logTag + "onLocationChanged:Accuracy is " + mCurrentLocation.getAccuracy());
+                        Log.e.debug("inmarket.M2M", logTag + "onLocationChanged:Accuracy is " + mCurrentLocation.getAccuracy());
                         long currentTime = System.currentTimeMillis();
 
                         // A fix arriving after the window is not passed to the callback, but
                         // updates are still removed below.
                         if ((currentTime - fetchStartTime) < (timeoutSeconds * 1000)) {
-                            Log.e.d("inmarket.M2M", logTag + "callback.onLocation - got desired accuracy");
+                            Log.e.debug("inmarket.M2M", logTag + "callback.onLocation - got desired accuracy");
                             fetchDone.set(true);
                             callback.onLocation(mCurrentLocation);
                         } else {
-                            Log.e.d("inmarket.M2M", logTag + "Fetch Location is taking longer than," + timeoutSeconds + " seconds");
+                            Log.e.debug("inmarket.M2M", logTag + "Fetch Location is taking longer than," + timeoutSeconds + " seconds");
                         }
                         if (locationUpdateCallback != null) {
                             mFusedLocationClient.removeLocationUpdates(locationUpdateCallback)
                                     .addOnSuccessListener(new OnSuccessListener<Void>() {
                                         @Override
                                         public void onSuccess(Void aVoid) {
-                                            Log.e.d("inmarket.M2M", logTag + "Success RemovingLocationUpdates ");
+                                            Log.e.debug("inmarket.M2M", logTag + "Success RemovingLocationUpdates ");
                                         }
                                     })
                                     .addOnFailureListener(new OnFailureListener() {
                                         @Override
                                         public void onFailure(final Exception e) {
-                                            Log.e.d("inmarket.M2M", logTag + "Failure RemovingLocationUpdates" + e.getLocalizedMessage());
+                                            Log.e.debug("inmarket.M2M", logTag + "Failure RemovingLocationUpdates" + e.getLocalizedMessage());
                                         }
                                     });
                             // Cleared so the next request does not try to remove a callback that
@@ -504,7 +499,7 @@ public class LocationManager
                         }
                     }else{
                         fetchDone.set(false);
-                        Log.e.d("inmarket.M2M", logTag + "Accuracy is " + mCurrentLocation.getAccuracy());
+                        Log.e.debug("inmarket.M2M", logTag + "Accuracy is " + mCurrentLocation.getAccuracy());
                     }
                 }
             }
@@ -533,7 +528,7 @@ public class LocationManager
     public final void initiateLocationsFetch2(final Context applicationContext, UserLocation newUserLocation) {
 
         if (fetchRunning) {
-            Log.d.i(LOG_TAG, "initiateLocationsFetch() - already running");
+            Log.d.info(LOG_TAG, "initiateLocationsFetch() - already running");
             return;
         }
 
@@ -553,10 +548,19 @@ public class LocationManager
         analyticsManager.trackEvent("location_fetch_started");
 
         // Schedule a task to run after the accuracy timeout plus 30 seconds.
-        ExecutorUtil.executeDelayed(new LocationManagerTask(this, 1), geofenceConfig.desiredAccuracyTimeout + 30);
+        ExecutorUtil.executeDelayed(new LocationFetchRunnable(this, 1), geofenceConfig.desiredAccuracyTimeout + 30);
 
         final UserLocation fnl = newUserLocation;
-        LocationFetchHandler lHandler = new LocationFetchHandler(this, "initiateLocationsFetch() - ", fnl, 7);
+        // Asks the server for the stores near the fix (the given location when the fix is null).
+        LocationCallback lHandler = location -> {
+            UserLocation at = location != null ? new UserLocation(location) : fnl;
+            GetLocationsNetTask task = new GetLocationsNetTask();
+            task.userLocation = at;
+            LocationsFetchCallback fetchCallback = new LocationsFetchCallback(this, at, task, "initiateLocationsFetch() - ");
+            task.responseListener = fetchCallback;
+            task.completionListener = fetchCallback;
+            ExecutorUtil.execute(task);
+        };
 
         // Fetch a high-accuracy fix only when the check is enabled, both settings are positive and
         // the current radius is larger than desired. For example, with a target of 100, a fix of
@@ -569,7 +573,7 @@ public class LocationManager
             Log.d.verbose(LOG_TAG, "initiateLocationsFetch() - " + newUserLocation.getAccuracy()
                     + " accuracy was less than desired " + geofenceConfig.desiredAccuracy
                     + ", so fetching high accuracy fix ");
-            requestLocationUpdate(context, geofenceConfig.desiredAccuracyTimeout, geofenceConfig.desiredAccuracy, new FetchLocationCallback(lHandler, 1));
+            requestLocationUpdate(context, geofenceConfig.desiredAccuracyTimeout, geofenceConfig.desiredAccuracy, new DispatchAdapter(lHandler, 1));
         } else {
 
             Log.d.verbose(LOG_TAG, "initiateLocationsFetch() - accuracy was fine, so moving forward");
@@ -581,7 +585,7 @@ public class LocationManager
      * onComplete runs exactly once on every path: no pending intent, success, failure and missing
      * fine permission. geofences is cleared only when none are registered or removal succeeded.
      */
-    public final void removeAllGeofences2(final DispatchRunnable onComplete) {
+    public final void removeAllGeofences2(final Runnable onComplete) {
 
         final String logPrefix = "removeAllGeofences(" + onComplete + ") - ";
         Log.d.debug(LOG_TAG, logPrefix + " entered");
@@ -768,7 +772,7 @@ public class LocationManager
                     instance.recordEvent("Interpreting as a restart intent" + intentQualifier);
 
                     // To restart, register for location updates without waiting for unregistration.
-                    instance.registrationHandler.register(new LocationManagerTask(instance, 0));
+                    instance.registrationHandler.register(new LocationFetchRunnable(instance, 0));
                 }
 
             } else {

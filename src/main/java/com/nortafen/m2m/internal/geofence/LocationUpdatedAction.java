@@ -2,7 +2,7 @@ package com.nortafen.m2m.internal.geofence;
 
 import com.nortafen.m2m.internal.data.UserLocation;
 
-public final class LocationUpdatedAction implements jh.a_2 {
+public final class LocationUpdatedAction implements kotlin.jvm.functions.Function0 {
     public final LocationUpdatedHandler handler;
     public final UserLocation location;
 
@@ -11,7 +11,7 @@ public final class LocationUpdatedAction implements jh.a_2 {
         this.location = userLocation;
     }
 
-    @Override // jh.a_2
+    @Override
     public final Object invoke() {
         LocationUpdatedHandler locationUpdatedHandler = this.handler;
         // Starts a locations fetch for this location, using the handler's context; invoke always

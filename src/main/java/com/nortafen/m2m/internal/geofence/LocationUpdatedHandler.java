@@ -97,7 +97,7 @@ public class LocationUpdatedHandler {
         StoreLocation closestStoreLocation = LocationManager.getInstance(this.context).getClosestStoreLocation(inLocation);
         // 1,000,000 m is used when no store is known. In this method the value only feeds the log
         // line.
-        double distanceToClosestGeofence = closestStoreLocation != null ? LocationUtil.distanceToStore(inLocation, closestStoreLocation) : 1000000.0d;
+        double distanceToClosestGeofence = closestStoreLocation != null ? LocationUtil.distance(inLocation, closestStoreLocation) : 1000000.0d;
         if (closestStoreLocation != null) {
             Log.d.debug("inmarket.LocationUpdatedHandler", "onLocationChange() - Closest Location is lat/lon " + closestStoreLocation.getLatitude() + "," + closestStoreLocation.getLongitude() + "; dist=" + distanceToClosestGeofence);
         }
@@ -108,15 +108,15 @@ public class LocationUpdatedHandler {
             this.locationManagerState.setLocationRefreshRetryCount(numLocationFetchRetries);
             this.locationManagerState.save();
             Log.d.debug("inmarket.LocationUpdatedHandler", "onLocationChange() - Rest Kicking off first location fetch with lat/lon " + initialUserLocation.getLatitude() + "," + initialUserLocation.getLongitude());
-            PermissionsChange.Companion companion = PermissionsChange.companion;
+            PermissionsChange.Companion companion = PermissionsChange.Companion;
             Context context = this.context;
             companion.getClass();
-            PermissionsChange.Companion.checkAndUpdatePermissionState(context, new FirstLocationFetchTask(this, initialUserLocation));
+            PermissionsChange.Companion.checkAndUpdatePermissionState(context, new LocationUpdatedAction(this, initialUserLocation));
         } else if (this.locationManagerState.getLastSuccessfulLocationsRequestedAt() != null) {
             Log.d.debug("inmarket.LocationUpdatedHandler", "onLocationChange() - Evaluating whether we should refresh locations at lat/lon " + initialUserLocation.getLatitude() + "," + initialUserLocation.getLongitude());
             if (this.locationManager.shouldRefreshLocation(initialUserLocation, locationChanged)) {
                 Log.d.debug("inmarket.LocationUpdatedHandler", "onLocationChange() - intending now to refresh locations");
-                PermissionsChange.Companion companion = PermissionsChange.companion;
+                PermissionsChange.Companion companion = PermissionsChange.Companion;
                 Context context = this.context;
                 companion.getClass();
                 PermissionsChange.Companion.checkAndUpdatePermissionState(context, new ReceiverTask(this, "onLocationChange() - ", initialUserLocation, 1));
@@ -127,7 +127,7 @@ public class LocationUpdatedHandler {
                 Log.d.debug("inmarket.LocationUpdatedHandler", "onLocationChange() - new location did not meet requirements for refresh");
                 LocationManager locationManager = this.locationManager;
                 locationManager.getClass();
-                Log.d.debug("inmarket.LocationUpdatedHandler", "onLocationChange() - active GeoFences size =" + new ArrayList<>(locationManager.activeGeofences).size());
+                Log.d.debug("inmarket.LocationUpdatedHandler", "onLocationChange() - active GeoFences size =" + new ArrayList<>(locationManager.geofences).size());
             }
         } else {
             Log.d.debug("inmarket.LocationUpdatedHandler", "onLocationChange() - No action will be taken at lat/lon " + initialUserLocation.getLatitude() + "," + initialUserLocation.getLongitude());

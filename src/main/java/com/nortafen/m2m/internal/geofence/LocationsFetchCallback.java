@@ -24,8 +24,6 @@ import com.nortafen.m2m.internal.util.LocationUtil;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import unnamed.LogMessages;
-
 /**
  * Handles the outcome of one locations fetch for a single user location, and can reschedule the
  * same task on error.
@@ -62,7 +60,7 @@ public final class LocationsFetchCallback implements OkNetworkTask.SuccessListen
             state.locationsFetchRetryCount = 0;
         }
         if (state.locationsFetchRetryCount > 0) {
-            ExecutorUtil.schedule(this.task, 30);
+            ExecutorUtil.executeDelayed(this.task, 30);
         } else {
             locationManager.analyticsManager.logEvent("on_get_locations_net_task_error");
             FailedLocLogger.getInstance(locationManager.context).log(this.location);
@@ -91,7 +89,7 @@ public final class LocationsFetchCallback implements OkNetworkTask.SuccessListen
             locationManager.analyticsManager.logEvent("on_get_locations_net_task_bad_data");
             Log.logger.verbose("inmarket.LocationManager", tag + "locations apparently unavailable");
         } else {
-            Log.logger.verbose("inmarket.LocationManager", LogMessages.concat(tag, "locations have size ").append(getLocationsNetTask.locations.size()).toString());
+            Log.logger.verbose("inmarket.LocationManager", new StringBuilder(tag).append("locations have size ").append(getLocationsNetTask.locations.size()).toString());
             ArrayList fetchedLocations = getLocationsNetTask.locations;
             ArrayList callbackListeners = LocationManagerCallbacks.listeners;
             UserLocation locationCopy = new UserLocation(userLocation);
@@ -150,7 +148,7 @@ public final class LocationsFetchCallback implements OkNetworkTask.SuccessListen
                 }
                 Log.logger.debug("inmarket.LocationManager", "buildGeofenceList() - geofence for " + candidate.getName() + " lat/lon " + candidate.getLatitude() + "," + candidate.getLongitude() + " radius " + candidate.getRadius() + " location id " + candidate.getId());
                 try {
-                    Geofence.Builder circularRegion = new Geofence.Builder().setRequestId(Long.toString(candidate.getId())).setExpirationDuration(geofenceConfig.reservedSetting).setCircularRegion(candidate.getLatitude(), candidate.getLongitude(), candidate.getRadius());
+                    Geofence.Builder circularRegion = new Geofence.Builder().setRequestId(Long.toString(candidate.getId())).setExpirationDuration(geofenceConfig.geofenceExpiryInterval * 1000L).setCircularRegion(candidate.getLatitude(), candidate.getLongitude(), candidate.getRadius());
                     int dwellTime = geofenceConfig.dwellTime;
                     // With a dwell time, entry is reported as DWELL (4) instead of ENTER (1); EXIT
                     // (2) is added only when location exits are enabled.
@@ -192,7 +190,7 @@ public final class LocationsFetchCallback implements OkNetworkTask.SuccessListen
                 Log.logger.verbose("inmarket.LocationManager", "buildGeofenceList() - GEOFENCE_EXIT_BOUNDARY is " + boundary);
                 // The boundary is centred on the user and watches EXIT only, so moving out of the
                 // batch area triggers it.
-                builtGeofences.add(new Geofence.Builder().setRequestId("m2m-locations-batch-boundary").setExpirationDuration(geofenceConfig.reservedSetting).setCircularRegion(userLocation.getLatitude().doubleValue(), userLocation.getLongitude().doubleValue(), boundaryRadius).setTransitionTypes(2).build());
+                builtGeofences.add(new Geofence.Builder().setRequestId("m2m-locations-batch-boundary").setExpirationDuration(geofenceConfig.geofenceExpiryInterval * 1000L).setCircularRegion(userLocation.getLatitude().doubleValue(), userLocation.getLongitude().doubleValue(), boundaryRadius).setTransitionTypes(2).build());
                 LocationManagerState boundaryState = locationManager.state;
                 boundaryState.setLastBoundaryRegion(boundary);
                 boundaryState.save();

@@ -8,11 +8,9 @@ import com.google.android.gms.location.LocationResult;
 import com.nortafen.m2m.internal.data.UserLocation;
 import com.nortafen.m2m.internal.log.Log;
 
-import tasks.LocationTask;
-
 /**
- * Play services callback that turns each result into a UserLocation and passes it to a
- * LocationTask.
+ * Play services callback that turns each result into a UserLocation and passes it to the
+ * location updated handler.
  */
 public class M2MLocationCallBack extends LocationCallback {
     public LocationManager locationManager;
@@ -46,6 +44,6 @@ public class M2MLocationCallBack extends LocationCallback {
         UserLocation initialUserLocation = new UserLocation(newLocation);
         Log.d.verbose("inmarket.M2MLocationCallBack", "about to call locationUpdateHandler at location lat/lon " + newLocation.getLatitude() + "," + newLocation.getLongitude());
         // run() executes the task synchronously on the calling thread
-        new Thread(new LocationTask(5, this, initialUserLocation)).run();
+        new Thread(() -> this.locationUpdatedHandler.onLocationChanged(initialUserLocation)).run();
     }
 }

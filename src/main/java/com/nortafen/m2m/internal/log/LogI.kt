@@ -9,17 +9,17 @@ import timber.log.Timber
  */
 class LogI {
     /**
-     * Set only while the constructor runs. The instance logging methods only log while it is set,
-     * except [info] for the "inmarket.M2M" tag.
+     * Set once the constructor has planted the Android tree. The instance logging methods log only
+     * once it is set, except [info] for the "inmarket.M2M" tag.
      */
-    private var initializing = true
+    private var initialized = false
 
     /**
      * A tag configured above DEBUG drops these messages; tags with no configured level pass.
      */
     @SuppressLint("LogNotTimber")
     fun debug(tag: String, message: String) {
-        if (initializing && isLoggable(AndroidLog.DEBUG, tag)) {
+        if (initialized && isLoggable(AndroidLog.DEBUG, tag)) {
             logChunks(AndroidLog.DEBUG, tag, message)
         }
     }
@@ -28,7 +28,7 @@ class LogI {
     fun info(tag: String, message: String) {
         // The "inmarket.M2M" tag logs at INFO in any letter case, ignoring configured tag levels.
         if (tag.equals("inmarket.M2M", ignoreCase = true) ||
-            (initializing && isLoggable(AndroidLog.INFO, tag))
+            (initialized && isLoggable(AndroidLog.INFO, tag))
         ) {
             logChunks(AndroidLog.INFO, tag, message)
         }
@@ -36,14 +36,14 @@ class LogI {
 
     @SuppressLint("LogNotTimber")
     fun verbose(tag: String, message: String) {
-        if (initializing && isLoggable(AndroidLog.VERBOSE, tag)) {
+        if (initialized && isLoggable(AndroidLog.VERBOSE, tag)) {
             logChunks(AndroidLog.VERBOSE, tag, message)
         }
     }
 
     @SuppressLint("LogNotTimber")
     fun warn(tag: String, message: String) {
-        if (initializing && isLoggable(AndroidLog.WARN, tag)) {
+        if (initialized && isLoggable(AndroidLog.WARN, tag)) {
             logChunks(AndroidLog.WARN, tag, message)
         }
     }
@@ -57,22 +57,30 @@ class LogI {
                 Timber.plant(AndroidLogTimberTree())
             }
         }
-        initializing = false
+        initialized = true
     }
 
     companion object {
         /**
          * Logs at ERROR priority, filtered only by the tag's configured level.
          */
+        @JvmStatic
         fun wtf(tag: String, message: String) {
             if (!isLoggable(AndroidLog.ERROR, tag)) return
             logChunks(AndroidLog.ERROR, tag, message)
         }
 
+        @JvmStatic
         fun wtfWithThrowable(tag: String, message: String, throwable: Throwable) {
             if (!isLoggable(AndroidLog.ERROR, tag)) return
             logChunksWithThrowable(AndroidLog.ERROR, tag, message, throwable)
         }
+
+        @JvmStatic
+        fun error(tag: String, message: String) = wtf(tag, message)
+
+        @JvmStatic
+        fun error(tag: String, message: String, throwable: Throwable) = wtfWithThrowable(tag, message, throwable)
 
         private fun isLoggable(logLevel: Int, tag: String?): Boolean {
             // Nonexistent tags will get the default log level

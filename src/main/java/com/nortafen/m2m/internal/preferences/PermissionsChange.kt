@@ -96,7 +96,7 @@ class PermissionsChange {
                     }
                     if (checkPermissionState(context).value == storedPermission.first()) {
                         Log.debug("PermissionsChange", "checkAndUpdatePermissionState: not changed, value: ${storedPermission.first().let { value ->
-                            PermissionState.fromValue(value).name } }")
+                            PermissionState.fromValue(value!!).name } }")
                         runAfter.invoke()
                         return@launch
                     }
@@ -109,8 +109,8 @@ class PermissionsChange {
                     Log.debug("PermissionsChange", "checkAndUpdatePermissionState: changed, update to: ${checkPermissionState(context).name}, forcing init.")
                     // On a change, runAfter is not invoked here; it is handed to the BootCheckTask
                     // arguments instead.
-                    M2MServiceUtil.forceInit(
-                        State.instance().context,
+                    M2MServiceUtil.register(
+                        State.getInstance().context,
                         BootCheckTask(runAfter),
                         BootCheckTask(runAfter)
                     )

@@ -14,9 +14,9 @@ internal class UserPropertiesUtil {
     companion object {
 
         // Stores the current user properties and notifies the service when they differ from the stored copy
-        internal fun checkPropertiesAreDifferent(){
-            if(State.singleton().context!=null) {
-                val dataStore = PreferenceDataStoreHelper(State.singleton().context)
+        fun checkPropertiesAreDifferent(){
+            if(State.getInstance().context!=null) {
+                val dataStore = PreferenceDataStoreHelper(State.getInstance().context)
 
                 // Runs asynchronously, so the caller returns before the comparison finishes.
                 GlobalScope.launch {
@@ -41,7 +41,7 @@ internal class UserPropertiesUtil {
                             UserPropertiesConstants.USER_PROPERTIES_SHARED_PREF_KEY,
                             UserProperties.toJson().toString()
                         )
-                        M2MServiceUtil.register(State.singleton().context, ListenerNotifyTask(), ListenerNotifyTask())
+                        M2MServiceUtil.register(State.getInstance().context, ListenerNotifyTask(), ListenerNotifyTask())
                     }
                 }
             }

@@ -3,13 +3,10 @@ package com.nortafen.m2m.internal.di.components;
 import com.nortafen.m2m.internal.actions.ConfigActionHandler;
 import com.nortafen.m2m.internal.actions.DecisionActionHandler;
 import com.nortafen.m2m.internal.actions.DisplayInterstitialActionHandler;
-import com.nortafen.m2m.internal.actions.LocalPushActionHandler;
 import com.nortafen.m2m.internal.actions.PublisherPushActionHandler;
 import com.nortafen.m2m.internal.actions.QueueInterstitialActionHandler;
 import com.nortafen.m2m.internal.analytics.Analytics;
 import com.nortafen.m2m.internal.analytics.AnalyticsManager;
-import com.nortafen.m2m.internal.analytics.abTests.AbTestsConfigManager;
-import com.nortafen.m2m.internal.di.M2MBeaconMonitorDependencies;
 import com.nortafen.m2m.internal.di.M2MServiceUtilDependencies;
 import com.nortafen.m2m.internal.di.modules.ABTestsModule;
 import com.nortafen.m2m.internal.di.modules.ABTestsModule_AbTestLocationNotifyNetTaskFactory;
@@ -28,15 +25,14 @@ import com.nortafen.m2m.internal.geofence.FusedApiLocationUpdateRegHandler;
 import com.nortafen.m2m.internal.geofence.GeofencingBroadcastReceiver;
 import com.nortafen.m2m.internal.geofence.LocationManager;
 import com.nortafen.m2m.internal.geofence.LocationUpdatedHandler;
-import com.nortafen.m2m.internal.services.NotificationActionService;
 import com.nortafen.m2m.internal.webview.M2MWebView;
 import com.nortafen.m2m.internal.webview.M2MWebViewClient;
 
-import app.di.ScopedProvider;
-import tasks.BootCheckTask;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 
 /**
- * Hand-written component wiring. Every provider is typed as BootCheckTask, so each inject method
+ * Hand-written component wiring. Every provider is a raw Provider, so each inject method
  * casts the result of get().
  */
 public final class DaggerAppComponent {
@@ -50,107 +46,89 @@ public final class DaggerAppComponent {
      * All provider fields are filled by Builder.build(). An AppComponentImpl created any other way
      * has null providers, and the inject methods would throw.
      */
-    public BootCheckTask appContextProvider;
+    public Provider appContextProvider;
 
-    public BootCheckTask localDataProvider;
+    public Provider localDataProvider;
 
-    public BootCheckTask connectivityUtilsProvider;
+    public Provider connectivityUtilsProvider;
 
-    public BootCheckTask yandexMetricaAnalyticsProvider;
+    public Provider yandexMetricaAnalyticsProvider;
 
-    public BootCheckTask abTestsManagerProvider;
+    public Provider abTestsManagerProvider;
 
-    public BootCheckTask analyticsProvider;
+    public Provider analyticsProvider;
 
-    public BootCheckTask analyticsManagerProvider;
+    public Provider analyticsManagerProvider;
 
-    public BootCheckTask abTestsConfigManagerProvider;
+    public Provider abTestsConfigManagerProvider;
 
-    public BootCheckTask abTestLocationNotifyNetTaskProvider;
-
-    @Override
-    public final void injectNotificationActionService(
-        NotificationActionService notificationActionService) {
-      notificationActionService.analyticsManager = (AnalyticsManager) analyticsManagerProvider.get();
-    }
+    public Provider abTestLocationNotifyNetTaskProvider;
 
     @Override
-    public final void injectM2MWebView(M2MWebView m2MWebView) {
+    public final void inject(M2MWebView m2MWebView) {
       m2MWebView.analyticsManager = (AnalyticsManager) analyticsManagerProvider.get();
     }
 
     @Override
-    public final void injectConfigActionHandler(ConfigActionHandler configActionHandler) {
+    public final void inject(ConfigActionHandler configActionHandler) {
       configActionHandler.analytics = (Analytics) analyticsProvider.get();
     }
 
     @Override
-    public final void injectQueueInterstitialActionHandler(
+    public final void inject(
         QueueInterstitialActionHandler queueInterstitialActionHandler) {
       queueInterstitialActionHandler.analyticsManager = (AnalyticsManager) analyticsManagerProvider.get();
     }
 
     @Override
-    public final void injectLocalPushActionHandler(LocalPushActionHandler localPushActionHandler) {
-      localPushActionHandler.analyticsManager = (AnalyticsManager) analyticsManagerProvider.get();
-    }
-
-    @Override
-    public final void injectDecisionActionHandler(DecisionActionHandler decisionActionHandler) {
+    public final void inject(DecisionActionHandler decisionActionHandler) {
       // This handler's field takes the AnalyticsManager, unlike ConfigActionHandler, which
       // receives the Analytics instance.
       decisionActionHandler.analytics = (AnalyticsManager) analyticsManagerProvider.get();
     }
 
     @Override
-    public final void injectDisplayInterstitialActionHandler(
+    public final void inject(
         DisplayInterstitialActionHandler displayInterstitialActionHandler) {
       displayInterstitialActionHandler.analytics = (AnalyticsManager) analyticsManagerProvider
           .get();
     }
 
     @Override
-    public final void injectM2MServiceUtilDependencies(
+    public final void inject(
         M2MServiceUtilDependencies m2MServiceUtilDependencies) {
       m2MServiceUtilDependencies.analyticsManager = (AnalyticsManager) analyticsManagerProvider.get();
     }
 
     @Override
-    public final void injectM2MBeaconMonitorDependencies(
-        M2MBeaconMonitorDependencies m2MBeaconMonitorDependencies) {
-      m2MBeaconMonitorDependencies.analyticsManager = (AnalyticsManager) analyticsManagerProvider.get();
-      m2MBeaconMonitorDependencies.abTestsConfigManager = (AbTestsConfigManager) abTestsConfigManagerProvider.get();
-    }
-
-    @Override
-    public final void injectM2MWebViewClient(M2MWebViewClient m2MWebViewClient) {
+    public final void inject(M2MWebViewClient m2MWebViewClient) {
       m2MWebViewClient.analyticsManager = (AnalyticsManager) analyticsManagerProvider.get();
     }
 
     @Override
-    public final void injectLocationUpdatedHandler(LocationUpdatedHandler locationUpdatedHandler) {
+    public final void inject(LocationUpdatedHandler locationUpdatedHandler) {
       locationUpdatedHandler.analyticsManager = (AnalyticsManager) analyticsManagerProvider.get();
     }
 
     @Override
-    public final void injectLocationManager(LocationManager locationManager) {
+    public final void inject(LocationManager locationManager) {
       locationManager.analyticsManager = (AnalyticsManager) analyticsManagerProvider.get();
     }
 
     @Override
-    public final void injectPublisherPushActionHandler(
+    public final void inject(
         PublisherPushActionHandler publisherPushActionHandler) {
       publisherPushActionHandler.analytics = (AnalyticsManager) analyticsManagerProvider.get();
     }
 
     @Override
-    public final void injectLocationBroadcastReceiver(
+    public final void inject(
         FusedApiLocationUpdateRegHandler.LocationBroadcastReceiver locationBroadcastReceiver) {
       locationBroadcastReceiver.analyticsManager = (AnalyticsManager) analyticsManagerProvider.get();
     }
 
     @Override
-    public final void injectGeofencingBroadcastReceiver(
+    public final void inject(
         GeofencingBroadcastReceiver geofencingBroadcastReceiver) {
       geofencingBroadcastReceiver.analyticsManager = (AnalyticsManager) analyticsManagerProvider.get();
       // The receiver gets the provider itself, not an instance
@@ -193,24 +171,24 @@ public final class DaggerAppComponent {
       AppComponentImpl component = new AppComponentImpl();
 
       component.appContextProvider =
-          ScopedProvider.of(
+          DoubleCheck.provider(
               new AppModule_AppContextFactory(appModule));
 
       component.localDataProvider =
-          ScopedProvider.of(
+          DoubleCheck.provider(
               new AppModule_LocalDataFactory(appModule));
 
       component.connectivityUtilsProvider =
-          ScopedProvider.of(
+          DoubleCheck.provider(
               new AppModule_ConnectivityUtilsFactory(appModule));
 
       // Kept local because only the analytics provider below consumes it.
-      BootCheckTask debugUtilsProvider =
-          ScopedProvider.of(
+      Provider debugUtilsProvider =
+          DoubleCheck.provider(
               new AppModule_DebugUtilsFactory(appModule));
 
       component.yandexMetricaAnalyticsProvider =
-          ScopedProvider.of(
+          DoubleCheck.provider(
               new AnalyticsModule_YandexMetricaAnalyticsProviderFactory(
                   analyticsModule,
                   component.appContextProvider,
@@ -219,14 +197,14 @@ public final class DaggerAppComponent {
                   debugUtilsProvider));
 
       component.abTestsManagerProvider =
-          ScopedProvider.of(
+          DoubleCheck.provider(
               new ABTestsModule_AbTestsManagerFactory(
                   abTestsModule, component.localDataProvider));
 
       // Needs both the provider for the analytics class named above and the A/B tests manager, so
       // it must follow them.
       component.analyticsProvider =
-          ScopedProvider.of(
+          DoubleCheck.provider(
               new AnalyticsModule_AnalyticsFactory(
                   analyticsModule,
                   component.yandexMetricaAnalyticsProvider,
@@ -234,21 +212,21 @@ public final class DaggerAppComponent {
 
       // Depends on analyticsProvider and localDataProvider, both assigned above.
       component.analyticsManagerProvider =
-          ScopedProvider.of(
+          DoubleCheck.provider(
               new AnalyticsModule_AnalyticsManagerFactory(
                   analyticsModule,
                   component.analyticsProvider,
                   component.localDataProvider));
 
       component.abTestsConfigManagerProvider =
-          ScopedProvider.of(
+          DoubleCheck.provider(
               new ABTestsModule_AbTestsConfigManagerFactory(
                   abTestsModule, component.abTestsManagerProvider));
 
       // Built last, because it draws on the A/B tests manager, the A/B tests config manager and
       // the analytics provider.
       component.abTestLocationNotifyNetTaskProvider =
-          ScopedProvider.of(
+          DoubleCheck.provider(
               new ABTestsModule_AbTestLocationNotifyNetTaskFactory(
                   abTestsModule,
                   component.abTestsManagerProvider,

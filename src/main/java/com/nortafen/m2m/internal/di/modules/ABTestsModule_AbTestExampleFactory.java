@@ -1,8 +1,8 @@
 package com.nortafen.m2m.internal.di.modules;
 
-import tasks.BootCheckTask;
+import javax.inject.Provider;
 
-public final class ABTestsModule_AbTestExampleFactory implements BootCheckTask {
+public final class ABTestsModule_AbTestExampleFactory implements Provider {
 
     @Override
     public final Object get() {

@@ -7,20 +7,20 @@ import com.nortafen.m2m.internal.analytics.abTests.tests.AbTestLocationNotifyNet
 
 import java.util.HashMap;
 
-import tasks.BootCheckTask;
+import javax.inject.Provider;
 
 /**
  * Builds the location-notify test task and registers its config with the config manager under
  * "loc_notify_test".
  */
-public final class ABTestsModule_AbTestLocationNotifyNetTaskFactory implements BootCheckTask {
+public final class ABTestsModule_AbTestLocationNotifyNetTaskFactory implements Provider {
     public final ABTestsModule module;
-    public final BootCheckTask abTestsManagerProvider;
-    public final BootCheckTask abTestsConfigManagerProvider;
-    public final BootCheckTask analyticsProvider;
+    public final Provider abTestsManagerProvider;
+    public final Provider abTestsConfigManagerProvider;
+    public final Provider analyticsProvider;
 
-    public ABTestsModule_AbTestLocationNotifyNetTaskFactory(ABTestsModule module, BootCheckTask abTestsManagerProvider,
-            BootCheckTask abTestsConfigManagerProvider, BootCheckTask analyticsProvider) {
+    public ABTestsModule_AbTestLocationNotifyNetTaskFactory(ABTestsModule module, Provider abTestsManagerProvider,
+            Provider abTestsConfigManagerProvider, Provider analyticsProvider) {
         this.module = module;
         this.abTestsManagerProvider = abTestsManagerProvider;
         this.abTestsConfigManagerProvider = abTestsConfigManagerProvider;

@@ -5,17 +5,17 @@ import com.nortafen.m2m.internal.analytics.abTests.AbTestsManager;
 
 import java.util.HashMap;
 
-import tasks.BootCheckTask;
+import javax.inject.Provider;
 
 /**
  * Each call returns a new config manager with its own empty configs map, so registrations made in
  * one instance are not seen by another.
  */
-public final class ABTestsModule_AbTestsConfigManagerFactory implements BootCheckTask {
+public final class ABTestsModule_AbTestsConfigManagerFactory implements Provider {
     public final ABTestsModule module;
-    public final BootCheckTask abTestsManagerProvider;
+    public final Provider abTestsManagerProvider;
 
-    public ABTestsModule_AbTestsConfigManagerFactory(ABTestsModule module, BootCheckTask abTestsManagerProvider) {
+    public ABTestsModule_AbTestsConfigManagerFactory(ABTestsModule module, Provider abTestsManagerProvider) {
         this.module = module;
         this.abTestsManagerProvider = abTestsManagerProvider;
     }

@@ -5,13 +5,13 @@ import com.nortafen.m2m.internal.data.LocalData;
 
 import java.util.HashMap;
 
-import tasks.BootCheckTask;
+import javax.inject.Provider;
 
-public final class ABTestsModule_AbTestsManagerFactory implements BootCheckTask {
+public final class ABTestsModule_AbTestsManagerFactory implements Provider {
     public final ABTestsModule module;
-    public final BootCheckTask localDataProvider;
+    public final Provider localDataProvider;
 
-    public ABTestsModule_AbTestsManagerFactory(ABTestsModule module, BootCheckTask localDataProvider) {
+    public ABTestsModule_AbTestsManagerFactory(ABTestsModule module, Provider localDataProvider) {
         this.module = module;
         this.localDataProvider = localDataProvider;
     }

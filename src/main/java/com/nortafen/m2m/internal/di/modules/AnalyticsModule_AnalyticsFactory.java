@@ -4,19 +4,19 @@ import com.nortafen.m2m.internal.analytics.Analytics;
 import com.nortafen.m2m.internal.analytics.abTests.AbTestsManager;
 import com.nortafen.m2m.internal.analytics.yandex.YandexMetricaAnalyticsProvider;
 
-import tasks.BootCheckTask;
+import javax.inject.Provider;
 
 /**
  * Builds a new Analytics on each call, wired to the metrics provider and the A/B test manager. A
  * provider of another type fails the casts with ClassCastException.
  */
-public final class AnalyticsModule_AnalyticsFactory implements BootCheckTask {
+public final class AnalyticsModule_AnalyticsFactory implements Provider {
     public final AnalyticsModule module;
-    public final BootCheckTask yandexMetricaProvider;
-    public final BootCheckTask abTestsManagerProvider;
+    public final Provider yandexMetricaProvider;
+    public final Provider abTestsManagerProvider;
 
-    public AnalyticsModule_AnalyticsFactory(AnalyticsModule module, BootCheckTask yandexMetricaProvider,
-            BootCheckTask abTestsManagerProvider) {
+    public AnalyticsModule_AnalyticsFactory(AnalyticsModule module, Provider yandexMetricaProvider,
+            Provider abTestsManagerProvider) {
         this.module = module;
         this.yandexMetricaProvider = yandexMetricaProvider;
         this.abTestsManagerProvider = abTestsManagerProvider;

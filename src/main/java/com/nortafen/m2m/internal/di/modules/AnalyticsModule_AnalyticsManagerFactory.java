@@ -4,19 +4,19 @@ import com.nortafen.m2m.internal.analytics.Analytics;
 import com.nortafen.m2m.internal.analytics.AnalyticsManager;
 import com.nortafen.m2m.internal.data.LocalData;
 
-import tasks.BootCheckTask;
+import javax.inject.Provider;
 
 /**
  * Builds a new AnalyticsManager on each call from the Analytics and LocalData providers. The
  * fields are assigned after construction.
  */
-public final class AnalyticsModule_AnalyticsManagerFactory implements BootCheckTask {
+public final class AnalyticsModule_AnalyticsManagerFactory implements Provider {
     public final AnalyticsModule module;
-    public final BootCheckTask analyticsProvider;
-    public final BootCheckTask localDataProvider;
+    public final Provider analyticsProvider;
+    public final Provider localDataProvider;
 
-    public AnalyticsModule_AnalyticsManagerFactory(AnalyticsModule module, BootCheckTask analyticsProvider,
-            BootCheckTask localDataProvider) {
+    public AnalyticsModule_AnalyticsManagerFactory(AnalyticsModule module, Provider analyticsProvider,
+            Provider localDataProvider) {
         this.module = module;
         this.analyticsProvider = analyticsProvider;
         this.localDataProvider = localDataProvider;

@@ -7,22 +7,22 @@ import com.nortafen.m2m.internal.data.LocalData;
 import com.nortafen.m2m.internal.util.ConnectivityUtils;
 import com.nortafen.m2m.internal.util.DebugUtils;
 
-import tasks.BootCheckTask;
+import javax.inject.Provider;
 
 /**
  * Resolves the context, local data, connectivity and debug helpers in that order, then passes all
  * four to a new provider on each call.
  */
-public final class AnalyticsModule_YandexMetricaAnalyticsProviderFactory implements BootCheckTask {
+public final class AnalyticsModule_YandexMetricaAnalyticsProviderFactory implements Provider {
     public final AnalyticsModule module;
-    public final BootCheckTask contextProvider;
-    public final BootCheckTask localDataProvider;
-    public final BootCheckTask connectivityUtilsProvider;
-    public final BootCheckTask debugUtilsProvider;
+    public final Provider contextProvider;
+    public final Provider localDataProvider;
+    public final Provider connectivityUtilsProvider;
+    public final Provider debugUtilsProvider;
 
-    public AnalyticsModule_YandexMetricaAnalyticsProviderFactory(AnalyticsModule module, BootCheckTask contextProvider,
-            BootCheckTask localDataProvider, BootCheckTask connectivityUtilsProvider,
-            BootCheckTask debugUtilsProvider) {
+    public AnalyticsModule_YandexMetricaAnalyticsProviderFactory(AnalyticsModule module, Provider contextProvider,
+            Provider localDataProvider, Provider connectivityUtilsProvider,
+            Provider debugUtilsProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.localDataProvider = localDataProvider;

@@ -2,9 +2,9 @@ package com.nortafen.m2m.internal.di.modules;
 
 import android.content.Context;
 
-import tasks.BootCheckTask;
+import javax.inject.Provider;
 
-public final class AppModule_AppContextFactory implements BootCheckTask {
+public final class AppModule_AppContextFactory implements Provider {
     public final AppModule module;
 
     public AppModule_AppContextFactory(AppModule module) {

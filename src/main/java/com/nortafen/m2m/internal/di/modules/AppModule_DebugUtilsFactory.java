@@ -2,9 +2,9 @@ package com.nortafen.m2m.internal.di.modules;
 
 import com.nortafen.m2m.internal.util.DebugUtils;
 
-import tasks.BootCheckTask;
+import javax.inject.Provider;
 
-public final class AppModule_DebugUtilsFactory implements BootCheckTask {
+public final class AppModule_DebugUtilsFactory implements Provider {
     public final AppModule module;
 
     public AppModule_DebugUtilsFactory(AppModule module) {

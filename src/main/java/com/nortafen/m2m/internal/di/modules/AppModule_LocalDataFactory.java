@@ -2,9 +2,9 @@ package com.nortafen.m2m.internal.di.modules;
 
 import com.nortafen.m2m.internal.data.LocalData;
 
-import tasks.BootCheckTask;
+import javax.inject.Provider;
 
-public final class AppModule_LocalDataFactory implements BootCheckTask {
+public final class AppModule_LocalDataFactory implements Provider {
     public final AppModule module;
 
     public AppModule_LocalDataFactory(AppModule module) {
