@@ -3,11 +3,7 @@ package ads.dispatch
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.content.IntentFilter
-import android.content.pm.PackageManager
-import android.os.Build
 import android.os.Handler
-import android.telephony.TelephonyManager
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.ValueCallback
@@ -16,15 +12,6 @@ import android.widget.RelativeLayout
 
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
-import com.nortafen.m2m.internal.State
-import com.nortafen.m2m.internal.data.M2MSvcConfig
-import com.nortafen.m2m.internal.data.UserLocation
-import com.nortafen.m2m.internal.geofence.LocationManager
-import com.nortafen.m2m.internal.geofence.LocationUpdatedHandler
-import com.nortafen.m2m.internal.log.Log
-import com.nortafen.m2m.internal.network.OkNetworkTask
-import com.nortafen.m2m.internal.network.PublisherInitNetTask
-import com.nortafen.m2m.internal.util.ExecutorUtil
 import com.inmobi.ads.InMobiAdRequestStatus
 import com.inmobi.media.c6_2
 import com.inmobi.media.cb_2
@@ -161,90 +148,6 @@ class DispatchRunnable(
                 } finally {
                     taskCompletionSource2.setResult(null)
                 }
-            }
-            5 -> {
-                val context = arg1 as Context
-                val successListener = arg2 as OkNetworkTask.SuccessListener
-                val errorListener = arg3 as OkNetworkTask.ErrorListener
-                Log.d("inmarket.M2MServiceUtil", "doInit() - got uuid, so executing publisher init")
-                val config = M2MSvcConfig.s(context)
-                val task = PublisherInitNetTask()
-                // Starts as notDetermined and changes only when a permission check below passes.
-                var locationPermission = "notDetermined"
-                task.C = "notDetermined"
-                task.m = context
-                try {
-                    // If the package lookup fails, the app name, package and version fields stay
-                    // unset and init still proceeds.
-                    val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
-                    task.q = packageInfo.applicationInfo!!.loadLabel(context.packageManager) as String
-                    task.p = packageInfo.packageName
-                    task.s = packageInfo.versionName
-                    task.r = packageInfo.versionCode.toString()
-                } catch (e: PackageManager.NameNotFoundException) {
-                    // The app details stay unset.
-                }
-                task.A = (context.getSystemService("phone") as TelephonyManager).networkOperatorName
-                // Registering a null receiver for this sticky broadcast returns the last battery
-                // intent without keeping a receiver registered.
-                val batteryIntent = context.applicationContext
-                    .registerReceiver(null, IntentFilter("android.intent.action.BATTERY_CHANGED"))
-                val scale: Int
-                val level: Int
-                if (batteryIntent != null) {
-                    level = batteryIntent.getIntExtra("level", -1)
-                    scale = batteryIntent.getIntExtra("scale", -1)
-                } else {
-                    scale = -1
-                    level = -1
-                }
-                // Level 45 of scale 50 gives 90.0; a missing intent or extra gives -1.
-                task.B = if (level != -1 && scale != -1) level.toFloat() / scale * 100.0f else -1.0f
-                State.j()
-                task.y = State.c()
-                State.j()
-                task.z = State.d()
-                // On newer releases background permission means always, and coarse permission
-                // alone means whenInUse; older releases check fine location only.
-                if (Build.VERSION.SDK_INT >= 29) {
-                    if (y2.k_2.checkSelfPermission(context, "android.permission.ACCESS_BACKGROUND_LOCATION") != 0) {
-                        if (y2.k_2.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
-                            locationPermission = "whenInUse"
-                        }
-                    } else {
-                        locationPermission = "always"
-                    }
-                } else if (y2.k_2.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
-                    locationPermission = "always"
-                }
-                task.C = locationPermission
-                task.x = M2MSvcConfig.s(context).isWaitForReady()
-                // The listeners are attached before the task is handed to the executor, so results
-                // have somewhere to go.
-                task.f = successListener
-                task.g = errorListener
-                task.n = config.e()
-                task.o = config.q()
-                task.t = config.isOptedInForPush()
-                task.v = config.isDemoModeOn()
-                task.w = config.isOptedInForGeofencing()
-                task.u = config.u()
-                // Every field must be set before this call, which hands the task off.
-                ExecutorUtil.d(task)
-            }
-            6 -> {
-                val locationManager = arg1 as LocationManager
-                val context = arg2 as Context
-                val userLocation = arg3 as UserLocation
-                locationManager.g(context, userLocation)
-            }
-            7 -> {
-                val handler = arg1 as LocationUpdatedHandler
-                val prefix = arg2 as String
-                val userLocation = arg3 as UserLocation
-                Log.d("inmarket.LocationUpdatedHandler", prefix + "removed all geofences, before New LocationsFetch")
-                // Uses the handler's own context from b, not an argument of this task.
-                handler.a.g(handler.b, userLocation)
             }
             8 -> com.inmobi.ads.controllers.a_2.a(
                 arg1 as com.inmobi.ads.controllers.a_2,

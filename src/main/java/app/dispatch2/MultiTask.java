@@ -1,7 +1,6 @@
 package app.dispatch2;
 
 import android.content.Context;
-import android.location.Location;
 import android.util.SparseArray;
 
 import androidx.fragment.app.g_2;
@@ -11,14 +10,6 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.protobuf.h0_2;
-import com.nortafen.m2m.internal.State;
-import com.nortafen.m2m.internal.data.M2MError;
-import com.nortafen.m2m.internal.geofence.GeofencingBroadcastReceiver;
-import com.nortafen.m2m.internal.geofence.LocationManager;
-import com.nortafen.m2m.internal.network.CheckInNetTask;
-import com.nortafen.m2m.internal.network.LocationNotifyNetTask;
-import com.nortafen.m2m.internal.network.OkNetworkTask;
-import com.nortafen.m2m.internal.util.ExecutorUtil;
 
 import db.BootCheckTask;
 import db.LocationCallbackAdapter;
@@ -44,7 +35,6 @@ import io.bidmachine.media3.common.text.CueGroup;
 import io.bidmachine.media3.common.util.ListenerSet;
 import io.bidmachine.media3.exoplayer.analytics.AnalyticsListener;
 import io.bidmachine.media3.exoplayer.analytics.DefaultAnalyticsCollector;
-import io.bidmachine.media3.exoplayer.mediacodec.p_2;
 import io.bidmachine.media3.exoplayer.trackselection.DefaultTrackSelector;
 
 import channel.ChannelProvider;
@@ -104,14 +94,13 @@ import dispatch.Assert;
 
 import common.Ordinals;
 
-import handlers.FixCallback;
 
 /**
  * One class serves many callback interfaces. kind picks the branch, and first and second are
  * untyped slots whose types must match that kind. A mismatch shows up only as a ClassCastException
  * when the method runs, never at construction.
  */
-public final class MultiTask implements ListenerNotifyTask, BootCheckTask, Validator, Computation, Continuation, LocationManager.LocationCallback, OkNetworkTask.ErrorListener, ListenerSet.Event, ListenerSet.IterationFinishedEvent, DefaultTrackSelector.TrackInfo.Factory {
+public final class MultiTask implements ListenerNotifyTask, BootCheckTask, Validator, Computation, Continuation, ListenerSet.Event, ListenerSet.IterationFinishedEvent, DefaultTrackSelector.TrackInfo.Factory {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -141,39 +130,6 @@ public final class MultiTask implements ListenerNotifyTask, BootCheckTask, Valid
         BootCheckTask bootCheckTask2 = (BootCheckTask) this.second;
         bootCheckTask.handle(locationCallbackAdapter);
         bootCheckTask2.handle(locationCallbackAdapter);
-    }
-
-    @Override // OkNetworkTask.ErrorListener
-    public final void b(M2MError m2MError) {
-        switch (this.kind) {
-            case 10:
-                GeofencingBroadcastReceiver geofencingBroadcastReceiver = (GeofencingBroadcastReceiver) this.first;
-                LocationNotifyNetTask locationNotifyNetTask = (LocationNotifyNetTask) this.second;
-                // The retry count lives on State, not on this task, so it is shared across calls.
-                // Successive errors give 1, 2, 3, which take the ExecutorUtil.e path. The fourth
-                // resets it to 0 and falls to the else branch.
-                int receiverFlag = GeofencingBroadcastReceiver.c;
-                geofencingBroadcastReceiver.getClass();
-                State state = State.j();
-                int retries = state.g + 1;
-                state.g = retries;
-                if (retries > 3) {
-                    state.g = 0;
-                }
-                if (state.g > 0) {
-                    ExecutorUtil.e(locationNotifyNetTask, 30);
-                } else {
-                    geofencingBroadcastReceiver.a.a("on_location_notify_net_task_error");
-                }
-                return;
-            default:
-                // Uses the error stored in second at construction, not the m2MError argument.
-                OkNetworkTask okNetworkTask = (OkNetworkTask) this.first;
-                M2MError m2MError2 = (M2MError) this.second;
-                MediaType mediaType = OkNetworkTask.j;
-                okNetworkTask.g(m2MError2);
-                return;
-        }
     }
 
     @Override
@@ -350,20 +306,6 @@ public final class MultiTask implements ListenerNotifyTask, BootCheckTask, Valid
                     metricsStore.record(new EventMetric((String) entry.getKey(), intValue, reason));
                 }
                 return null;
-        }
-    }
-
-    @Override // LocationManager.LocationCallback
-    public final void d(Location location) {
-        CheckInNetTask checkInNetTask = (CheckInNetTask) this.first;
-        // n is overwritten on every callback. The location, callbacks and submission happen only
-        // once, while m is still null, so later locations are dropped.
-        checkInNetTask.n = (String) this.second;
-        if (checkInNetTask.m == null) {
-            checkInNetTask.m = location;
-            checkInNetTask.f = new FixCallback(checkInNetTask, 27);
-            checkInNetTask.g = new p_2(27);
-            ExecutorUtil.d(checkInNetTask);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.nortafen.m2m
 
 import android.Manifest
+import android.app.AlarmManager
 import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
@@ -30,6 +31,7 @@ import com.nortafen.m2m.server.M2MServer
 import java.lang.ref.WeakReference
 import java.lang.reflect.Proxy
 import java.time.Duration
+import java.util.Locale
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.coroutines.Continuation
 import org.json.JSONArray
@@ -73,6 +75,7 @@ class M2MTest {
         BootReceiver.bootHandled = false
         LocationManager.instance = null
         LocationManager.serviceStarted = false
+        LocationManager.locationUpdateCallback = null
         LocationManagerState.instance = null
         ComponentManager.INSTANCE.appComponent = null
         M2MServiceUtil.dependencies = null
@@ -81,24 +84,26 @@ class M2MTest {
         server = M2MServer.start(0)
         M2MSvcConfig.getInstance(app).apply { setServerUrl(server.url()); save(app) }
         shadowOf(app).grantPermissions(*permissions)
-        geofencing("locationExitsEnabled" to true)
+        geofencing()
         State.getInstance().listener.register(listener)
     }
 
     @After
     fun tearDown() {
-        // lets the requests and broadcasts still under way finish, so they do not reach the next test's SDK state
-        repeat(3) {
-            waitUntil("server requests") { netTasks.none { ExecutorUtil.isRunning(it) } }
-            Thread.sleep(100)
-        }
+        settle()
         State.getInstance().listener.unregister(listener)
         server.stop()
     }
 
     private fun geofencing(vararg settings: Pair<String, Any>) = app.getSharedPreferences("inmarket.geofencing", Context.MODE_PRIVATE)
-        .edit().putBoolean("alarmsOverLocationUpdate", false)
+        .edit().putBoolean("alarmsOverLocationUpdate", false).putBoolean("locationExitsEnabled", true)
         .apply { settings.forEach { (k, v) -> if (v is Int) putInt(k, v) else putBoolean(k, v as Boolean) } }.commit()
+
+    /** Lets the requests and broadcasts under way finish (so they do not reach the next test's SDK state). */
+    private fun settle() = repeat(3) {
+        waitUntil("server requests") { netTasks.none { ExecutorUtil.isRunning(it) } }
+        Thread.sleep(100)
+    }
 
     private fun waitUntil(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -140,6 +145,40 @@ class M2MTest {
         assertTrue(M2MBeaconMonitor.started)
         BeaconStartCoroutine(Robolectric.buildActivity(ComponentActivity::class.java).get(), null as Continuation<Any?>?).invokeSuspend(Unit)
         waitUntil("onStartM2MService") { "onStartM2MService" in heard }
+    }
+
+    @Test
+    fun languageChangedSinceTheLastStartReInits() {
+        val locale = Locale.getDefault()
+        start()
+        settle()
+        val inits = server.received("publisher/init").size
+        M2MBeaconMonitor.started = false
+        Locale.setDefault(Locale.FRANCE)
+        try {
+            start()
+            waitUntil("init") { server.received("publisher/init").size > inits }
+        } finally {
+            Locale.setDefault(locale)
+        }
+    }
+
+    @Test
+    fun alarmFetchesAFixAndItsStores() {
+        geofencing("alarmsOverLocationUpdate" to true)
+        start()
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        alarms.peekNextScheduledAlarm()!!.operation!!.send()
+        waitUntil("fix request") { LocationManager.locationUpdateCallback != null }
+        client.setMockLocation(fix(40.0))
+        waitUntil("store search") { server.received("locations").isNotEmpty() }
+    }
+
+    @Test
+    fun movingFarFromTheLastSearchSearchesAgain() {
+        fetchStores()
+        client.setMockLocation(fix(40.02))
+        waitUntil("second search") { server.received("locations").size == 2 }
     }
 
     @Test

@@ -6,12 +6,8 @@ import com.nortafen.m2m.internal.log.Log;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-// The mode value selects which deferred action runs; the field names describe mode 0.
+// The mode value selects which deferred action runs; mode 0, the fix time-out, is the one left.
 public final class DeferredAction implements Runnable {
-    /**
-     * For modes other than 0 the fields are only passed through in order, and their names do not
-     * describe what they hold.
-     */
     public final Object context;
     public final Object callback;
     public final int delaySeconds;
