@@ -46,13 +46,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSystemClock
 
 /** The location SDK through its own joins, against the server and Play services stand-ins. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // until the manifest's Application is in the build
 class M2MTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val client = LocationServices.getFusedLocationProviderClient(app)

@@ -10,6 +10,7 @@ import app.core2.PlayIntegrityManager
 import com.google.android.play.core.integrity.IntegrityManagerFactory
 import app.core2.SharedPreferencesHelper
 import com.mixpanel.android.mpmetrics.MixpanelAPI
+import com.nortafen.m2m.M2MBeaconMonitor
 import com.priralio.android.R
 
 import com.priralio.android.arch.LocationManager
@@ -88,6 +89,8 @@ class EurekaApplication : Application() {
         SharedPreferencesHelper.sharedInstance = SharedPreferencesHelper(this)
         DeviceInfo2.instance = DeviceInfo2(this)
         LocationPermissionState.instance = LocationPermissionState().also { it.refreshPermissions(this) }
+        // The location SDK follows the app from process start, so its receivers work after a reboot.
+        M2MBeaconMonitor.setContext(this)
         PlayIntegrityManager.integrityManager = IntegrityManagerFactory.createStandard(this)
         MixpanelTracker.instance = MixpanelTracker().also {
             it.mixpanelApi = MixpanelAPI.getInstance(this, getString(R.string.mixpanel_token), false)

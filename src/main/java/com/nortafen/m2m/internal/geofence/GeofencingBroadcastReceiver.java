@@ -32,6 +32,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 import javax.inject.Provider;
+import com.nortafen.m2m.internal.analytics.abTests.tests.AbTestLocationNotifyNetTask;
 
 /**
  * Handles geofence transitions. The fence with request id "m2m-locations-batch-boundary" is
@@ -59,7 +60,7 @@ public class GeofencingBroadcastReceiver extends BroadcastReceiver {
     public AnalyticsManager analyticsManager;
 
     @Inject
-    public Provider dispatcher;
+    public Provider<AbTestLocationNotifyNetTask> dispatcher;
 
 
     /**

@@ -17,6 +17,10 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.activity.result.ActivityResultLauncher
+import androidx.lifecycle.lifecycleScope
+import app.core2.BeaconStartCoroutine
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.app.ActivityCompat
@@ -127,7 +131,16 @@ class HomeActivity :
             ) == PackageManager.PERMISSION_GRANTED
         ) {
             presenter.onLocationGranted()
+            startLocationSdk()
         }
+    }
+
+    /**
+     * Starts the embedded location SDK; it starts its service only while location is granted.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun startLocationSdk() {
+        lifecycleScope.launch(block = BeaconStartCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     override fun showError(error: HomeContract.Error) {
@@ -333,6 +346,7 @@ class HomeActivity :
         bannerViewRegistration = registerForActivityResult(
             BannerViewActivity.BannerIntentContract()
         ) {}
+        startLocationSdk()
     }
 
     override fun onDestroy() {
@@ -431,6 +445,7 @@ class HomeActivity :
             coreComponent().permissionManager().hasPermission(PermissionManager.Permission.LocationPermission)
         ) {
             presenter.onLocationGranted()
+            startLocationSdk()
         } else if (!granted) {
             presenter.onPermissionDenied()
         }
