@@ -1,6 +1,6 @@
 package offerwall
 
-import com.socialloop.NetworkManager.Repositories.CheckInRepository
+import app.repository.CheckInRepository
 
 internal class CheckInCoroutine  {
     suspend fun run(): kotlin.Unit {

@@ -21,7 +21,7 @@ internal class DailyPollBoostAction(
         // Runs in viewModelScope, so tracking below does not wait for the boost and the boost is
         // cancelled with the view model.
         viewModel.viewModelScope.launch {
-            DailyPollBoostCoroutine(viewModel, Available).run()
+            EventSender(viewModel, Available)()
         }
         // Later maps win on duplicate keys, so these entries override same-named ones from
         // dailyPoll or analytics properties. Ref values are read at tap time.

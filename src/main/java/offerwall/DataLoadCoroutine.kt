@@ -14,10 +14,10 @@ internal class DataLoadCoroutine(
     suspend fun run(): kotlin.Unit = coroutineScope {
         awaitAll(
             async {
-                ClearAdsCoroutine(viewModel).run()
+                viewModel.loadTasks()
             },
             async {
-                MonitorAdsCoroutine(viewModel).run()
+                viewModel.loadSurveys()
             }
         )
     }

@@ -2,7 +2,7 @@ package offerwall
 
 class EventSender(
     private val owner: OfferwallViewModel,
-    private val event: OfferwallEvent
+    private val event: FlagState
 ) {
     suspend operator fun invoke() {
         // Suspends until the channel accepts the event.

@@ -1,11 +1,11 @@
 package offerwall
 
 import app.cashout.RouteAnalyticsCollector
-import k4.o_2
+import androidx.navigation.NavController
 
 internal class FirstFlowCollectCoroutine(
     private val viewModel: ScreenStateViewModel,
-    private val navController: o_2,
+    private val navController: NavController,
 )  {
     suspend fun run(): kotlin.Unit {
         // events comes from a conflated channel, so only one collector gets each event.

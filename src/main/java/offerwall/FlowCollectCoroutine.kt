@@ -1,11 +1,11 @@
 package offerwall
 
 import app.cashout.RouteAnalyticsCollector
-import k4.o_2
+import androidx.navigation.NavController
 
 internal class FlowCollectCoroutine(
     private val viewModel: SurveyViewModel,
-    private val navController: o_2,
+    private val navController: NavController,
 )  {
     suspend fun run(): kotlin.Unit {
         // Suspends while exitEventsFlow is being collected; cancel the calling job to stop.

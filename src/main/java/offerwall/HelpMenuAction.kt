@@ -29,11 +29,11 @@ class HelpMenuAction(
     when (index) {
       0 -> {
         // Back to previous page
-        viewModel.navigationEvents.n(ClosedState)
-        viewModel.dismissAlert()
+        viewModel.navigationEvents.trySend(ClosedState.INSTANCE)
+        viewModel.resetState()
         // Analytics is skipped when there is no survey. Navigation and dismissing still happen.
         if (survey != null) {
-          ProtoEnumMap.sharedOptions.trackEvent(
+          ProtoEnumMap.getSharedOptions().trackEvent(
             AnalyticsEvent.SurveyHelpMenuAction,
             (survey.toMap() + mapOf("Action" to "Load previous page")),
           )
@@ -41,10 +41,10 @@ class HelpMenuAction(
       }
       1 -> {
         // Reload
-        viewModel.navigationEvents.n(OpenState)
-        viewModel.dismissAlert()
+        viewModel.navigationEvents.trySend(OpenState.INSTANCE)
+        viewModel.resetState()
         if (survey != null) {
-          ProtoEnumMap.sharedOptions.trackEvent(
+          ProtoEnumMap.getSharedOptions().trackEvent(
             AnalyticsEvent.SurveyHelpMenuAction,
             (survey.toMap() + mapOf("Action" to "Reload")),
           )
@@ -52,10 +52,10 @@ class HelpMenuAction(
       }
       2 -> {
         // Make font bigger
-        viewModel.navigationEvents.n(PausedState)
-        viewModel.dismissAlert()
+        viewModel.navigationEvents.trySend(PausedState.INSTANCE)
+        viewModel.resetState()
         if (survey != null) {
-          ProtoEnumMap.sharedOptions.trackEvent(
+          ProtoEnumMap.getSharedOptions().trackEvent(
             AnalyticsEvent.SurveyHelpMenuAction,
             (survey.toMap() + mapOf("Action" to "Make font bigger")),
           )
@@ -63,10 +63,10 @@ class HelpMenuAction(
       }
       3 -> {
         // Make font smaller
-        viewModel.navigationEvents.n(HiddenState)
-        viewModel.dismissAlert()
+        viewModel.navigationEvents.trySend(HiddenState.INSTANCE)
+        viewModel.resetState()
         if (survey != null) {
-          ProtoEnumMap.sharedOptions.trackEvent(
+          ProtoEnumMap.getSharedOptions().trackEvent(
             AnalyticsEvent.SurveyHelpMenuAction,
             (survey.toMap() + mapOf("Action" to "Make font smaller")),
           )
@@ -76,7 +76,7 @@ class HelpMenuAction(
       4 -> {
         // Each menu button carries a HelpMenuAction with the index of its branch above. Close uses
         // ExitSurveyAction 0, which only dismisses the alert.
-        viewModel.alert.j(
+        viewModel.state.value = (
           Alert(
             "Help",
             "",
@@ -112,13 +112,13 @@ class HelpMenuAction(
                 false,
               ),
             ),
-          ),
+          )
         )
 
         // Opening the menu is logged as SurveyHelpMenuTapped, separate from the per-choice
         // SurveyHelpMenuAction events.
         if (survey != null) {
-          ProtoEnumMap.sharedOptions.trackEvent(
+          ProtoEnumMap.getSharedOptions().trackEvent(
             AnalyticsEvent.SurveyHelpMenuTapped,
             survey.toMap(),
           )
@@ -132,11 +132,12 @@ class HelpMenuAction(
           // buttons 1 to 4 exit with a reason, and 5 dismisses.
           viewModel.exitSurvey(ExitReason.Unspecified)
         else
-          viewModel.alert.j(
+          viewModel.state.value = (
             Alert(
-              AlertIcon.X,
-              "Why are you leaving?",
-              "We'll report this survey to the researcher",
+              icon = AlertIcon.X,
+              title = "Why are you leaving?",
+              message = "We'll report this survey to the researcher",
+              buttons =
               arrayOf(
                 AlertButton(
                   "Survey is broken",
@@ -169,12 +170,12 @@ class HelpMenuAction(
                   false,
                 ),
               ),
-            ),
+            )
           )
 
         // Tracked on both paths, including Tally exits where no prompt was shown.
         if (survey != null) {
-          ProtoEnumMap.sharedOptions.trackEvent(
+          ProtoEnumMap.getSharedOptions().trackEvent(
             AnalyticsEvent.SurveyUserExitPresented,
             survey.toMap(),
           )

@@ -7,7 +7,8 @@ import app.core2.MixpanelTracker;
 import app.core2.ProtoEnumMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import wg.Pair;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * ironSource impression listener. It sends RewardedVideoImpressionDataDidSucceed to the shared
@@ -24,12 +25,12 @@ public final class ImpressionDataReporter implements ImpressionDataListener {
    public void onImpressionSuccess(ImpressionData impressionData) {
       MixpanelTracker tracker = ProtoEnumMap.getSharedOptions();
       AnalyticsEvent event = AnalyticsEvent.RewardedVideoImpressionDataDidSucceed;
-      LinkedHashMap properties = this.viewModel.getAnalyticsProperties();
+      Map properties = this.viewModel.getAnalyticsProperties();
       Map impressionProperties;
       // Null impression data still sends the event. It then carries the view model's properties
-      // combined with xg.t_2.a.
+      // combined with MapsKt.emptyMap().
       if (impressionData == null) {
-         impressionProperties = xg.t_2.a;
+         impressionProperties = MapsKt.emptyMap();
       } else {
          // There are thirteen entries, one per getter. The array size must change whenever a key
          // is added or removed.
@@ -62,12 +63,12 @@ public final class ImpressionDataReporter implements ImpressionDataListener {
          value = impressionData.getEncryptedCPM();
          pair = new Pair("IS Impression Data Encrypted CPM", value);
          pairs[12] = pair;
-         impressionProperties = xg.m_2.X2(pairs);
+         impressionProperties = MapsKt.mapOf(pairs);
       }
 
       // A new merged map is built on every call, from the view model's properties and the "IS
       // Impression Data" keys.
-      Map merged = xg.m_2.Z2(properties, impressionProperties);
+      Map merged = MapsKt.plus(properties, impressionProperties);
       tracker.trackEvent(event, merged);
    }
 }

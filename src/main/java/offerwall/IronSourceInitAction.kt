@@ -3,10 +3,9 @@ package offerwall
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.core2.AnalyticsEvent
-import app.core2.AppEnvironment
 import app.core2.ProtoEnumMap
 import app.model2.User
-import app.reward.RewardType
+import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo
 import com.ironsource.mediationsdk.IronSource
 
 /**
@@ -15,12 +14,12 @@ import com.ironsource.mediationsdk.IronSource
 class IronSourceInitAction (
     private val viewModel: OfferwallViewModel,
     private val context: Context,
-    private val rewardState: MutableState<RewardType?>,
+    private val rewardState: MutableState<AdInfo?>,
 ) : () -> Unit {
     override fun invoke() {
-        ProtoEnumMap.analytics().track(AnalyticsEvent.OfferwallViewed, viewModel.getAnalyticsProperties())
+        ProtoEnumMap.getSharedOptions().trackEvent(AnalyticsEvent.OfferwallViewed, viewModel.getAnalyticsProperties())
 
-        val initListener = IronSourceInitListener(false, context, viewModel)
+        val initListener = SdkInitListener(false, context, viewModel)
         // Consent is always passed as true.
         val consent = true
 
@@ -36,10 +35,9 @@ class IronSourceInitAction (
         IronSource.setMetaData("BidMachine_COPPA", "false")
 
         // Set before init. onResume later updates the dynamic user id separately.
-        IronSource.setUserId(User.current.userId)
+        IronSource.setUserId(User.DEFAULT.userId)
         IronSource.setConsent(consent)
 
-        AppEnvironment.instance.resolve()
 
         // Only the rewarded video ad unit is initialized.
         IronSource.init(context, "YOUR_IRONSOURCE_APP_KEY", initListener, IronSource.AD_UNIT.REWARDED_VIDEO)

@@ -3,23 +3,18 @@ package offerwall
 import android.content.Context
 import app.core2.AnalyticsEvent
 import app.core2.ProtoEnumMap
-import app.feed.PrivonorTutorial
-import app.feed.BannerTutorial
-import app.feed.FeaturedBannerTutorial
-import app.feed.OfferTutorial
-import app.feed.PromotedBannerTutorial
-import app.feed.Tutorial
+import app.feed.FeaturePlacementItem
+import app.feed.FeedItem
+import app.feed.feedItem
 import app.model2.Offer
 import app.model2.OfferBanner
 import app.model2.OfferBannerType
 import app.payout.email.Alert
 import app.payout.email.AlertButton
 import app.theme.ButtonStyle
-import lambdas.ContextItemAction
-import tb.u0_2
 
 class OfferTapHandler(
-  private val viewModel: OfferwallViewModel,
+  val viewModel: OfferwallViewModel,
   private val context: Context,
   private val index: Int,
 ) : (Any?) -> Unit {
@@ -33,7 +28,7 @@ class OfferTapHandler(
         val type = banner.type
         // Dummy banners are locked and only show an alert.
         if (type == OfferBannerType.Dummy) {
-          viewModel.alert.j(
+          viewModel.state.value = (
             Alert(
               "Games", "Please complete the welcome checklist to unlock the Games", arrayOf(
                 AlertButton(
@@ -46,44 +41,41 @@ class OfferTapHandler(
             )
           )
         } else if (type == OfferBannerType.Privonor) {
-          viewModel.showTutorial(PrivonorTutorial(banner), PrivonorOfferwallLauncher(context, viewModel))
+          viewModel.showTutorial(banner.feedItem(), PrivonorOfferwallLauncher(context, viewModel))
         } else {
           // Some banner types show a tutorial first; the rest open the banner link directly
-          val tutorial: Tutorial? = when (type.ordinal) {
+          val tutorial: FeedItem? = when (type.ordinal) {
             // Matched by enum position, so reordering OfferBannerType changes which tutorial
             // shows.
-            0 -> BannerTutorial(banner)
-            2 -> PrivonorTutorial(banner)
-            5 -> PromotedBannerTutorial(banner)
-            6 -> FeaturedBannerTutorial(banner)
+            0, 2, 5, 6 -> banner.feedItem()
             else -> null
           }
           if (tutorial != null) {
             println("Show tutorial")
-            viewModel.showTutorial(tutorial, ContextItemAction(context, banner, viewModel, 9))
+            viewModel.showTutorial(tutorial) { openBanner(context, banner) }
           } else {
             // OfferBannerOpened is logged only when the link is opened here.
-            u0_2.D1(context, banner.link)
-            ProtoEnumMap.sharedOptions.trackEvent(
-              AnalyticsEvent.OfferBannerOpened,
-              banner.toJson() + viewModel.analyticsProperties()
-            )
+            openBanner(context, banner)
           }
         }
         // OfferBannerTapped is logged for every banner, including locked Dummy ones.
-        ProtoEnumMap.sharedOptions.trackEvent(
+        ProtoEnumMap.getSharedOptions().trackEvent(
           AnalyticsEvent.OfferBannerTapped,
-          banner.toJson() + viewModel.analyticsProperties()
+          banner.toJson() + viewModel.getAnalyticsProperties()
         )
       }
 
       else -> {
         val offer = item as Offer
         // Offers always go through a tutorial first.
-        viewModel.showTutorial(OfferTutorial(offer), ContextItemAction(context, offer, viewModel, 10))
-        ProtoEnumMap.sharedOptions.trackEvent(
+        viewModel.showTutorial(FeaturePlacementItem(offer)) {
+          // On a duplicate key, the view model's properties override the offer's.
+          openUrl(context, offer.entryURL)
+          ProtoEnumMap.getSharedOptions().trackEvent(AnalyticsEvent.OfferOpened, offer.toJson() + viewModel.getAnalyticsProperties())
+        }
+        ProtoEnumMap.getSharedOptions().trackEvent(
           AnalyticsEvent.OfferTapped,
-          offer.toJson() + viewModel.analyticsProperties()
+          offer.toJson() + viewModel.getAnalyticsProperties()
         )
       }
     }

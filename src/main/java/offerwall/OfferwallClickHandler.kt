@@ -43,7 +43,7 @@ class OfferwallClickHandler(
                 )
 
                 // Returns early, and this is the only branch that shows an alert.
-                return viewModel.alertFlow.setValue(alert)
+                viewModel.state.value = alert
             }
             2 -> {
                 // Surveys and tasks both reload without any analytics event.
@@ -52,7 +52,7 @@ class OfferwallClickHandler(
             }
             3 -> {
                 viewModel.resetState()
-                ProtoEnumMap.sharedOptions.trackEvent(
+                ProtoEnumMap.getSharedOptions().trackEvent(
                     AnalyticsEvent.SmokeScreenResponded,
                     mapOf(
                         Pair("Permission Type", "Play Store Review"),
@@ -62,7 +62,7 @@ class OfferwallClickHandler(
             }
             4 -> {
                 viewModel.loadCheckIns()
-                ProtoEnumMap.sharedOptions.trackEvent(
+                ProtoEnumMap.getSharedOptions().trackEvent(
                     AnalyticsEvent.OfferwallReloadTapped,
                     mapOf(
                         Pair("Section", "Check Ins")
@@ -70,15 +70,15 @@ class OfferwallClickHandler(
                 )
             }
             5 -> {
-                viewModel.sendEvent(LoadingState.instance)
-                ProtoEnumMap.sharedOptions.trackEvent(
+                viewModel.sendEvent(LoadingState.INSTANCE)
+                ProtoEnumMap.getSharedOptions().trackEvent(
                     AnalyticsEvent.OfferwallLocationBonusBannerTapped,
                     viewModel.getAnalyticsProperties()
                 )
             }
             6 -> {
                 viewModel.loadSurveys()
-                ProtoEnumMap.sharedOptions.trackEvent(
+                ProtoEnumMap.getSharedOptions().trackEvent(
                     AnalyticsEvent.OfferwallReloadTapped,
                     mapOf(
                         Pair("Section", "Surveys")
@@ -91,7 +91,7 @@ class OfferwallClickHandler(
                 viewModel.loadTasks()
                 // The rewarded video is reloaded along with the tasks.
                 IronSource.loadRewardedVideo()
-                ProtoEnumMap.sharedOptions.trackEvent(
+                ProtoEnumMap.getSharedOptions().trackEvent(
                     AnalyticsEvent.OfferwallReloadTapped,
                     mapOf(
                         Pair("Section", "Surveys")
@@ -112,11 +112,11 @@ class OfferwallClickHandler(
                 // This is launched without waiting, so resetState below does not wait for the
                 // emitter to finish.
                 viewModel.viewModelScope.launch {
-                    ScreenEventEmitter(viewModel, ReadyState.instance).run()
+                    EventSender(viewModel, ReadyState.INSTANCE)()
                 }
                 // Types 12 and 13 log the same build-version pair and differ only in event name.
                 viewModel.resetState()
-                val tracker = ProtoEnumMap.sharedOptions
+                val tracker = ProtoEnumMap.getSharedOptions()
                 // This is called before logging in both update branches. Its result is not used
                 // here.
                 DefaultsHolder.defaults.load()
@@ -124,19 +124,19 @@ class OfferwallClickHandler(
                     AnalyticsEvent.SoftReminderUpdateGoToAppStore,
                     mapOf(
                         Pair("Current Build Version", 254),
-                        Pair("Latest Build Version", BuildInfo.current().buildVersion)
+                        Pair("Latest Build Version", BuildInfo.serverVariables().buildNumberLatest)
                     )
                 )
             }
             13 -> {
                 viewModel.resetState()
-                val tracker = ProtoEnumMap.sharedOptions
+                val tracker = ProtoEnumMap.getSharedOptions()
                 DefaultsHolder.defaults.load()
                 tracker.trackEvent(
                     AnalyticsEvent.SoftReminderUpdateSkipped,
                     mapOf(
                         Pair("Current Build Version", 254),
-                        Pair("Latest Build Version", BuildInfo.current().buildVersion)
+                        Pair("Latest Build Version", BuildInfo.serverVariables().buildNumberLatest)
                     )
                 )
             }

@@ -12,15 +12,15 @@ class OfferwallLaunchAction(private val offerwallViewModel: OfferwallViewModel, 
     override fun invoke() {
         offerwallViewModel.clearOfferDetails()
         when (index) {
-            0 -> offerwallViewModel.viewModelScope.launch { DelayedInvokeCoroutine(onAction).run() }
+            0 -> offerwallViewModel.viewModelScope.launch { DelayedInvokeCoroutine(onAction)(this) }
             1 -> offerwallViewModel.viewModelScope.launch { DelayedInvokeAction(onAction).run() }
             2 -> offerwallViewModel.viewModelScope.launch { DelayedRetryAction(onAction).run() }
-            3 -> offerwallViewModel.viewModelScope.launch { DelayedCallbackA(onAction).run() }
-            4 -> offerwallViewModel.viewModelScope.launch { DelayedCallbackB(onAction).run() }
-            5 -> offerwallViewModel.viewModelScope.launch { DelayedCallbackC(onAction).run() }
-            6 -> offerwallViewModel.viewModelScope.launch { DelayedCallbackD(onAction).run() }
-            7 -> offerwallViewModel.viewModelScope.launch { DelayedCallbackE(onAction).run() }
-            else -> offerwallViewModel.viewModelScope.launch { DelayedCallbackF(onAction).run() }
+            3 -> offerwallViewModel.viewModelScope.launch { DelayedCallbackA(onAction)() }
+            4 -> offerwallViewModel.viewModelScope.launch { DelayedCallbackB(onAction)() }
+            5 -> offerwallViewModel.viewModelScope.launch { DelayedCallbackC(onAction)() }
+            6 -> offerwallViewModel.viewModelScope.launch { DelayedCallbackD(onAction)() }
+            7 -> offerwallViewModel.viewModelScope.launch { DelayedCallbackE(onAction)() }
+            else -> offerwallViewModel.viewModelScope.launch { DelayedCallbackF(onAction)() }
         }
     }
 }

@@ -24,6 +24,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.unit.dp
@@ -31,29 +32,25 @@ import androidx.compose.ui.zIndex
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavController
+import app.cashout.ui.ScreenContent
+import app.core2.AnalyticsEvent
+import app.core2.ProtoEnumMap
+import app.model2.User
+import app.payout.email.AlertPopup
+import app.platform.renderPollCard
+import app.repository.CheckInRepository
+import app.repository.SurveysRepository
+import app.repository.TasksRepository
 import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo
-import com.socialloop.NetworkManager.Repositories.CheckInRepository
-import core.AppConfig
 import io.privonor.sdk.Privonor
-import model.AppName
-import app.model2.User
-import repository.OfferwallRepository
-import repository.RewardedVideoRepository
-import session.SessionManager
-import surge.SurgeViewModel
-import ui.AlertPopup
-import ui.CheckInList
-import ui.OfferList
-import ui.SurveyPopup
-import ui.VideoOfferCard
-import ui.VideoOfferPlaceholder
-import views.RewardPopup
-import views.RewardedVideoListener
-import widgets.FeaturedOfferCard
-import widgets.OfferDetailsDialog
-import widgets.ScreenerDialog
-import widgets.pointsForRevenue
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.launch
+import poll.ScreenTheme
+import poll.ScreenViewModel
+import survey.screener.ScreenerDialog
+import survey.screener.TutorialSheet
 
 /**
  * Screen body: collects repository and view model state, stacks featured offer, offer list, video
@@ -61,14 +58,9 @@ import widgets.pointsForRevenue
  */
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-fun OfferwallScreen(offerwallNavController: k4.o_2, sharedViewModel: SharedViewModel, surgeViewModel: SurgeViewModel) {
+fun OfferwallScreen(offerwallNavController: NavController, sharedViewModel: ScreenStateViewModel, surgeViewModel: ScreenContent) {
     // every app currently shares the same style
-    val style = remember {
-        when (AppConfig.currentApp()) {
-            AppName.Eureka -> OfferwallStyle
-            else -> OfferwallStyle
-        }
-    }
+    val style = remember { OfferwallScreenTheme.DEFAULT_THEME }
     val context = LocalContext.current
     // The factory is used only when the view model is first created for this owner; later
     // recompositions get the same instance, so new arguments passed here are ignored.
@@ -77,21 +69,18 @@ fun OfferwallScreen(offerwallNavController: k4.o_2, sharedViewModel: SharedViewM
             sharedViewModel, surgeViewModel
         ))
 
-    val offerwall by OfferwallRepository.offerwall.collectAsState()
-    val isOfferwallLoading by OfferwallRepository.isLoading.collectAsState()
-    val videoOffer by RewardedVideoRepository.videoOffer.collectAsState()
-    val isVideoLoading by RewardedVideoRepository.isLoading.collectAsState()
+    val offerwall = SurveysRepository.state.collectAsState()
+    val tasks by TasksRepository.state.collectAsState()
     val checkIns by CheckInRepository.availableCheckIns.collectAsState()
-    val isCheckInsLoading by CheckInRepository.isLoading.collectAsState()
-    val alert by offerwallViewModel.alert.collectAsState()
-    val errorAlert by CheckInRepository.errorAlertState.collectAsState()
-    val offerDetails by offerwallViewModel.offerDetails.collectAsState()
-    val survey by offerwallViewModel.survey.collectAsState()
-    val screener by offerwallViewModel.screener.collectAsState()
-    val reward by offerwallViewModel.reward.collectAsState()
+    val countdown by surgeViewModel.countdown.collectAsState()
+    val alert by offerwallViewModel.state.collectAsState()
+    val offerDetails by offerwallViewModel.offerDetailFlow.collectAsState()
+    val screener by offerwallViewModel.selectedSurveyFlow.collectAsState()
+    val reward by offerwallViewModel.surveyResultFlow.collectAsState()
+    val dailyPoll by offerwallViewModel.dailyPollState.collectAsState()
 
-    // Set true by the pull gesture and cleared only by the effect below once the offerwall stops
-    // loading.
+    // Set true by the pull gesture and cleared only by the effect below once the surveys come
+    // back.
     val isRefreshing = remember { mutableStateOf(false) }
     // Last ad info from the listener; stays null until the first event, so the video card shows 0
     // points until then.
@@ -101,40 +90,33 @@ fun OfferwallScreen(offerwallNavController: k4.o_2, sharedViewModel: SharedViewM
     val pullRefreshState = rememberPullRefreshState(
         refreshing = isRefreshing.value,
         onRefresh = {
-            isRefreshing.value = true
-            offerwallViewModel.refresh()
+            offerwallViewModel.refresh(isRefreshing)
         }
     )
 
-    // Stores the ad info before forwarding it, so the card's points and the view model act on the
-    // same event.
-    RewardedVideoListener { adInfo ->
-        adReward.value = adInfo
-        offerwallViewModel.onRewardedVideoEvent(context, adInfo)
+    // Initialises the rewarded video once; its listener stores each available ad for the card and
+    // the view model.
+    LaunchedEffect(Unit) {
+        IronSourceInitAction(offerwallViewModel, context, adReward)()
     }
 
-    // Restarts on every change of the loading flag; only the transition to not loading hides the
-    // spinner.
-    LaunchedEffect(isOfferwallLoading) {
-        if (!isOfferwallLoading) {
-            isRefreshing.value = false
-        }
+    // Restarts on every new surveys answer; that ends the spinner.
+    LaunchedEffect(offerwall.value) {
+        isRefreshing.value = false
+        ReviewPromptCoroutine(offerwallViewModel, offerwall, context).run()
     }
 
     // Registers the view model as a lifecycle observer while this screen is composed and removes
     // it on disposal.
     offerwallViewModel.observeLifecycle(LocalLifecycleOwner.current.lifecycle)
 
-    // Reloads when a new offerwall is emitted or the refresh key changes; a change cancels any
-    // load still running.
-    LaunchedEffect(offerwall, offerwallViewModel.screenState.refreshKey.value) {
-        offerwallViewModel.loadOfferwall(context, offerwall)
-    }
-
-    // Keyed on Unit, so navigation is observed once per entry into composition, not on each
-    // recomposition.
+    // Keyed on Unit, so navigation, Privonor and the feed's events are set up once per entry into
+    // composition, not on each recomposition.
     LaunchedEffect(Unit) {
-        offerwallViewModel.observeNavigation(offerwallNavController, context)
+        launch { StateCollectCoroutine(offerwallViewModel, offerwallNavController).run() }
+        // Repeated setup skips initPrivonor once Privonor reports itself initialised.
+        if (!Privonor.isInitialized()) initPrivonor(context)
+        launch { StatusFlowCollector(offerwallViewModel, context)(this) }
     }
 
     // pullRefresh wraps verticalScroll so it receives the pull gestures the scrolling content
@@ -144,7 +126,7 @@ fun OfferwallScreen(offerwallNavController: k4.o_2, sharedViewModel: SharedViewM
             .fillMaxSize()
             .pullRefresh(pullRefreshState)
             .verticalScroll(rememberScrollState())
-            .background(style.background)
+            .background(Color(style.backgroundColor.toULong()))
     ) {
         // zIndex keeps the indicator drawn above the Column, which is composed after it.
         PullRefreshIndicator(
@@ -154,76 +136,40 @@ fun OfferwallScreen(offerwallNavController: k4.o_2, sharedViewModel: SharedViewM
         )
 
         Column {
-            val currentOfferwall = offerwall
-            // Featured offer and offer list appear only after the first offerwall emission; the
-            // video and check-in sections do not wait for it.
-            if (currentOfferwall != null) {
-                val featuredOffer = currentOfferwall.featuredOffer
-                if (featuredOffer != null) {
+            countdown?.let { SurgeBanner(it) }
+            Spacer(modifier = Modifier.height(18.dp))
+            SurveyList(
+                offerwall.value?.surveys.orEmpty().filterIsInstance<app.model2.Survey>(),
+                OfferwallClickHandler(offerwallViewModel, 6),
+                SurveyCallback(offerwallViewModel, 1)
+            )
+
+            val currentTasks = tasks
+            // The daily poll, video, banner and offer sections appear only after the first tasks
+            // answer; the check-in section does not wait for it.
+            if (currentTasks != null) {
+                currentTasks.dailyPoll?.let { poll ->
                     Spacer(modifier = Modifier.height(18.dp))
-                    Column(
-                        Modifier
-                            .fillMaxWidth()
-                            .padding(horizontal = 18.dp)
-                    ) {
-                        FeaturedOfferCard(featuredOffer)
-                    }
+                    FeedCard("Daily Poll", poll.questionText) { SurveyCallback(offerwallViewModel, 2)(poll) }
+                }
+                currentTasks.ad?.let { ad ->
+                    Spacer(modifier = Modifier.height(18.dp))
+                    VideoOfferCard(ad, IronSource.isRewardedVideoAvailable() && adReward.value != null, ReviewOrRewardAction(offerwallViewModel, context))
                 }
                 Spacer(modifier = Modifier.height(18.dp))
                 OfferList(
-                    currentOfferwall.offers,
-                    isOfferwallLoading,
-                    { offerwallViewModel.retryOffers() },
-                    { offerwallViewModel.openOffer(it) }
+                    currentTasks.banners.filterIsInstance<app.model2.OfferBanner>(),
+                    (currentTasks.offers + currentTasks.dummyOffers).filterIsInstance<app.model2.Offer>(),
+                    OfferwallClickHandler(offerwallViewModel, 9),
+                    OfferTapHandler(offerwallViewModel, context, 0),
+                    OfferTapHandler(offerwallViewModel, context, 1)
                 )
             }
 
-            val currentVideoOffer = videoOffer
-            // With no video offer, the placeholder shows only while loading; otherwise the slot
-            // stays empty.
-            if (currentVideoOffer == null) {
-                if (isVideoLoading) {
-                    Spacer(modifier = Modifier.height(18.dp))
-                    VideoOfferPlaceholder()
-                }
-            } else {
-                val adInfo = adReward.value
-                val rewardRate = currentVideoOffer.rewardRate
-                val points = if (rewardRate != null && adInfo != null) {
-                    pointsForRevenue(rewardRate.rate, adInfo.revenue.toFloat())
-                } else {
-                    0
-                }
+            // The section lists the check-ins the server offers, with its own reload.
+            if (checkIns.isNotEmpty()) {
                 Spacer(modifier = Modifier.height(18.dp))
-                VideoOfferCard(
-                    currentVideoOffer.title,
-                    currentVideoOffer.subtitle,
-                    currentVideoOffer.imageUrl,
-                    currentVideoOffer.rewardRate,
-                    points,
-                    IronSource.isRewardedVideoAvailable(),
-                    isVideoLoading,
-                    currentVideoOffer.remainingViews,
-                    { offerwallViewModel.hideVideoOffer() },
-                    { offerwallViewModel.watchVideo(context) },
-                    { offerwallViewModel.loadVideo(context) },
-                    { offerwallViewModel.claimVideoReward(context) },
-                    { offerwallViewModel.onVideoOfferClick(it) }
-                )
-            }
-
-            // The section is gated on the offerwall, but its entries come from CheckInRepository.
-            val checkInSection = offerwall?.checkIn
-            if (checkInSection != null) {
-                Spacer(modifier = Modifier.height(18.dp))
-                CheckInList(
-                    checkIns,
-                    SessionManager.getInstance().completedCheckIns,
-                    isCheckInsLoading,
-                    { checkIn -> offerwallViewModel.claimCheckIn(checkIn, sharedViewModel) },
-                    { offerwallViewModel.openCheckIn(it) },
-                    { offerwallViewModel.dismissCheckIn(it) }
-                )
+                CheckInList(checkIns, OfferwallClickHandler(offerwallViewModel, 4))
             }
 
             Spacer(modifier = Modifier.height(18.dp))
@@ -231,45 +177,47 @@ fun OfferwallScreen(offerwallNavController: k4.o_2, sharedViewModel: SharedViewM
     }
 
     // Each popup has its own nullable state, so several can be shown at once.
-    alert?.let { AlertPopup(it) }
-
-    errorAlert?.let { AlertPopup(it) }
-
-    reward?.let { currentReward ->
-        RewardPopup(currentReward) { offerwallViewModel.dismissReward(currentReward) }
+    dailyPoll?.let { poll ->
+        val pollViewModel: ScreenViewModel = viewModel()
+        val answered by pollViewModel.state.collectAsState()
+        val shown = answered?.takeIf { it.dailyPollId == poll.dailyPollId } ?: poll
+        LaunchedEffect(poll) { ProtoEnumMap.getSharedOptions().trackEvent(AnalyticsEvent.DailyPollViewed, poll.toJson()) }
+        renderPollCard(shown, Ref.ObjectRef(), ScreenTheme.DEFAULT, pollViewModel) { finished, _ ->
+            offerwallViewModel.claimDailyPoll(finished, adReward.value)
+        }
     }
 
-    survey?.let { currentSurvey ->
-        SurveyPopup(currentSurvey) { offerwallViewModel.onSurveyResult(it) }
+    reward?.let { currentReward ->
+        RewardPopup(currentReward) { offerwallViewModel.surveyResultState.value = null }
     }
 
     screener?.let { currentScreener ->
         println("Time to show screener")
         ScreenerDialog(
             currentScreener,
-            { offerwallViewModel.dismissScreener() },
-            { offerwallViewModel.submitScreener(it) }
+            { offerwallViewModel.selectedSurveyState.value = null },
+            { offerwallViewModel.onScreenerResult(it.survey) }
         )
     }
 
     offerDetails?.let { details ->
-        OfferDetailsDialog(
-            details,
-            { offerwallViewModel.startOffer(it) },
-            { offerwallViewModel.dismissOfferDetails() }
-        )
+        TutorialSheet(details) {
+            offerwallViewModel.clearOfferDetails()
+            ProtoEnumMap.getSharedOptions().trackEvent(
+                AnalyticsEvent.TutorialModalPermissionDidTapGlass,
+                details.toMap() + offerwallViewModel.getAnalyticsProperties(),
+            )
+        }
     }
+
+    alert?.let { AlertPopup(it) }
 }
 
 fun initPrivonor(context: Context) {
     val options = Privonor.Options()
         .setUserId(User.DEFAULT.userId)
 
-    // Every branch currently yields the same hash.
-    val sdkHash = when (AppConfig.currentApp()) {
-        AppName.Eureka -> "YOUR_PRIVONOR_SDK_HASH"
-        else -> "YOUR_PRIVONOR_SDK_HASH"
-    }
+    val sdkHash = "YOUR_PRIVONOR_SDK_HASH"
     Privonor.init(context, sdkHash, options, PrivonorInitListener())
 }
 

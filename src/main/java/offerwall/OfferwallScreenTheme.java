@@ -1,7 +1,7 @@
 package offerwall;
 
+import app.core2.ColorUtil;
 import app.core2.ColorTokens;
-import app.core2.ExtraTokens;
 
 /**
  * Single-field theme. Two instances are equal exactly when d1.r_2.c reports their background
@@ -15,7 +15,6 @@ public final class OfferwallScreenTheme {
         DEFAULT_THEME = new OfferwallScreenTheme(ColorTokens.white);
         // Palette values read during class initialisation; not used further.
         long shade2 = ColorTokens.shade2;
-        long shade = ExtraTokens.shade;
     }
 
     public OfferwallScreenTheme(long backgroundColor) {
@@ -28,7 +27,7 @@ public final class OfferwallScreenTheme {
             return true;
         } else if (!(other instanceof OfferwallScreenTheme)) {
             return false;
-        } else if (!d1.r_2.c(this.backgroundColor, ((OfferwallScreenTheme)other).backgroundColor)) {
+        } else if (!ColorUtil.isEqual(this.backgroundColor, ((OfferwallScreenTheme)other).backgroundColor)) {
             return false;
         } else {
             return true;
@@ -36,13 +35,13 @@ public final class OfferwallScreenTheme {
     }
 
     public int hashCode() {
-        int ignored = d1.r_2.h;
+        int ignored = ColorUtil.seed;
         // The hash depends only on backgroundColor, matching equals.
         return Long.hashCode(this.backgroundColor);
     }
 
     public String toString() {
         StringBuilder builder = (new StringBuilder()).append("OfferwallScreenTheme(backgroundColor=");
-        return d0.a0_2.m(this.backgroundColor, builder, ')');
+        return ColorUtil.finish(this.backgroundColor, builder, ')');
     }
 }

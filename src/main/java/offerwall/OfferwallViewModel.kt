@@ -1,44 +1,46 @@
 package offerwall
 
+import androidx.compose.runtime.MutableState
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import app.cashout.BuildInfo
 import app.cashout.ui.ScreenContent
 import app.core2.AnalyticsEvent
-import app.core2.AppEnvironment
 import app.core2.ProtoEnumMap
 import app.core2.StateViewModel
 import app.core2.StorageKey
-import app.design.ButtonStyle
-import app.earnings.userEarningsCents
+import app.theme.ButtonStyle
 import app.feed.AdGemType
 import app.feed.CheckInItem
 import app.feed.DailyPollItem
 import app.feed.FeaturePlacementItem
 import app.feed.FeedItem
+import app.feed.PermissionType
 import app.feed.GamesType
 import app.feed.MergedType
-import app.feed.PermissionType
 import app.feed.RevUType
 import app.feed.SurveyItem
 import app.feed.TutorialConfig
 import app.feed.TutorialPermission
 import app.feed.WatchItem
+import app.tutorial.checkInTutorial
+import app.model2.DailyPoll
 import app.model2.OfferType
 import app.model2.Survey
+import app.model2.SurveyStatus
+import app.ui.formatCents
 import app.model2.User
 import app.payout.email.Alert
 import app.payout.email.AlertButton
 import app.repository.SurveysRepository
 import app.repository.TasksRepository
-import app.reward.RewardType
-import app.tutorial.checkInTutorial
+import sd.RewardType
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.ListenerRegistration
 import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo
-import com.socialloop.NetworkManager.Repositories.CheckInRepository
+import app.repository.CheckInRepository
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
@@ -52,15 +54,15 @@ import kotlinx.coroutines.launch
  * Screen model for the offerwall. It also observes the lifecycle so that every onResume refreshes
  * data and passes the current user id to IronSource.
  */
-class OfferwallViewModel(private val sharedViewModel: ScreenStateViewModel, private val surgeViewModel: ScreenContent): StateViewModel(),
+class OfferwallViewModel(val sharedViewModel: ScreenStateViewModel, val surgeViewModel: ScreenContent): StateViewModel(),
     DefaultLifecycleObserver {
     var surveyJob: Job? = null
     var currentAd: AdInfo? = null
     var lastSurveyTime: Long = 0
 
-    private var surveyCancellable: ListenerRegistration? = null
+    var surveyCancellable: ListenerRegistration? = null
 
-    private val updateAvailableState = MutableStateFlow(false)
+    val updateAvailableState = MutableStateFlow(false)
     val updateAvailableFlow: StateFlow<Boolean> = updateAvailableState.asStateFlow()
 
 
@@ -69,31 +71,30 @@ class OfferwallViewModel(private val sharedViewModel: ScreenStateViewModel, priv
      * replaces the first. receiveAsFlow hands each event to a single collector, not to all of
      * them.
      */
-    private val eventChannel = Channel<OfferwallEvent>(Channel.CONFLATED)
+    val eventChannel = Channel<FlagState>(Channel.CONFLATED)
 
     val eventFlow = eventChannel.receiveAsFlow()
     /**
      * Seconds from the server variables are converted to milliseconds. For example, 300 s becomes
      * 300000 ms. The 1000L keeps the product a Long.
      */
-    val sessionTimeoutMs  = BuildInfo.serverVariables().sessionTimeoutSeconds * 1000L // milliseconds
+    val refreshInterval  = BuildInfo.serverVariables().reloadSurveyOfferwallSeconds * 1000L // milliseconds
 
     init {
         println("OfferwallViewModel model init")
 
         // Launched before the update check, so the first load does not wait for the alert or for
         // analytics.
-        viewModelScope.launch(block = InitialLoadTask(this, null))
+        viewModelScope.launch(block = ParallelLoadCoroutine(this))
 
         val currentBuild  =  BuildInfo.serverVariables()
-        AppEnvironment.instance.resolve()
 
         // 254 is the build version code of this app
-        if (254 < currentBuild.latestBuildVersion){
+        if (254 < currentBuild.buildNumberLatest){
             // The update alert is shown only when the server reports a newer build than this one.
             // Each button gets its own action code.
-            val action = OfferwallAlertAction(this, 12)
-            val cancellation = OfferwallAlertAction(this, 13)
+            val action = OfferwallClickHandler(this, 12)
+            val cancellation = OfferwallClickHandler(this, 13)
             val alert =  Alert(
                 title = "There's a new update available!",
                 message = "We recommend staying up to date to maximize your earnings.",
@@ -112,21 +113,20 @@ class OfferwallViewModel(private val sharedViewModel: ScreenStateViewModel, priv
                     ))
             )
 
-            // Setting alertState replaces any alert already showing.
-            alertState.value = alert
-            AppEnvironment.instance.resolve()
-
+            // Setting state replaces any alert already showing.
+            state.value = alert
+    
             val properties = mapOf(
                 "Current Build Version" to 254,
-                "Latest Build Version" to BuildInfo.serverVariables().latestBuildVersion
+                "Latest Build Version" to BuildInfo.serverVariables().buildNumberLatest
             )
 
             // Tracked once for each ViewModel instance, at the moment the update alert is
             // presented.
-            ProtoEnumMap.analytics().track(AnalyticsEvent.SoftReminderUpdatePresented, properties)
+            ProtoEnumMap.getSharedOptions().trackEvent(AnalyticsEvent.SoftReminderUpdatePresented, properties)
         }
 
-        viewModelScope.launch(block = InitialObserveTask(this, null))
+        viewModelScope.launch { SurveyReloadLoop(this@OfferwallViewModel)() }
     }
 
     /**
@@ -134,21 +134,21 @@ class OfferwallViewModel(private val sharedViewModel: ScreenStateViewModel, priv
      * channels and flows below are assigned only after the init block above finishes. Anything
      * that runs synchronously from init must not read them.
      */
-    private var lastResumeTime: Long = System.currentTimeMillis()
-    private var lastRefreshTime: Long = System.currentTimeMillis()
+    var lastResumeTime: Long = System.currentTimeMillis()
+    var lastRefreshTime: Long = System.currentTimeMillis()
 
 
 
-    private val navigationChannel = Channel<Any>(Channel.CONFLATED)
+    val navigationChannel = Channel<ScreenState>(Channel.CONFLATED)
     val navigationFlow = navigationChannel.receiveAsFlow()
 
-    private val screenerSurveyState = MutableStateFlow<Survey?>(null)
+    val screenerSurveyState = MutableStateFlow<Survey?>(null)
     val screenerSurveyFlow: StateFlow<Survey?> = screenerSurveyState.asStateFlow()
 
-    private val selectedSurveyState = MutableStateFlow<Survey?>(null)
+    val selectedSurveyState = MutableStateFlow<Survey?>(null)
     val selectedSurveyFlow: StateFlow<Survey?> = selectedSurveyState.asStateFlow()
 
-    private val surveyResultState = MutableStateFlow<RewardType?>(null)
+    val surveyResultState = MutableStateFlow<RewardType?>(null)
     val surveyResultFlow: StateFlow<RewardType?> = surveyResultState.asStateFlow()
 
     private val offerDetailState = MutableStateFlow<TutorialConfig?>(null)
@@ -159,7 +159,7 @@ class OfferwallViewModel(private val sharedViewModel: ScreenStateViewModel, priv
         fun isPromptPending(item: FeedItem): Boolean {
             // Pending until setOfferDetails stores true under item.key. After that this returns
             // false for any item with the same key.
-            val isPending =  !ProtoEnumMap.storage().getFlag(item.key)
+            val isPending =  !ProtoEnumMap.getSharedConsent().getFlag(item.key)
             return isPending
         }
     }
@@ -167,13 +167,13 @@ class OfferwallViewModel(private val sharedViewModel: ScreenStateViewModel, priv
     override fun onResume(owner: LifecycleOwner) {
         println("OfferwallViewModel model onResume")
         // A refresh is launched on every resume, not only the first one.
-        viewModelScope.launch(block = ResumeRefreshTask(this, null))
+        viewModelScope.launch { DataLoadCoroutine(this@OfferwallViewModel).run() }
 
-        val currentUserId = User.current.userId
+        val currentUserId = User.DEFAULT.userId
         // The anonymous placeholder id is replaced by the stored USER_ID. An empty string is used
         // when none is stored.
         val userId = if (currentUserId == "anonymousUserId") {
-            ProtoEnumMap.storage().getString(StorageKey.USER_ID) ?: ""
+            ProtoEnumMap.getSharedConsent().getString(StorageKey.USER_ID) ?: ""
         } else {
             currentUserId
         }
@@ -190,18 +190,18 @@ class OfferwallViewModel(private val sharedViewModel: ScreenStateViewModel, priv
     }
 
     fun observeSurvey(survey: Survey) {
-        val surveyId = survey.id
+        val surveyId = survey.firestoreId
         println("Attach snapshot to $surveyId")
 
         val document = FirebaseFirestore.getInstance().collection("sweepstakeSurvey").document(surveyId)
         // Holder shared across snapshot callbacks so the listener can compare against the previous
-        // status. It starts as null.
-        val currentStatus = Ref.ObjectRef<Any?>()
+        // status. It starts as false.
+        val currentStatus = Ref.BooleanRef()
 
         // Only one survey document is observed at a time. Any earlier listener is detached before
         // the new one is attached.
         surveyCancellable?.remove()
-        surveyCancellable = document.addSnapshotListener(SurveySnapshotListener(1, this, currentStatus))
+        surveyCancellable = document.addSnapshotListener { snapshot, _ -> SurveyCompletionHandler(snapshot, this, currentStatus).run() }
     }
 
     fun clearOfferDetails() {
@@ -212,26 +212,24 @@ class OfferwallViewModel(private val sharedViewModel: ScreenStateViewModel, priv
 
     fun loadCheckIns() {
         println("OfferwallViewModel model getCheckIns")
-        viewModelScope.launch(block = CheckInsLoadTask(2, null))
+        viewModelScope.launch { CheckInCoroutine().run() }
     }
 
     fun loadSurveys() {
         println("OfferwallViewModel model getSurveys")
-        viewModelScope.launch(block = SurveysLoadTask(this, null))
+        viewModelScope.launch { RewardTimerCoroutine(this@OfferwallViewModel).run() }
     }
 
     fun loadTasks() {
         println("OfferwallViewModel model getTasks")
-        viewModelScope.launch(block = TasksLoadTask(this, null))
+        viewModelScope.launch { TasksRepository.getTasks() }
     }
 
     fun handleSurveyResult(rewardType: RewardType?) {
 
         // Runs in the shared model's scope, so the shared state update is not tied to this model's
         // lifetime.
-        sharedViewModel.viewModelScope.launch(
-            block = SharedStateUpdateTask(sharedViewModel, SurveyFinished, null)
-        )
+        sharedViewModel.viewModelScope.launch { sharedViewModel._events.send(NoneState.INSTANCE) }
 
         // Stops survey snapshots. Later changes to the document no longer reach this model.
         surveyCancellable?.remove()
@@ -239,7 +237,7 @@ class OfferwallViewModel(private val sharedViewModel: ScreenStateViewModel, priv
         // A null reward means the survey ended without a reward. The user gets an alert instead of
         // a result.
         if(rewardType == null){
-            val action = OfferwallAlertAction(this, 14)
+            val action = OfferwallClickHandler(this, 14)
             val alert =  Alert(
                 title = "Survey Closed",
                 message = "The affiliate researcher has ended this survey.",
@@ -252,10 +250,10 @@ class OfferwallViewModel(private val sharedViewModel: ScreenStateViewModel, priv
                     ),
                 ))
 
-            alertState.value = alert
+            state.value = alert
 
         } else {
-            viewModelScope.launch(block = SurveyResultTask(this, rewardType, null))
+            viewModelScope.launch { RewardEmitter(this@OfferwallViewModel, rewardType).run() }
         }
 
         // Surveys are reloaded in both branches, whatever the outcome.
@@ -276,23 +274,21 @@ class OfferwallViewModel(private val sharedViewModel: ScreenStateViewModel, priv
         val lastAdProperties = if (lastAd != null) {
             // Revenue is converted to Float before computing the user's share. The result is 0
             // when there is no task state or no userImpact.
-            val earningsInCents = tasks?.userImpact?.let { userImpact ->
-                userEarningsCents(userImpact.revenueShare, lastAd.getRevenue().toFloat())
-            } ?: 0 // Default to 0 cents if no UserImpact
+            val earningsInCents = tasks?.ad?.userEarningsCents ?: 0 // Default to 0 cents if no ad
 
             mapOf(
-                "Available Ad Auction Id" to lastAd.getAuctionId(),
-                "Available Ad Ad Unit" to lastAd.getAdUnit(),
-                "Available Ad Ad Network" to lastAd.getAdNetwork(),
-                "Available Ad Instance Name" to lastAd.getInstanceName(),
-                "Available Ad Instance Id" to lastAd.getInstanceId(),
-                "Available Ad Country" to lastAd.getCountry(),
-                "Available Ad Revenue" to lastAd.getRevenue(),
-                "Available Ad Precision" to lastAd.getPrecision(),
-                "Available Ad AB" to lastAd.getAb(),
-                "Available Ad Segment Name" to lastAd.getSegmentName(),
-                "Available Ad Lifetime Revenue" to lastAd.getLifetimeRevenue(),
-                "Available Ad Encrypted CPM" to lastAd.getEncryptedCPM(),
+                "Available Ad Auction Id" to lastAd.auctionId,
+                "Available Ad Ad Unit" to lastAd.adUnit,
+                "Available Ad Ad Network" to lastAd.adNetwork,
+                "Available Ad Instance Name" to lastAd.instanceName,
+                "Available Ad Instance Id" to lastAd.instanceId,
+                "Available Ad Country" to lastAd.country,
+                "Available Ad Revenue" to lastAd.revenue,
+                "Available Ad Precision" to lastAd.precision,
+                "Available Ad AB" to lastAd.ab,
+                "Available Ad Segment Name" to lastAd.segmentName,
+                "Available Ad Lifetime Revenue" to lastAd.lifetimeRevenue,
+                "Available Ad Encrypted CPM" to lastAd.encryptedCPM,
                 "Iron Source Has Rewarded Video" to IronSource.isRewardedVideoAvailable(),
                 "Available Ad Watch User Earnings Cents" to earningsInCents,
             )
@@ -302,18 +298,18 @@ class OfferwallViewModel(private val sharedViewModel: ScreenStateViewModel, priv
 
         // On a key clash the right-hand map wins. The two maps share no keys.
         return lastAdProperties + mapOf(
-            "Surge Duration" to (surges?.surgeDuration ?: -1),
-            "Is Surging" to (surges?.surgeDuration != null),
+            "Surge Duration" to (surges?.surgingDuration ?: -1),
+            "Is Surging" to (surges?.surgingDuration != null),
             "Location Banner Exists" to (surges?.locationBanner != null),
             "Survey Count" to (surges?.surveys?.size ?: 0),
             "Offer Count" to (TasksRepository.state.value?.offers?.size ?: 0),
-            "Is Daily Poll Voted" to (TasksRepository.state.value?.dailyPoll?.isVoted() ?: false),
+            "Is Daily Poll Voted" to (TasksRepository.state.value?.dailyPoll?.hasResponseText ?: false),
             "Check In Count" to CheckInRepository.availableCheckIns.value.size
         )
     }
 
-    fun sendEvent(event: OfferwallEvent) {
-        viewModelScope.launch(block = SendEventTask(this, event, null))
+    fun sendEvent(event: ScreenState) {
+        viewModelScope.launch { navigationChannel.send(event) }
     }
 
     /**
@@ -335,7 +331,7 @@ class OfferwallViewModel(private val sharedViewModel: ScreenStateViewModel, priv
                         "Come back tomorrow for the next Daily Poll"
                     ),
                     footer = null,
-                    onAction = OfferwallTutorialAction(this, onAction, 0),
+                    onAction = OfferwallLaunchAction(this, onAction, 0),
                 )
             }
 
@@ -351,14 +347,14 @@ class OfferwallViewModel(private val sharedViewModel: ScreenStateViewModel, priv
                         "Instantly get paid"
                     ),
                     footer = "The average member earns over $15 a month taking surveys",
-                    onAction = OfferwallTutorialAction(this, onAction, 1),
+                    onAction = OfferwallLaunchAction(this, onAction, 1),
                 )
             }
 
             is CheckInItem -> {
                 val checkIn = item.checkInData
                 // Falls back to 6 days when totalDays is unavailable.
-                checkInTutorial(checkIn, checkIn?.totalDays ?: 6, OfferwallTutorialAction(this, onAction, 2))
+                checkInTutorial(checkIn, 6, OfferwallLaunchAction(this, onAction, 2))
             }
 
             is AdGemType -> TutorialConfig(
@@ -378,7 +374,7 @@ class OfferwallViewModel(private val sharedViewModel: ScreenStateViewModel, priv
                     "Payment will arrive within 1 hour of completing the instructions"
                 ),
                 footer = null,
-                onAction = OfferwallTutorialAction(this, onAction, 3),
+                onAction = OfferwallLaunchAction(this, onAction, 3),
             )
 
             is RevUType -> TutorialConfig(
@@ -398,7 +394,7 @@ class OfferwallViewModel(private val sharedViewModel: ScreenStateViewModel, priv
                     "Payment will arrive within 1 hour of completing the instructions"
                 ),
                 footer = null,
-                onAction = OfferwallTutorialAction(this, onAction, 4),
+                onAction = OfferwallLaunchAction(this, onAction, 4),
             )
 
             is MergedType -> TutorialConfig(
@@ -418,7 +414,7 @@ class OfferwallViewModel(private val sharedViewModel: ScreenStateViewModel, priv
                     "Payment may arrive within 1 hour of completing the instructions"
                 ),
                 footer = null,
-                onAction = OfferwallTutorialAction(this, onAction, 5),
+                onAction = OfferwallLaunchAction(this, onAction, 5),
             )
 
             is GamesType -> TutorialConfig(
@@ -438,16 +434,15 @@ class OfferwallViewModel(private val sharedViewModel: ScreenStateViewModel, priv
                     "Get paid per milestone as mentioned in the instructions"
                 ),
                 footer = null,
-                onAction = OfferwallTutorialAction(this, onAction, 6),
+                onAction = OfferwallLaunchAction(this, onAction, 6),
             )
 
             is FeaturePlacementItem -> {
-                AppEnvironment.instance.resolve()
-                val featureAction = OfferwallTutorialAction(this, onAction, 7)
+                        val featureAction = OfferwallLaunchAction(this, onAction, 7)
                 // A null featureData matches none of the typed branches and gets the Games &
                 // Offers sheet.
                 when {
-                    item.featureData?.type == OfferType.CPC -> TutorialConfig(
+                    item.featureData?.offerType == OfferType.CPC -> TutorialConfig(
                         item = FeaturePlacementItem(item.featureData),
                         title = "Quick Offer",
                         subTitle = "The simplest way to earn",
@@ -466,7 +461,7 @@ class OfferwallViewModel(private val sharedViewModel: ScreenStateViewModel, priv
                         onAction = featureAction,
                     )
 
-                    item.featureData?.type == OfferType.CPI -> TutorialConfig(
+                    item.featureData?.offerType == OfferType.CPI -> TutorialConfig(
                         item = FeaturePlacementItem(item.featureData),
                         title = "Installs",
                         subTitle = "Simply install the app and open",
@@ -487,7 +482,7 @@ class OfferwallViewModel(private val sharedViewModel: ScreenStateViewModel, priv
                     )
 
                     // CPE and CPA share one sheet.
-                    item.featureData?.type == OfferType.CPE || item.featureData?.type == OfferType.CPA -> TutorialConfig(
+                    item.featureData?.offerType == OfferType.CPE || item.featureData?.offerType == OfferType.CPA -> TutorialConfig(
                         item = FeaturePlacementItem(item.featureData),
                         title = "Offers",
                         subTitle = "Earn by playing games, installing apps, and subscribing to services",
@@ -546,7 +541,7 @@ class OfferwallViewModel(private val sharedViewModel: ScreenStateViewModel, priv
                     "Get paid when the ad finishes"
                 ),
                 footer = null,
-                onAction = OfferwallTutorialAction(this, onAction, 8),
+                onAction = OfferwallLaunchAction(this, onAction, 8),
             )
 
             else -> null
@@ -561,7 +556,7 @@ class OfferwallViewModel(private val sharedViewModel: ScreenStateViewModel, priv
         val key = item.key
         // Written even when no sheet was built. apply() updates the in-memory preferences at once
         // and writes to disk later, so isPromptPending sees the change immediately.
-        ProtoEnumMap.storage().preferences.edit().putBoolean(key, true).apply()
+        ProtoEnumMap.getSharedConsent().preferences.edit().putBoolean(key, true).apply()
     }
 
     /**
@@ -570,17 +565,17 @@ class OfferwallViewModel(private val sharedViewModel: ScreenStateViewModel, priv
      * its document and sends ErrorState. Otherwise it becomes the selected survey.
      */
     fun onSurveySelected(survey: Survey) {
-        val screeners = survey.screeners
+        val screeners = survey.screenerQuestions
         val numQuestions: Int = screeners.size
         println("Survey selected with $numQuestions screeners")
 
-        println("OfferwallSharedViewModel storing survey ${survey.analyticsProperties()}")
-        println("OfferwallSharedViewModel storing balance ${User.current.balance}")
+        println("OfferwallSharedViewModel storing survey ${survey.toMap()}")
+        println("OfferwallSharedViewModel storing balance ${User.DEFAULT.currentEarningsCents}")
         sharedViewModel.selectedSurvey.value = survey
 
-        val errorMessage = survey.lockedMessage
+        val errorMessage = survey.lockedText
         if(errorMessage != null){
-            val action = OfferwallAlertAction(this, 15)
+            val action = OfferwallClickHandler(this, 15)
             val alert =  Alert(
                 title = "Survey Locked",
                 message = errorMessage,
@@ -593,19 +588,74 @@ class OfferwallViewModel(private val sharedViewModel: ScreenStateViewModel, priv
                     ),
                 ))
 
-            alertState.value = alert
+            state.value = alert
             // Survey properties are merged with view properties. On a key clash the view
             // properties win.
-            ProtoEnumMap.analytics().track(AnalyticsEvent.OfferwallLockedSurveyTapped, survey.analyticsProperties() + getAnalyticsProperties())
+            ProtoEnumMap.getSharedOptions().trackEvent(AnalyticsEvent.OfferwallLockedSurveyTapped, survey.toMap() + getAnalyticsProperties())
         } else if (screeners.isEmpty()){
             // The snapshot listener is attached before the event is sent, so status updates are
             // not missed.
             observeSurvey(survey)
-            sendEvent(ErrorState)
-            ProtoEnumMap.analytics().track(AnalyticsEvent.OfferwallSurveyTapped, survey.analyticsProperties() + getAnalyticsProperties())
+            sendEvent(ErrorState.INSTANCE)
+            ProtoEnumMap.getSharedOptions().trackEvent(AnalyticsEvent.OfferwallSurveyTapped, survey.toMap() + getAnalyticsProperties())
         } else {
             selectedSurveyState.value = survey
-            ProtoEnumMap.analytics().track(AnalyticsEvent.OfferwallSurveyTapped, survey.analyticsProperties() + getAnalyticsProperties())
+            ProtoEnumMap.getSharedOptions().trackEvent(AnalyticsEvent.OfferwallSurveyTapped, survey.toMap() + getAnalyticsProperties())
+        }
+    }
+    /** The daily poll card shown over the feed, or null. */
+    val dailyPollState = MutableStateFlow<DailyPoll?>(null)
+
+    /** The first tap on a feed type shows its tutorial sheet, whose button runs [onAction]; later taps run it at once. */
+    fun showTutorial(item: FeedItem, onAction: () -> Unit) {
+        if (isPromptPending(item)) setOfferDetails(item, onAction) else onAction()
+    }
+
+    /** Pull to refresh: [refreshing] shows the spinner while every section reloads. */
+    fun refresh(refreshing: MutableState<Boolean>) {
+        // Refreshes at most once per refresh interval
+        val currentTimeMillis = System.currentTimeMillis()
+        // Example: with refreshInterval 30000, a pull 10 s after the last refresh skips
+        // reloading but is still tracked below.
+        if ((currentTimeMillis - lastRefreshTime) >= refreshInterval) {
+            // The timestamp is set before the refreshes, so a second pull during them is
+            // throttled.
+            lastRefreshTime = currentTimeMillis
+            println("PTR allowed")
+            refreshing.value = true
+            loadSurveys()
+            loadTasks()
+            loadCheckIns()
+            IronSource.loadRewardedVideo()
+        }
+        ProtoEnumMap.getSharedOptions().trackEvent(AnalyticsEvent.PullToRefresh, getAnalyticsProperties())
+    }
+    /**
+     * The daily poll card's claim: the card closes and the tasks reload; an answered poll that
+     * offers a boost asks whether to watch the rewarded video for it.
+     */
+    fun claimDailyPoll(poll: DailyPoll, ad: AdInfo?) {
+        dailyPollState.value = null
+        loadTasks()
+        if (poll.hasResponseText && poll.showAd && IronSource.isRewardedVideoAvailable()) {
+            val dollars = Ref.FloatRef().apply { element = (ad?.revenue ?: 0.0).toFloat() }
+            val cents = Ref.IntRef().apply { element = TasksRepository.state.value?.ad?.userEarningsCents ?: 0 }
+            state.value = Alert(
+                "Boost your reward",
+                "Watch a short video to earn ${formatCents(cents.element)} more.",
+                AlertButton("Watch", ButtonStyle.Primary, DailyPollBoostAction(this, poll, dollars, cents), false),
+                AlertButton("No thanks", ButtonStyle.Secondary, DailyPollBoostAction2(this, poll, dollars, cents), false),
+            )
+        }
+    }
+
+    /** The screener's answer: a survey that let the user in opens; otherwise it is closed to them. */
+    fun onScreenerResult(survey: Survey) {
+        if (survey.surveyState == SurveyStatus.Live) {
+            sharedViewModel.selectedSurvey.value = survey
+            SurveyCallback(this, 0)(survey)
+        } else {
+            OfferwallClickHandler(this, 1)()
         }
     }
 }

@@ -23,7 +23,7 @@ class PrivonorOfferwallLauncher(
       Privonor.getUserId(context) == User.DEFAULT.userId
     ) {
       try {
-        val userId = ProtoEnumMap.sharedConsent.getString(StorageKey.USER_ID)
+        val userId = ProtoEnumMap.getSharedConsent().getString(StorageKey.USER_ID)
         // Without a stored user id, the intent is built without params.
         val params = if (userId != null) {
           PrivonorParams.Builder()
@@ -42,13 +42,13 @@ class PrivonorOfferwallLauncher(
       } catch (e: PrivonorNotInitializedException) {
         // Failures while building or launching re-initialize Privonor without showing the retry
         // alert.
-        context.initializePrivonor()
+        initPrivonor(context)
       } catch (e: PrivonorException) {
-        context.initializePrivonor()
+        initPrivonor(context)
       }
     } else {
-      context.initializePrivonor()
-      offerwallViewModel.alert.j(
+      initPrivonor(context)
+      offerwallViewModel.state.value = (
         Alert(
           "Please try again", "",
           arrayOf(
@@ -59,7 +59,7 @@ class PrivonorOfferwallLauncher(
               false,
             ),
           ),
-        ),
+        )
       )
     }
   }

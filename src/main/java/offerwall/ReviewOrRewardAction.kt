@@ -2,9 +2,9 @@ package offerwall
 
 import android.app.Activity
 import android.content.Context
+import com.google.android.gms.tasks.Task
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.ironsource.mediationsdk.IronSource
-import app.platform.ServiceProvider
 import app.review.TaskCompleteListener
 import app.feed.WatchItem
 import app.core2.AnalyticsEvent
@@ -18,11 +18,13 @@ internal class ReviewOrRewardAction(
         val rewardedVideo = WatchItem()
         // A pending prompt takes priority over ads. Otherwise a ready video plays, and if none is
         // ready a load is started so a later tap can show it.
-        if (viewModel.isPromptPending(rewardedVideo)) {
+        if (OfferwallViewModel.isPromptPending(rewardedVideo)) {
             viewModel.setOfferDetails(
                 rewardedVideo,
-                ServiceProvider(context, 23),
-            )
+            ) {
+                // When no video is available, this only starts loading one and shows nothing.
+                if (IronSource.isRewardedVideoAvailable()) IronSource.showRewardedVideo(context as Activity, "DefaultRewardedVideo") else IronSource.loadRewardedVideo()
+            }
         } else if (IronSource.isRewardedVideoAvailable()) {
             // The cast throws unless context is an Activity.
             IronSource.showRewardedVideo(context as Activity, "DefaultRewardedVideo")
@@ -43,7 +45,8 @@ internal fun requestReviewFlow(
     val ctx = context.applicationContext ?: context
     val manager = ReviewManagerFactory.create(ctx)
     val request = manager.requestReviewFlow()
-    request.addOnCompleteListener(
+    @Suppress("UNCHECKED_CAST")
+    (request as Task<Any?>).addOnCompleteListener(
         TaskCompleteListener(1, context, manager),
     )
     ProtoEnumMap.getSharedOptions().trackEvent(

@@ -10,12 +10,13 @@ import app.payout.email.AlertType
 import app.theme.ButtonStyle
 import app.model2.GetSurveysResponse
 import app.model2.User
+import app.ui.formatCents
 import kotlinx.coroutines.coroutineScope
-import l0.n3_2
+import androidx.compose.runtime.State
 
 internal class ReviewPromptCoroutine(
     private val viewModel: OfferwallViewModel,
-    private val prefs: n3_2<GetSurveysResponse?>,
+    private val prefs: State<GetSurveysResponse?>,
     private val context: Context,
 )  {
     suspend fun run(): kotlin.Unit = coroutineScope {
@@ -34,19 +35,19 @@ internal class ReviewPromptCoroutine(
                         AnalyticsEvent.SmokeScreenPresented,
                         mapOf("Permission Type" to "Play Store Review"),
                     )
-                    val title = "You've already made ${User.DEFAULT.currentEarningsCents.formatCents()}!"
+                    val title = "You've already made ${formatCents(User.DEFAULT.currentEarningsCents)}!"
                     DefaultsHolder.defaults.load()
                     // tryEmit does not suspend and its result is ignored, so an alert that cannot
                     // be emitted is lost, and the flag above stays set.
-                    viewModel.alerts.tryEmit(
-                        value = Alert(
-                            alertType = AlertType.Review,
+                    viewModel.state.value = (
+                        Alert(
+                            type = AlertType.Review,
                             title = title,
-                            text = "Are you enjoying Brightloop so far?",
+                            message = "Are you enjoying Brightloop so far?",
                             buttons = arrayOf(
                                 AlertButton(
                                     title = "Yes",
-                                    buttonStyle = ButtonStyle.Primary,
+                                    style = ButtonStyle.Primary,
                                     action = {
                                         requestReviewFlow(
                                             viewModel = viewModel,
@@ -57,12 +58,12 @@ internal class ReviewPromptCoroutine(
                                 ),
                                 AlertButton(
                                     title = "No",
-                                    buttonStyle = ButtonStyle.Secondary,
-                                    action = ReviewDismissAction(viewModel, 3),
+                                    style = ButtonStyle.Secondary,
+                                    action = OfferwallClickHandler(viewModel, 3),
                                     false,
                                 ),
                             ),
-                        ),
+                        )
                     )
                 }
             }

@@ -11,6 +11,6 @@ class RewardEmitter(
     suspend fun run() {
         // Waits 750 ms before publishing the reward type.
         delay(750)
-        viewModel.screenerSurveyState.value = rewardType
+        viewModel.surveyResultState.value = rewardType
     }
 }

@@ -10,18 +10,18 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class RewardEventCollector(
     private val context: Context,
-): FlowCollector<RewardEvent> {
+): FlowCollector<FlagState> {
     override suspend fun emit(
-        value: RewardEvent,
+        value: FlagState,
     ) {
         when (value) {
             is Available -> {
                 // The cast throws unless context is an Activity.
                 IronSource.showRewardedVideo(context as Activity, "DailyPoll")
             }
-            is Granted -> {
+            is ReadyState -> {
                 // Granted opens the URL from the current build info.
-                openUrl(context, BuildInfo.current().url)
+                openUrl(context, BuildInfo.serverVariables().linkToPlayStore)
             }
         }
     }
@@ -36,7 +36,7 @@ internal class RewardEventCollector2(
         // Only OpenLinkEvent opens a link; every other splash event is ignored.
         when (value) {
             is OpenLinkEvent -> {
-                openUrl(context, BuildInfo.current().url)
+                openUrl(context, BuildInfo.serverVariables().linkToPlayStore)
             }
             else -> {}
         }

@@ -1,6 +1,7 @@
 package offerwall
 
 import androidx.lifecycle.viewModelScope
+import app.repository.SurveysRepository
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
@@ -9,7 +10,7 @@ internal class RewardTimerCoroutine(
     private val viewModel: OfferwallViewModel,
 ) {
     suspend fun run(): kotlin.Unit = coroutineScope {
-        val _surgingDuration = SurveyRepository.getSurveys()?.surgingDuration
+        val _surgingDuration = SurveysRepository.getSurveys()?.surgingDuration
         // A null or non-positive duration leaves any running timer untouched.
         if (_surgingDuration != null && _surgingDuration > 0) {
             val remainingDuration = Ref.IntRef()

@@ -96,7 +96,7 @@ class ScreenActionHandler(
       1 -> {
         (first as OfferwallViewModel).run {
           dismissTutorial()
-          ProtoEnumMap.sharedOptions.trackEvent(
+          ProtoEnumMap.getSharedOptions().trackEvent(
             AnalyticsEvent.TutorialModalPermissionDidTapGlass,
             (second as TutorialConfig).toMap() + analyticsProperties(),
           )
@@ -119,7 +119,7 @@ class ScreenActionHandler(
             refreshCheckIns()
             IronSource.loadRewardedVideo()
           }
-          ProtoEnumMap.sharedOptions.trackEvent(
+          ProtoEnumMap.getSharedOptions().trackEvent(
             AnalyticsEvent.PullToRefresh,
             analyticsProperties(),
           )
@@ -143,7 +143,7 @@ class ScreenActionHandler(
       6 -> {
         val topic = second as ScreenerSurvey
         (first as SupportViewModel).selectedTopic.j(topic)
-        ProtoEnumMap.sharedOptions.trackEvent(
+        ProtoEnumMap.getSharedOptions().trackEvent(
           AnalyticsEvent.HelpTopicViewed,
           mapOf("Topic" to topic.topic),
         )
@@ -186,7 +186,7 @@ class ScreenActionHandler(
           // The local state changes at once. The update then runs in viewModelScope and is
           // cancelled with the view model.
           viewModelScope.launch(block = FrequencyUpdateCoroutine(preference))
-          ProtoEnumMap.sharedOptions.trackEvent(
+          ProtoEnumMap.getSharedOptions().trackEvent(
             AnalyticsEvent.NotificationsFrequencyUpdated,
             mapOf("Frequency" to preference.name),
           )
@@ -216,7 +216,7 @@ class ScreenActionHandler(
           (second as ProfileViewModel).navigate(VerificationDestination)
         }
         // Tracked on both paths.
-        ProtoEnumMap.sharedOptions.trackEvent(
+        ProtoEnumMap.getSharedOptions().trackEvent(
           AnalyticsEvent.ProfileSectionTapped,
           mapOf(
             "Section" to "Account Verification",
@@ -227,7 +227,7 @@ class ScreenActionHandler(
       10 -> {
         val attribute = first as UserAttribute
         (second as MutableState<UserAttribute?>).value = attribute
-        ProtoEnumMap.sharedOptions.trackEvent(
+        ProtoEnumMap.getSharedOptions().trackEvent(
           AnalyticsEvent.UserAttributeSelectionViewed,
           mapOf(
             "Attribute" to attribute.name,
@@ -246,7 +246,7 @@ class ScreenActionHandler(
       12 -> {
         (first as PhoneViewModel).skipVerification()
         (second as o_2).l()
-        ProtoEnumMap.sharedOptions.trackEvent(
+        ProtoEnumMap.getSharedOptions().trackEvent(
           AnalyticsEvent.SMSSkipTapped,
           emptyMap(),
         )

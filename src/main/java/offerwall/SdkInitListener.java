@@ -40,7 +40,7 @@ public final class SdkInitListener implements InitializationListener {
       // The completion event is sent whether or not the test suite was launched.
       MixpanelTracker tracker = ProtoEnumMap.getSharedOptions();
       AnalyticsEvent event = AnalyticsEvent.RewardedVideoDidCompleteInitialization;
-      LinkedHashMap properties = this.viewModel.getAnalyticsProperties();
+      java.util.Map properties = this.viewModel.getAnalyticsProperties();
       tracker.trackEvent(event, properties);
    }
 }

@@ -12,6 +12,6 @@ class StatusFlowCollector(
      * RewardEventCollector.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.eventFlow.collect(RewardEventCollector(context, 0))
+        viewModel.eventFlow.collect(RewardEventCollector(context))
     }
 }

@@ -6,7 +6,6 @@ import app.core2.AnalyticsEvent
 import app.core2.ProtoEnumMap
 import app.feed.DailyPollItem
 import app.feed.SurveyItem
-import app.dispatch3.SwitchLambda
 
 /**
  * The index decides the expected argument type. With 0 or 1 it must be a Survey, otherwise a
@@ -23,7 +22,7 @@ class SurveyCallback(
                 // Clears the current selection before the new survey is observed.
                 viewModel.selectedSurveyState.value = null
                 viewModel.observeSurvey(survey)
-                viewModel.sendEvent(ErrorState.instance)
+                viewModel.sendEvent(ErrorState.INSTANCE)
             }
 
             else -> {
@@ -35,7 +34,7 @@ class SurveyCallback(
                 if (shouldPrompt) {
                     viewModel.setOfferDetails(
                         surveyItem,
-                        SwitchLambda(29, viewModel, survey)
+                        { viewModel.onSurveySelected(survey) }
                     )
                 } else {
                     viewModel.onSurveySelected(survey)
@@ -55,17 +54,17 @@ class SurveyCallback(
                 if (shouldPrompt) {
                     viewModel.setOfferDetails(
                         pollItem,
-                        ScreenActionHandler(0, viewModel, poll)
+                        { viewModel.dailyPollState.value = poll }
                     )
                 } else {
                     // Published directly only when no prompt is pending.
-                    viewModel.surveyResultState.value = poll
+                    viewModel.dailyPollState.value = poll
                 }
                 // The tap is logged whether or not a prompt was shown.
                 val props = poll.toJson() + viewModel.getAnalyticsProperties()
-                ProtoEnumMap.sharedOptions.trackEvent(
+                ProtoEnumMap.getSharedOptions().trackEvent(
                     AnalyticsEvent.OfferwallDailyPollTapped,
-                    properties = props
+                    props
                 )
             }
         }

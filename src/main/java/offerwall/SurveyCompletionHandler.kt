@@ -7,7 +7,7 @@ import sd.FullRewardResult
 import sd.PartialRewardResult
 import sd.SubsidizedRewardResult
 import kotlin.jvm.internal.Ref
-import oa.SurveyPayload
+import com.google.firebase.firestore.DocumentSnapshot
 import org.json.JSONObject
 
 /**
@@ -15,7 +15,7 @@ import org.json.JSONObject
  * analytics event. The rewardFlag is shared with the caller, so its state persists across calls.
  */
 class SurveyCompletionHandler(
-    private val surveyData: SurveyPayload?,
+    private val surveyData: DocumentSnapshot?,
     private val viewModel: OfferwallViewModel,
     private val rewardFlag: Ref.BooleanRef
 ) {
@@ -26,11 +26,11 @@ class SurveyCompletionHandler(
         // Nothing happens unless both the payload and its data are present. A failed parse below
         // is also ignored silently.
         if (surveyPayload?.data != null) {
-            val json = JSONObject(surveyPayload.toJson())
+            val json = JSONObject(surveyPayload.data)
             val payload = AppHelpers.parseSurvey(json)
 
             if (payload != null) {
-                println("Current data: ${surveyPayload.toJson()}")
+                println("Current data: ${surveyPayload.data}")
                 println("Current data: ${payload.surveyState.value}")
 
                 // Branches on the enum ordinal, so reordering the state constants changes which
@@ -42,9 +42,9 @@ class SurveyCompletionHandler(
                         viewModel.handleSurveyResult(FullRewardResult(payload))
                         // Log full reward
                         val payload = payload.toMap()
-                        ProtoEnumMap.sharedOptions.trackEvent(
+                        ProtoEnumMap.getSharedOptions().trackEvent(
                             AnalyticsEvent.SurveyFinishedFullReward,
-                            properties = payload
+                            payload
                         )
                     }
 
@@ -53,9 +53,9 @@ class SurveyCompletionHandler(
                         viewModel.handleSurveyResult(null)
                         // Log no reward
                         val payload = payload.toMap()
-                        ProtoEnumMap.sharedOptions.trackEvent(
+                        ProtoEnumMap.getSharedOptions().trackEvent(
                             AnalyticsEvent.SurveyFinishedNoReward,
-                            properties = payload
+                            payload
                         )
                     }
 
@@ -63,9 +63,9 @@ class SurveyCompletionHandler(
                         viewModel.handleSurveyResult(PartialRewardResult(payload))
                         // Log partial reward
                         val payload = payload.toMap()
-                        ProtoEnumMap.sharedOptions.trackEvent(
+                        ProtoEnumMap.getSharedOptions().trackEvent(
                             AnalyticsEvent.SurveyFinishedPartialReward,
-                            properties = payload
+                            payload
                         )
                     }
 
@@ -73,9 +73,9 @@ class SurveyCompletionHandler(
                         viewModel.handleSurveyResult(SubsidizedRewardResult(survey = payload))
                         // Log subsidized reward
                         val payload = payload.toMap()
-                        ProtoEnumMap.sharedOptions.trackEvent(
+                        ProtoEnumMap.getSharedOptions().trackEvent(
                             AnalyticsEvent.SurveyFinishedSubsidizedReward,
-                            properties = payload
+                            payload
                         )
                     }
 
@@ -89,7 +89,7 @@ class SurveyCompletionHandler(
 
                     6 -> {
                         // Runs only when a cancellable is set. The reload happens either way.
-                        viewModel.surveyCancellable?.onStart()
+                        viewModel.surveyCancellable?.remove()
                         viewModel.loadSurveys()
                     }
                 }

@@ -13,7 +13,7 @@ class SurveyLoader2(
         // Only one async job is started, and joinAll waits for it to complete. A failure inside it
         // is not rethrown by joinAll.
         val jobs = listOf(
-            scope.async { RefreshAdsCoroutine(viewModel).run() }
+            scope.async { viewModel.loadCheckIns() }
         )
         jobs.joinAll()
     }

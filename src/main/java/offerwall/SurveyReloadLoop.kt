@@ -14,22 +14,22 @@ class SurveyReloadLoop(private val owner: OfferwallViewModel) {
             val vm = owner
             val surveyNow = System.currentTimeMillis()
             // Reload intervals are configured in seconds
-            if (((surveyNow - vm.lastResumeTime) / 1000L) > BuildInfo.getConfig().surveyReloadIntervalSeconds) {
+            if (((surveyNow - vm.lastResumeTime) / 1000L) > BuildInfo.serverVariables().reloadSurveyOfferwallSeconds) {
                 println("Auto reloading surveys")
                 // Timestamp updated before launching, so the next tick does not start a second
                 // load.
                 vm.lastResumeTime = surveyNow
                 // Launched separately so a slow load never delays the loop.
                 vm.viewModelScope.launch {
-                    DataLoadCoroutine(vm)()
+                    DataLoadCoroutine(vm).run()
                 }
             }
             val checkInNow = System.currentTimeMillis()
-            if (((checkInNow - vm.lastRefreshTime) / 1000L) > BuildInfo.getConfig().checkInReloadIntervalSeconds) {
+            if (((checkInNow - vm.lastRefreshTime) / 1000L) > BuildInfo.serverVariables().reloadCheckInSeconds) {
                 println("Auto reloading check ins")
                 vm.lastRefreshTime = checkInNow
                 vm.viewModelScope.launch {
-                    CheckInReloadCoroutine(vm)()
+                    SurveyLoader2(vm, this).run()
                 }
             }
             delay(1_000L)

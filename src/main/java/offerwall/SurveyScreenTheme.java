@@ -1,8 +1,8 @@
 package offerwall;
 
+import app.core2.ColorUtil;
 import app.core2.ColorScheme;
 import app.core2.ColorTokens;
-import app.core2.ExtraTokens;
 
 /**
  * Immutable nav-bar colours for the survey screen. All four fields take part in equals, hashCode
@@ -24,7 +24,6 @@ public final class SurveyScreenTheme {
         DEFAULT_THEME = new SurveyScreenTheme(white, tone3, tone5, tone5);
         // Palette values read during class initialisation; not used further.
         long shade6 = ColorTokens.shade6;
-        long shade = ExtraTokens.shade;
         long shade4 = ColorTokens.shade4;
     }
 
@@ -45,10 +44,10 @@ public final class SurveyScreenTheme {
             return true;
         } else {
             if (other instanceof SurveyScreenTheme) {
-                if (d1.r_2.c(this.navBarBackgroundColor, ((SurveyScreenTheme)other).navBarBackgroundColor)) {
-                    if (d1.r_2.c(this.navBarBorderColor, ((SurveyScreenTheme)other).navBarBorderColor)) {
-                        if (d1.r_2.c(this.navBarTextColor, ((SurveyScreenTheme)other).navBarTextColor)) {
-                            if (d1.r_2.c(this.navBarButtonColor, ((SurveyScreenTheme)other).navBarButtonColor)) {
+                if (ColorUtil.isEqual(this.navBarBackgroundColor, ((SurveyScreenTheme)other).navBarBackgroundColor)) {
+                    if (ColorUtil.isEqual(this.navBarBorderColor, ((SurveyScreenTheme)other).navBarBorderColor)) {
+                        if (ColorUtil.isEqual(this.navBarTextColor, ((SurveyScreenTheme)other).navBarTextColor)) {
+                            if (ColorUtil.isEqual(this.navBarButtonColor, ((SurveyScreenTheme)other).navBarButtonColor)) {
                                 return true;
                             }
                         }
@@ -61,20 +60,20 @@ public final class SurveyScreenTheme {
     }
 
     public int hashCode() {
-        int ignored = d1.r_2.h;
+        int ignored = ColorUtil.seed;
         // The hash folds background, border, text and button in constructor order with factor 31.
         // Keep it covering the same fields as equals.
         int backgroundHash = Long.hashCode(this.navBarBackgroundColor) * 31;
-        int borderHash = kc.o_2.d(this.navBarBorderColor, backgroundHash, 31);
-        int textHash = kc.o_2.d(this.navBarTextColor, borderHash, 31);
+        int borderHash = ColorUtil.combine(this.navBarBorderColor, backgroundHash, 31);
+        int textHash = ColorUtil.combine(this.navBarTextColor, borderHash, 31);
         return Long.hashCode(this.navBarButtonColor) + textHash;
     }
 
     public String toString() {
         StringBuilder builder = (new StringBuilder()).append("SurveyScreenTheme(navBarBackgroundColor=");
-        q.i1_2.o(this.navBarBackgroundColor, builder, ", navBarBorderColor=");
-        q.i1_2.o(this.navBarBorderColor, builder, ", navBarTextColor=");
-        q.i1_2.o(this.navBarTextColor, builder, ", navBarButtonColor=");
-        return d0.a0_2.m(this.navBarButtonColor, builder, ')');
+        ColorUtil.append(this.navBarBackgroundColor, builder, ", navBarBorderColor=");
+        ColorUtil.append(this.navBarBorderColor, builder, ", navBarTextColor=");
+        ColorUtil.append(this.navBarTextColor, builder, ", navBarButtonColor=");
+        return ColorUtil.finish(this.navBarButtonColor, builder, ')');
     }
 }

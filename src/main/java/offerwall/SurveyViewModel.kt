@@ -19,9 +19,9 @@ class SurveyViewModel : StateViewModel() {
     /**
      * Conflated: only the latest unread event is kept, and each event reaches one collector.
      */
-    val exitEvents = Channel<NoneState>(Channel.CONFLATED)
+    val exitEvents = Channel<SdkState>(Channel.CONFLATED)
     val exitEventsFlow = exitEvents.receiveAsFlow()
-    val navigationEvents = Channel<Any>(Channel.CONFLATED)
+    val navigationEvents = Channel<AdState>(Channel.CONFLATED)
     val navigationEventsFlow = navigationEvents.receiveAsFlow()
     fun exitSurvey(reason: ExitReason) {
         // Without a firestoreId nothing is reported and no coroutine starts.

@@ -1,17 +1,12 @@
 package poll;
 
-import format.Strings;
+import app.core2.ColorUtil;
 
-import graphics.ColorValues;
 
-import app.core2.BaseColors;
-import app.core2.ColorPalette;
 import app.core2.ColorScheme;
 import app.core2.ColorTokens;
 
-import app.callbacks.HashUtils;
 
-import text.Builders;
 
 public final class ResponseOptionTheme {
     public static final ResponseOptionTheme DEFAULT;
@@ -26,11 +21,7 @@ public final class ResponseOptionTheme {
         // tone16 is assigned inside the call, so the border and selected background share one
         // color. Argument order follows the constructor.
         DEFAULT = new ResponseOptionTheme(tone16 = ColorScheme.tone16, tone16, ColorScheme.tone3, ColorTokens.black, ColorScheme.tone5);
-        long baseTone = BaseColors.tone1;
         long shade3 = ColorTokens.shade3;
-        long tone2 = ColorPalette.tone2;
-        long tone3 = ColorPalette.tone3;
-        long tone9 = ColorPalette.tone9;
         long white = ColorTokens.white;
     }
 
@@ -56,24 +47,24 @@ public final class ResponseOptionTheme {
         ResponseOptionTheme responseOptionTheme = (ResponseOptionTheme) obj;
         // All five colors take part, compared through ColorValues.equal. A new color field must be
         // added here and in hashCode.
-        return ColorValues.equal(this.borderColor, responseOptionTheme.borderColor) && ColorValues.equal(this.selectedOptionBackgroundColor, responseOptionTheme.selectedOptionBackgroundColor) && ColorValues.equal(this.unselectedOptionBackgroundColor, responseOptionTheme.unselectedOptionBackgroundColor) && ColorValues.equal(this.responseTextColor, responseOptionTheme.responseTextColor) && ColorValues.equal(this.unresponseTextColor, responseOptionTheme.unresponseTextColor);
+        return ColorUtil.isEqual(this.borderColor, responseOptionTheme.borderColor) && ColorUtil.isEqual(this.selectedOptionBackgroundColor, responseOptionTheme.selectedOptionBackgroundColor) && ColorUtil.isEqual(this.unselectedOptionBackgroundColor, responseOptionTheme.unselectedOptionBackgroundColor) && ColorUtil.isEqual(this.responseTextColor, responseOptionTheme.responseTextColor) && ColorUtil.isEqual(this.unresponseTextColor, responseOptionTheme.unresponseTextColor);
     }
 
     public final int hashCode() {
-        int hashSeed = ColorValues.hashSeed;
+        int hashSeed = ColorUtil.seed;
         // Folds from borderColor outward, with 31 passed to each HashUtils.combine step.
         // unresponseTextColor is added last, so field order changes the result.
-        return Long.hashCode(this.unresponseTextColor) + HashUtils.combine(this.responseTextColor, HashUtils.combine(this.unselectedOptionBackgroundColor, HashUtils.combine(this.selectedOptionBackgroundColor, Long.hashCode(this.borderColor) * 31, 31), 31), 31);
+        return Long.hashCode(this.unresponseTextColor) + ColorUtil.combine(this.responseTextColor, ColorUtil.combine(this.unselectedOptionBackgroundColor, ColorUtil.combine(this.selectedOptionBackgroundColor, Long.hashCode(this.borderColor) * 31, 31), 31), 31);
     }
 
     public final String toString() {
         // The printed label is DailyPollResponseOptionViewTheme, not the class name.
         StringBuilder sb = new StringBuilder("DailyPollResponseOptionViewTheme(borderColor=");
-        Builders.appendColorThen(this.borderColor, sb, ", selectedOptionBackgroundColor=");
-        Builders.appendColorThen(this.selectedOptionBackgroundColor, sb, ", unselectedOptionBackgroundColor=");
-        Builders.appendColorThen(this.unselectedOptionBackgroundColor, sb, ", responseTextColor=");
-        Builders.appendColorThen(this.responseTextColor, sb, ", unresponseTextColor=");
+        ColorUtil.append(this.borderColor, sb, ", selectedOptionBackgroundColor=");
+        ColorUtil.append(this.selectedOptionBackgroundColor, sb, ", unselectedOptionBackgroundColor=");
+        ColorUtil.append(this.unselectedOptionBackgroundColor, sb, ", responseTextColor=");
+        ColorUtil.append(this.responseTextColor, sb, ", unresponseTextColor=");
         // The last color is closed with a parenthesis instead of a separator.
-        return Strings.appendColorAndClose(this.unresponseTextColor, sb, ')');
+        return ColorUtil.finish(this.unresponseTextColor, sb, ')');
     }
 }

@@ -1,17 +1,12 @@
 package poll;
 
-import format.Strings;
+import app.core2.ColorUtil;
 
-import graphics.ColorValues;
 
-import app.core2.BaseColors;
-import app.core2.ColorPalette;
 import app.core2.ColorScheme;
 import app.core2.ColorTokens;
 
-import app.callbacks.HashUtils;
 
-import text.Builders;
 
 public final class ScreenTheme {
     /**
@@ -26,10 +21,7 @@ public final class ScreenTheme {
     public final long questionTextColor;
 
     static {
-        long baseTone = BaseColors.tone1;
         long shade2 = ColorTokens.shade2;
-        long tone13 = ColorPalette.tone13;
-        long tone11 = ColorPalette.tone11;
     }
 
     /**
@@ -53,22 +45,22 @@ public final class ScreenTheme {
         ScreenTheme screenTheme = (ScreenTheme) obj;
         // Every color is compared through ColorValues.equal. A new field must be added here and in
         // hashCode.
-        return ColorValues.equal(this.backgroundColor, screenTheme.backgroundColor) && ColorValues.equal(this.headerColor, screenTheme.headerColor) && ColorValues.equal(this.headerTextColor, screenTheme.headerTextColor) && ColorValues.equal(this.questionTextColor, screenTheme.questionTextColor) && ColorValues.equal(this.bottomIconColor, screenTheme.bottomIconColor);
+        return ColorUtil.isEqual(this.backgroundColor, screenTheme.backgroundColor) && ColorUtil.isEqual(this.headerColor, screenTheme.headerColor) && ColorUtil.isEqual(this.headerTextColor, screenTheme.headerTextColor) && ColorUtil.isEqual(this.questionTextColor, screenTheme.questionTextColor) && ColorUtil.isEqual(this.bottomIconColor, screenTheme.bottomIconColor);
     }
 
     public final int hashCode() {
-        int hashSeed = ColorValues.hashSeed;
+        int hashSeed = ColorUtil.seed;
         // Folds from backgroundColor outward with factor 31. bottomIconColor is added last.
-        return Long.hashCode(this.bottomIconColor) + HashUtils.combine(this.questionTextColor, HashUtils.combine(this.headerTextColor, HashUtils.combine(this.headerColor, Long.hashCode(this.backgroundColor) * 31, 31), 31), 31);
+        return Long.hashCode(this.bottomIconColor) + ColorUtil.combine(this.questionTextColor, ColorUtil.combine(this.headerTextColor, ColorUtil.combine(this.headerColor, Long.hashCode(this.backgroundColor) * 31, 31), 31), 31);
     }
 
     public final String toString() {
         // The printed label is DailyPollScreenTheme, not the class name.
         StringBuilder sb = new StringBuilder("DailyPollScreenTheme(backgroundColor=");
-        Builders.appendColorThen(this.backgroundColor, sb, ", headerColor=");
-        Builders.appendColorThen(this.headerColor, sb, ", headerTextColor=");
-        Builders.appendColorThen(this.headerTextColor, sb, ", questionTextColor=");
-        Builders.appendColorThen(this.questionTextColor, sb, ", bottomIconColor=");
-        return Strings.appendColorAndClose(this.bottomIconColor, sb, ')');
+        ColorUtil.append(this.backgroundColor, sb, ", headerColor=");
+        ColorUtil.append(this.headerColor, sb, ", headerTextColor=");
+        ColorUtil.append(this.headerTextColor, sb, ", questionTextColor=");
+        ColorUtil.append(this.questionTextColor, sb, ", bottomIconColor=");
+        return ColorUtil.finish(this.bottomIconColor, sb, ')');
     }
 }

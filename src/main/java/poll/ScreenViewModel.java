@@ -2,19 +2,21 @@ package poll;
 
 import androidx.lifecycle.ViewModel;
 
-import state.MutableState;
-import state.ReadonlyState;
-import state.StateFlows;
+import app.model2.DailyPoll;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class ScreenViewModel extends ViewModel {
     /**
      * Holds null until something sets it.
      */
-    public final MutableState state = StateFlows.create(null);
+    public final MutableStateFlow<DailyPoll> state = StateFlowKt.MutableStateFlow(null);
     /**
      * Field initializers run in order, so state exists before uiState wraps it.
      */
-    public final ReadonlyState uiState = new ReadonlyState(this.state);
+    public final StateFlow<DailyPoll> uiState = FlowKt.asStateFlow(this.state);
 
     public ScreenViewModel() {
         System.out.println((Object) "DailyPollScreenViewModel init");

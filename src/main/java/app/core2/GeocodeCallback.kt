@@ -14,7 +14,7 @@ class GeocodeCallback(val location: Location) : Geocoder.GeocodeListener{
         val address = addresses[0]
         // Reporting runs on IO so the geocoder callback returns without waiting.
         CoroutineScope(Dispatchers.IO).launch {
-            LocationReport(location, address)
+            LocationReport(location, address).report()
         }
     }
 }

@@ -3,6 +3,10 @@ package app.core2
 import android.location.Address
 import android.location.Location
 import android.os.Build
+import app.api.GeoData
+import app.api.UpdateUserDeviceLocationPayload
+import app.model2.Client
+import unnamed.ApiClient
 
 internal class LocationReport(private val location: Location, private val address: Address) {
 
@@ -28,32 +32,28 @@ internal class LocationReport(private val location: Location, private val addres
             zipCode
         )
 
-        val defaults = DefaultsHolder.defaults
-        defaults.sharedConsent
+        DefaultsHolder.load()
         val deviceInfo = DeviceInfo2.instance
-            ?: throw IllegalStateException("Shared instance has not been initialized.")
-        val isVpn = deviceInfo.isVpn
+        val isVpn = deviceInfo.isVpn()
         val sharedDeviceInfo = DeviceInfo2.instance
-            ?: throw IllegalStateException("Shared instance has not been initialized.")
         val isDeveloperModeEnabled = sharedDeviceInfo.developerMode
-        val isEmulator = DeviceInfo2.isEmulator
-        defaults.sharedConsent
+        val isEmulator = DeviceInfo2.isEmulator()
 
         val payload = UpdateUserDeviceLocationPayload(
             geoData = geoData,
-            sdkVersion = "24.6.14",
-            isVPN = isVpn,
-            isDeveloperModeEnabled = isDeveloperModeEnabled,
+            clientVersion = "24.6.14",
+            isVpn = isVpn,
+            isDevMode = isDeveloperModeEnabled,
             isEmulator = isEmulator,
             isFromMockProvider = isMocked,
             client = Client.Eureka,
-            integrityToken = integrityToken
+            deviceToken = integrityToken.orEmpty()
         )
 
         // The analytics event is tracked only after this call returns, so a throwing update also
         // skips the tracking.
         ApiClient.updateUserDeviceLocation(payload)
-        AnalyticsTracker.trackEvent(
+        ProtoEnumMap.getSharedOptions().trackEvent(
             AnalyticsEvent.LocationUpdated,
             mapOf(
                 "latitude" to location.latitude,

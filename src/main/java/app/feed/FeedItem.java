@@ -14,4 +14,9 @@ public abstract class FeedItem {
         this.title = str;
         this.iconRes = i;
     }
+
+    /** The preference key that records this feed type's tutorial as shown. */
+    public String getKey() {
+        return "TUTORIAL_" + title;
+    }
 }

@@ -1,6 +1,7 @@
 package app.feed
 
 import app.model2.OfferBanner
+import com.priralio.android.R
 
 /**
  * Feed entry for a Games offer banner, also using icn_coin_3.

@@ -1,19 +1,24 @@
 package app.feed
 
 import android.content.Context
+import android.location.Geocoder
+import android.location.Location
 import android.location.LocationManager
 import android.os.Build
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.core.content.ContextCompat
-import app.analytics.permissionProperties
-import app.core.SuccessCallbackAdapter
 import app.core2.AnalyticsEvent
+import app.core2.GeocodeCallback
+import app.core2.LocationReport
 import app.core2.PermissionStatus
 import app.core2.ProtoEnumMap
-import app.platform.ContextCallback
 import com.google.android.gms.location.LocationServices
-import com.nortafen.m2m.internal.data.a_2
+import java.io.IOException
+import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Reacts to location permission changes in a tutorial and recomputes whether every requested
@@ -29,7 +34,7 @@ class LocationPermissionCheck(
 ) {
     fun check() {
         // Nothing to do unless the tutorial asks for the location permission
-        if (!config.permissions.any { it.permissionType == BootCheckTask.Location }) {
+        if (!config.requires.any { it.type == PermissionType.Location }) {
             return
         }
         // The status is copied only while locationStatus is still Initializing, so later values
@@ -60,30 +65,60 @@ class LocationPermissionCheck(
             } else {
                 val fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(context)
                 fusedLocationProviderClient.lastLocation
-                    .addOnSuccessListener(SuccessCallbackAdapter(2, ContextCallback(context, 13)))
-                    .addOnFailureListener(a_2())
+                    .addOnSuccessListener { location -> reportLocation(context, location) }
             }
             // Tracked on every Denied-to-Granted match, even when the location request above was
             // skipped.
-            ProtoEnumMap.sharedOptions.track(
+            ProtoEnumMap.getSharedOptions().trackEvent(
                 AnalyticsEvent.TutorialModalPermissionGranted,
                 config.toMap() + mapOf("Permission" to "Location") +
                         permissionProperties(locationPermission, notificationPermission)
             )
         }
         // Any permission type other than Location or PushNotification makes allGranted false.
-        allGranted.value = config.permissions.all { permission ->
-            when (permission.permissionType) {
-                BootCheckTask.Location -> {
+        allGranted.value = config.requires.all { permission ->
+            when (permission.type) {
+                PermissionType.Location -> {
                     locationPermission.value == PermissionStatus.Granted
                 }
 
-                BootCheckTask.PushNotification -> {
+                PermissionType.PushNotification -> {
                     notificationPermission.value == PermissionStatus.Granted
                 }
 
                 else -> false
             }
+        }
+    }
+}
+
+/**
+ * Geocodes [location] and reports it to the server with its country and zip code; a missing
+ * location or a failed lookup reports nothing.
+ */
+internal fun reportLocation(context: Context, location: Location?) {
+    if (location == null) {
+        println("SLLocationManager: error getting location")
+    } else {
+        println("SLLocationManager: got location $location")
+        try {
+            val geocoder = Geocoder(context, Locale.getDefault())
+            // From API 33 the lookup reports through GeocodeCallback. Older versions
+            // use the blocking call and ask for at most one address.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                geocoder.getFromLocation(location.latitude, location.longitude, 1, GeocodeCallback(location))
+            } else {
+                // A null or empty result launches nothing, so no report is made for
+                // that location.
+                @Suppress("DEPRECATION")
+                geocoder.getFromLocation(location.latitude, location.longitude, 1)?.firstOrNull()?.let { address ->
+                    CoroutineScope(Dispatchers.IO).launch { LocationReport(location, address).report() }
+                }
+            }
+        } catch (e: IOException) {
+            // Only IOException is caught here. Any other exception from the geocoder
+            // propagates to the caller.
+            println("SLLocationManager: error geocoding: ${e.message}")
         }
     }
 }

@@ -2,11 +2,10 @@ package app.feed
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import app.analytics.permissionProperties
 import app.core2.AnalyticsEvent
 import app.core2.PermissionStatus
 import app.core2.ProtoEnumMap
-import unnamed.NotificationPermissionSync
+import unnamed.ApiClient
 
 class NotificationPermissionCheck(
     val config: TutorialConfig,
@@ -21,7 +20,7 @@ class NotificationPermissionCheck(
      */
     suspend fun check() {
         // Nothing to do unless the tutorial asks for the notification permission
-        if (!config.permissions.any { it.permissionType == BootCheckTask.PushNotification }) {
+        if (!config.requires.any { it.type == PermissionType.PushNotification }) {
             return
         }
         // Keep the first settled status as the baseline that later live values are compared
@@ -35,21 +34,21 @@ class NotificationPermissionCheck(
         // event.
         if (notificationPermission.value == PermissionStatus.Granted &&
             notificationState.value == PermissionStatus.Denied) {
-            NotificationPermissionSync.onGranted()
-            ProtoEnumMap.sharedOptions.track(
+            ApiClient.updateUserSessionAndIp()
+            ProtoEnumMap.getSharedOptions().trackEvent(
                 AnalyticsEvent.TutorialModalPermissionGranted,
                 config.toMap() + mapOf("Permission" to "Notifications") +
                         permissionProperties(locationPermission, notificationPermission)
             )
         }
         // Same rule as the location check: any other permission type forces false.
-        allGranted.value = config.permissions.all { permission ->
-            when (permission.permissionType) {
-                BootCheckTask.PushNotification -> {
+        allGranted.value = config.requires.all { permission ->
+            when (permission.type) {
+                PermissionType.PushNotification -> {
                     notificationPermission.value == PermissionStatus.Granted
                 }
 
-                BootCheckTask.Location -> {
+                PermissionType.Location -> {
                     locationPermission.value == PermissionStatus.Granted
                 }
 

@@ -1,20 +1,20 @@
 package app.feed
 
 class TutorialConfig(
-    val type: FeedItem,
+    val item: FeedItem,
     val title: String?,
-    val description: String?,
-    val permissions: List<TutorialPermission>,
-    val steps: List<Any?>,
-    val continueLabel: String?,
-    val onContinue: () -> Unit,
+    val subTitle: String?,
+    val requires: List<TutorialPermission>,
+    val instructions: List<String>,
+    val footer: String?,
+    val onAction: () -> Unit,
 ) {
     /**
      * Keys keep insertion order; callers append more with +, where later duplicate keys win.
      */
     fun toMap(): LinkedHashMap<String, String?> = linkedMapOf(
-        "type" to type.title,
+        "type" to item.title,
         "title" to title,
-        "description" to description,
+        "description" to subTitle,
     )
 }

@@ -1,14 +1,11 @@
 package app.feed;
 
-import text.BuilderUtil;
+import app.core2.ColorUtil;
 
 import app.core2.ColorScheme;
 import app.core2.ColorTokens;
-import palette.Constants;
 
-import format.ColorText;
 
-import color.ColorOps;
 
 /**
  * Two-colour theme holding only title and subtitle.
@@ -41,10 +38,10 @@ public final class TutorialModalPermissionTheme {
             return false;
         }
         TutorialModalPermissionTheme uiTheme = (TutorialModalPermissionTheme) obj;
-        if (!ColorOps.isEqual(this.titleColor, uiTheme.titleColor)) {
+        if (!ColorUtil.isEqual(this.titleColor, uiTheme.titleColor)) {
             return false;
         }
-        if (!ColorOps.isEqual(this.subtitleColor, uiTheme.subtitleColor)) {
+        if (!ColorUtil.isEqual(this.subtitleColor, uiTheme.subtitleColor)) {
             return false;
         }
         return true;
@@ -55,7 +52,7 @@ public final class TutorialModalPermissionTheme {
      * hash 2 and subtitle hash 5 give 67.
      */
     public int hashCode() {
-        int seed = ColorOps.seed;
+        int seed = ColorUtil.seed;
         return Long.hashCode(this.subtitleColor) + Long.hashCode(this.titleColor) * 31;
     }
 
@@ -65,13 +62,12 @@ public final class TutorialModalPermissionTheme {
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("TutorialModalPermissionTheme(titleColor=");
-        ColorText.append(this.titleColor, sb, ", subtitleColor=");
-        return BuilderUtil.finish(this.subtitleColor, sb, ')');
+        ColorUtil.append(this.titleColor, sb, ", subtitleColor=");
+        return ColorUtil.finish(this.subtitleColor, sb, ')');
     }
 
     static {
         long shade7 = ColorTokens.shade7;
         long white = ColorTokens.white;
-        long step8 = Constants.step8;
     }
 }

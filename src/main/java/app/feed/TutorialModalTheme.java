@@ -1,17 +1,12 @@
 package app.feed;
 
-import text.BuilderUtil;
+import app.core2.ColorUtil;
 
 import app.core2.ColorScheme;
 import app.core2.ColorTokens;
-import palette.Constants;
-import palette.Tints;
 
-import format.ColorText;
 
-import color.ColorOps;
 
-import hashing.HashUtil;
 
 /**
  * Five-colour theme for the tutorial modal. Equality and hashing cover every field.
@@ -61,19 +56,19 @@ public final class TutorialModalTheme {
             return false;
         }
         TutorialModalTheme uiTheme = (TutorialModalTheme) obj;
-        if (!ColorOps.isEqual(this.titleColor, uiTheme.titleColor)) {
+        if (!ColorUtil.isEqual(this.titleColor, uiTheme.titleColor)) {
             return false;
         }
-        if (!ColorOps.isEqual(this.descriptionColor, uiTheme.descriptionColor)) {
+        if (!ColorUtil.isEqual(this.descriptionColor, uiTheme.descriptionColor)) {
             return false;
         }
-        if (!ColorOps.isEqual(this.stepTextColor, uiTheme.stepTextColor)) {
+        if (!ColorUtil.isEqual(this.stepTextColor, uiTheme.stepTextColor)) {
             return false;
         }
-        if (!ColorOps.isEqual(this.backgroundColor, uiTheme.backgroundColor)) {
+        if (!ColorUtil.isEqual(this.backgroundColor, uiTheme.backgroundColor)) {
             return false;
         }
-        if (!ColorOps.isEqual(this.iconTintColor, uiTheme.iconTintColor)) {
+        if (!ColorUtil.isEqual(this.iconTintColor, uiTheme.iconTintColor)) {
             return false;
         }
         return true;
@@ -84,8 +79,8 @@ public final class TutorialModalTheme {
      * tint hash. A new field must be added both here and in equals.
      */
     public int hashCode() {
-        int seed = ColorOps.seed;
-        return Long.hashCode(this.iconTintColor) + HashUtil.combine(this.backgroundColor, HashUtil.combine(this.stepTextColor, HashUtil.combine(this.descriptionColor, Long.hashCode(this.titleColor) * 31, 31), 31), 31);
+        int seed = ColorUtil.seed;
+        return Long.hashCode(this.iconTintColor) + ColorUtil.combine(this.backgroundColor, ColorUtil.combine(this.stepTextColor, ColorUtil.combine(this.descriptionColor, Long.hashCode(this.titleColor) * 31, 31), 31), 31);
     }
 
     /**
@@ -94,19 +89,15 @@ public final class TutorialModalTheme {
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("TutorialModalTheme(titleColor=");
-        ColorText.append(this.titleColor, sb, ", descriptionColor=");
-        ColorText.append(this.descriptionColor, sb, ", stepTextColor=");
-        ColorText.append(this.stepTextColor, sb, ", backgroundColor=");
-        ColorText.append(this.backgroundColor, sb, ", iconTintColor=");
-        return BuilderUtil.finish(this.iconTintColor, sb, ')');
+        ColorUtil.append(this.titleColor, sb, ", descriptionColor=");
+        ColorUtil.append(this.descriptionColor, sb, ", stepTextColor=");
+        ColorUtil.append(this.stepTextColor, sb, ", backgroundColor=");
+        ColorUtil.append(this.backgroundColor, sb, ", iconTintColor=");
+        return ColorUtil.finish(this.iconTintColor, sb, ')');
     }
 
     static {
         long shade6 = ColorTokens.shade6;
-        long tint2 = Tints.tint2;
         long shade5 = ColorTokens.shade5;
-        long step8 = Constants.step8;
-        long step13 = Constants.step13;
-        long step2 = Constants.step2;
     }
 }

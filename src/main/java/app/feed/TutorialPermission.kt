@@ -1,10 +1,10 @@
 package app.feed
 
 /**
- * permissionType selects which live status the permission checks compare against Granted.
+ * type selects which live status the permission checks compare against Granted.
  */
 data class TutorialPermission(
-    val permissionType: BootCheckTask,
+    val type: PermissionType,
     val title: String,
     val description: String
 )

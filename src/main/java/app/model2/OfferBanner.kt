@@ -6,6 +6,7 @@ data class OfferBanner(
     val imageURL: String,
     val entryURL: String,
     val source: Source,
+    val type: OfferBannerType = OfferBannerType.Banner,
 ) : JsonConvertible {
   /**
    * Source is written by its enum name.
@@ -15,6 +16,7 @@ data class OfferBanner(
         "imageURL" to imageURL,
         "entryURL" to entryURL,
         "source" to source.name,
+        "type" to type.name,
     )
   }
 }

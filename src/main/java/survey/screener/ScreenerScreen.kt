@@ -18,24 +18,17 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import common.AppColors
-import common.AppTypography
+import androidx.compose.ui.graphics.Color
+import app.core2.ColorTokens
+import app.theme.AppTypography
 import app.core2.PermissionStatus
-import components.AppButton
-import components.NumberBadge
-import components.PermissionRow
-import components.TintedIcon
-import design.ButtonStyle
-import events.ContinueAction
-import launchers.AnswerAction
-import launchers.PermissionLauncher
+import app.widgets.AppButton
+import app.widgets.AppImage
+import app.theme.ButtonStyle
 import app.model2.Survey
 import app.model2.SurveyQuestion
-import permissions.PermissionClickAction
-import questions.QuestionView
-import shared.AppText
-import shared.noRippleClickable
-import shared.roundedBackground
+import app.platform.noRippleClickable
+import app.ui.AppText
 import app.feed.TutorialConfig
 import app.feed.TutorialModalTheme
 
@@ -118,7 +111,7 @@ class ScreenerScreen private constructor(private val mode: Int) {
         when (mode) {
             // Reading answerEnabled.value here means this recomposes whenever that state changes.
             0 -> QuestionView(
-                question.title,
+                question.questionText,
                 question.format,
                 options,
                 answers,
@@ -127,7 +120,7 @@ class ScreenerScreen private constructor(private val mode: Int) {
             )
             else -> Box(
                 modifier = Modifier
-                    .background(AppColors.overlay)
+                    .background(Color(ColorTokens.dimmedBlack.toULong()))
                     .fillMaxSize()
                     .noRippleClickable { onDismiss() },
                 contentAlignment = Alignment.Center
@@ -143,7 +136,7 @@ class ScreenerScreen private constructor(private val mode: Int) {
                     Column(
                         modifier = Modifier
                             .fillMaxWidth()
-                            .roundedBackground(cornerRadius = 24.dp, color = theme.cardColor)
+                            .roundedBackground(cornerRadius = 24.dp, color = Color(theme.backgroundColor.toULong()))
                             .padding(18.dp),
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
@@ -151,26 +144,26 @@ class ScreenerScreen private constructor(private val mode: Int) {
                         Row(modifier = Modifier.padding(bottom = 18.dp)) {
                             // Fixed at 60 dp, so the title and description get the rest of the row
                             // width.
-                            TintedIcon(
-                                config.icon.image,
+                            AppImage(
+                                config.item.iconRes,
                                 modifier = Modifier
                                     .padding(end = 12.dp)
                                     .size(60.dp),
-                                tint = theme.iconTint
+                                tint = Color(theme.iconTintColor.toULong())
                             )
                             Column {
                                 // Int.MAX_VALUE lets the text wrap onto as many lines as it needs
                                 // instead of being cut off, as with the other texts here.
                                 AppText(
-                                    config.title,
-                                    theme.titleColor,
+                                    config.title.orEmpty(),
+                                    Color(theme.titleColor.toULong()),
                                     AppTypography.title,
                                     maxLines = Int.MAX_VALUE,
                                     modifier = Modifier.padding(bottom = 6.dp)
                                 )
                                 AppText(
-                                    config.description,
-                                    theme.bodyColor,
+                                    config.subTitle.orEmpty(),
+                                    Color(theme.descriptionColor.toULong()),
                                     AppTypography.body,
                                     maxLines = Int.MAX_VALUE
                                 )
@@ -183,8 +176,8 @@ class ScreenerScreen private constructor(private val mode: Int) {
                         // How it works
                         AppText(
                             "How it works:",
-                            theme.titleColor,
-                            AppTypography.sectionHeader,
+                            Color(theme.titleColor.toULong()),
+                            AppTypography.body,
                             maxLines = Int.MAX_VALUE,
                             modifier = Modifier
                                 .fillMaxWidth()
@@ -193,7 +186,7 @@ class ScreenerScreen private constructor(private val mode: Int) {
 
                         // If there are no steps, only the "How it works:" heading appears above
                         // the permissions.
-                        config.steps.forEachIndexed { index, step ->
+                        config.instructions.forEachIndexed { index, step ->
                             Row(
                                 modifier = Modifier
                                     .fillMaxWidth()
@@ -203,7 +196,7 @@ class ScreenerScreen private constructor(private val mode: Int) {
                                 NumberBadge(index + 1)
                                 AppText(
                                     step,
-                                    theme.stepColor,
+                                    Color(theme.stepTextColor.toULong()),
                                     AppTypography.body,
                                     maxLines = Int.MAX_VALUE,
                                     modifier = Modifier.padding(start = 12.dp)
@@ -214,7 +207,7 @@ class ScreenerScreen private constructor(private val mode: Int) {
                         Spacer(modifier = Modifier.height(18.dp))
 
                         // Permissions: the first two types read their state, any other counts as denied
-                        config.permissions.forEach { permission ->
+                        config.requires.forEach { permission ->
                             val status = when (permission.type.ordinal) {
                                 // This matches on the type's ordinal, so reordering that enum's
                                 // entries would change which state each row reads.
@@ -241,11 +234,11 @@ class ScreenerScreen private constructor(private val mode: Int) {
                         }
 
                         // The footnote is left out entirely when there is no note.
-                        config.note?.let { note ->
+                        config.footer?.let { note ->
                             AppText(
                                 note,
-                                theme.bodyColor,
-                                AppTypography.footnote,
+                                Color(theme.descriptionColor.toULong()),
+                                AppTypography.body,
                                 maxLines = Int.MAX_VALUE,
                                 modifier = Modifier
                                     .fillMaxWidth()

@@ -4,6 +4,7 @@ import app.api.CompleteSurveyScreenersPayload
 import app.core2.AnalyticsEvent
 import app.core2.ProtoEnumMap
 import app.model2.Survey
+import app.model2.SurveyQuestion
 import app.model2.SurveyStatus
 import unnamed.ApiClient
 
@@ -18,9 +19,9 @@ class ScreenerSubmitCoroutine(
      */
     suspend fun invokeSuspend() {
         val payload = CompleteSurveyScreenersPayload(
-            surveyId = survey.id,
-            answers = answers,
-            isOldUser = survey.isOldUser()
+            sweepstakeSurveyId = survey.firestoreId,
+            screenerQuestionsWithResponses = answers.filterIsInstance<SurveyQuestion>(),
+            surgeMode = survey.hasOldUserEarnings
         )
         println("The payload is ${payload.toJson()}")
 
@@ -32,12 +33,12 @@ class ScreenerSubmitCoroutine(
 
         if (result == null) {
             // A null result is tracked as an error.
-            ProtoEnumMap.getSharedOptions().track(AnalyticsEvent.SurveyScreenerError, survey.analyticsProperties())
+            ProtoEnumMap.getSharedOptions().trackEvent(AnalyticsEvent.SurveyScreenerError, survey.toMap())
         } else {
             // Passed is true only when the screener status is Live.
-            ProtoEnumMap.getSharedOptions().track(
+            ProtoEnumMap.getSharedOptions().trackEvent(
                 AnalyticsEvent.SurveyScreenerCompleted,
-                survey.analyticsProperties() + mapOf(Pair("Passed", result.screener.status == SurveyStatus.Live))
+                survey.toMap() + mapOf(Pair("Passed", result.survey.surveyState == SurveyStatus.Live))
             )
         }
     }

@@ -10,6 +10,7 @@ import app.model2.DailyPollResponseOption
 import app.model2.FreeTextQuestion
 import app.model2.LocationBanner
 import app.model2.MultipleChoiceQuestion
+import app.model2.OfferBannerType
 import app.model2.OfferBanner
 import app.model2.QuestionFormat
 import app.model2.Source
@@ -49,7 +50,7 @@ class AppHelpers {
         }
 
         fun parseOfferBanner(json: JSONObject?): OfferBanner? = parse(json) {
-            OfferBanner(getString("imageURL"), getString("entryURL"), enumValueOf<Source>(getString("source")))
+            OfferBanner(getString("imageURL"), getString("entryURL"), enumValueOf<Source>(getString("source")), enumValueOf<OfferBannerType>(optString("type", OfferBannerType.Banner.name)))
         }
 
         fun parseDailyPoll(json: JSONObject?): DailyPoll? = parse(json) {
