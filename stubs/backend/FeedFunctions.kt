@@ -63,7 +63,7 @@ object FeedFunctions {
         "screenerQuestions" to survey.screeners.map { mapOf("format" to it.format, "questionText" to it.questionText, "responseOptions" to it.options) },
         "source" to survey.source,
         "surveyState" to state,
-        "surveyType" to "Research",
+        "surveyType" to "Short",
         "userEarningsCents" to survey.userEarningsCents,
         "userEarningsTerminateCents" to survey.partialCents,
         "userEstimatedDurationSeconds" to survey.durationSeconds,

@@ -88,11 +88,11 @@ fun OfferList(banners: List<OfferBanner>, offers: List<Offer>, onReload: () -> U
     offers.forEach { offer -> FeedCard(offer.offerName, formatCents(offer.userEarningsCents)) { onOffer(offer) } }
 }
 
-/** The check-ins the server offers. */
+/** The check-ins the server offers; a tap explains them (they need the location). */
 @Composable
-fun CheckInList(checkIns: List<CheckIn>, onReload: () -> Unit) {
+fun CheckInList(checkIns: List<CheckIn>, onReload: () -> Unit, onCheckIn: (CheckIn) -> Unit) {
     FeedSection("Check Ins", onReload) {}
-    checkIns.forEach { checkIn -> FeedCard(checkIn.title, formatCents(checkIn.userEarningsCents)) {} }
+    checkIns.forEach { checkIn -> FeedCard(checkIn.title, formatCents(checkIn.userEarningsCents)) { onCheckIn(checkIn) } }
 }
 
 /** What a finished survey paid, over the feed until Continue. */

@@ -104,8 +104,8 @@ class OfferwallClickHandler(
                 viewModel.loadCheckIns()
             }
             11 -> {
-                // Clears the screener state and marks an update as available.
-                viewModel.screenerSurveyState.value = null
+                // Clears the survey's reward and marks an update as available.
+                viewModel.surveyResultState.value = null
                 viewModel.updateAvailableState.value = true
             }
             12 -> {

@@ -37,6 +37,7 @@ import app.cashout.ui.ScreenContent
 import app.core2.AnalyticsEvent
 import app.core2.ProtoEnumMap
 import app.model2.User
+import app.feed.CheckInItem
 import app.payout.email.AlertPopup
 import app.platform.renderPollCard
 import app.repository.CheckInRepository
@@ -100,8 +101,10 @@ fun OfferwallScreen(offerwallNavController: NavController, sharedViewModel: Scre
         IronSourceInitAction(offerwallViewModel, context, adReward)()
     }
 
-    // Restarts on every new surveys answer; that ends the spinner.
-    LaunchedEffect(offerwall.value) {
+    // Restarts on every new surveys answer, which ends the spinner, and when an update becomes
+    // available (a closed reward), which may ask for a review.
+    val updateAvailable by offerwallViewModel.updateAvailableFlow.collectAsState()
+    LaunchedEffect(offerwall.value, updateAvailable) {
         isRefreshing.value = false
         ReviewPromptCoroutine(offerwallViewModel, offerwall, context).run()
     }
@@ -169,7 +172,7 @@ fun OfferwallScreen(offerwallNavController: NavController, sharedViewModel: Scre
             // The section lists the check-ins the server offers, with its own reload.
             if (checkIns.isNotEmpty()) {
                 Spacer(modifier = Modifier.height(18.dp))
-                CheckInList(checkIns, OfferwallClickHandler(offerwallViewModel, 4))
+                CheckInList(checkIns, OfferwallClickHandler(offerwallViewModel, 4)) { offerwallViewModel.showTutorial(CheckInItem(it)) {} }
             }
 
             Spacer(modifier = Modifier.height(18.dp))
@@ -188,7 +191,7 @@ fun OfferwallScreen(offerwallNavController: NavController, sharedViewModel: Scre
     }
 
     reward?.let { currentReward ->
-        RewardPopup(currentReward) { offerwallViewModel.surveyResultState.value = null }
+        RewardPopup(currentReward, OfferwallClickHandler(offerwallViewModel, 11))
     }
 
     screener?.let { currentScreener ->

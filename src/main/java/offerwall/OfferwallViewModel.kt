@@ -643,7 +643,7 @@ class OfferwallViewModel(val sharedViewModel: ScreenStateViewModel, val surgeVie
             state.value = Alert(
                 "Boost your reward",
                 "Watch a short video to earn ${formatCents(cents.element)} more.",
-                AlertButton("Watch", ButtonStyle.Primary, DailyPollBoostAction(this, poll, dollars, cents), false),
+                AlertButton("Watch video", ButtonStyle.Primary, DailyPollBoostAction(this, poll, dollars, cents), false),
                 AlertButton("No thanks", ButtonStyle.Secondary, DailyPollBoostAction2(this, poll, dollars, cents), false),
             )
         }

@@ -32,6 +32,7 @@ class ProfileTest {
     @Test fun phoneIsVerifiedWithTheSmsCodeAfterAWrongOne() {
         val user = ComposeApp.signedInMember()
         ComposeApp.start()
+        rule.click("Profile")
         rule.click("Account Verification")
         rule.click("Continue")
         rule.click("🇺🇸 +1")
@@ -51,6 +52,7 @@ class ProfileTest {
         type("Code", AppFunctions.smsCodes[user.uid]!!.second)
         rule.click("Verify")
         rule.click("Close")
+        rule.click("Profile")
         rule.waitForText("Member since", substring = true)
         assertTrue(AppFunctions.profiles[user.uid]!!.smsVerified)
         rule.click("Account Verification")
@@ -60,6 +62,7 @@ class ProfileTest {
     @Test fun notificationFrequencyIsLoadedAndSaved() {
         val user = ComposeApp.signedInMember()
         ComposeApp.start()
+        rule.click("Profile")
         rule.click("Notifications")
         rule.click("Low")
         rule.waitUntil(5_000) { AppFunctions.profiles[user.uid]?.notificationFrequency == "Low" }
@@ -68,6 +71,7 @@ class ProfileTest {
     @Test fun logOutAfterConfirmingSignsInAnonymously() {
         ComposeApp.signedInMember()
         ComposeApp.start()
+        rule.click("Profile")
         rule.click("Log out")
         rule.click("Yes, log me out")
         rule.waitForText("Welcome")
@@ -81,6 +85,7 @@ class ProfileTest {
             ResolveInfo().apply { activityInfo = android.content.pm.ActivityInfo().apply { packageName = "mail"; name = "Mail" } })
         AppFunctions.helpTopics.add(0, "Surveys" to listOf("Why was I screened out?" to "Researchers look for particular people."))
         ComposeApp.start()
+        rule.click("Profile")
         rule.click("Help")
         rule.click("Surveys")
         rule.waitForText("Researchers look for particular people.")

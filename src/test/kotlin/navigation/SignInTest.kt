@@ -45,7 +45,7 @@ class SignInTest {
         }
         assertEquals("bo@example.com", ProtoEnumMap.getSharedConsent().getString(StorageKey.MAGIC_LINK_EMAIL))
         val link = Backend.emailLinks.filterValues { it == "bo@example.com" }.keys.single()
-        ComposeApp.start(link).use { rule.waitForText("bo@example.com") }
+        ComposeApp.start(link).use { rule.click("Profile"); rule.waitForText("bo@example.com") }
         ComposeApp.start(link)
         rule.waitForText("Log In Error with bo@example.com")
     }
@@ -67,6 +67,7 @@ class SignInTest {
         rule.click("Close")
         type("Password", "pw1234")
         rule.click("Log In")
+        rule.click("Profile")
         rule.waitForText("Member since", substring = true)
     }
 }

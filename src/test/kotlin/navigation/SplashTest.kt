@@ -25,6 +25,7 @@ class SplashTest {
     @Test fun memberIsAuthenticatedWithCustomTokenAndSentHome() {
         ComposeApp.signedInMember("ann@example.com")
         ComposeApp.start()
+        rule.click("Profile")
         rule.waitForText("ann@example.com")
     }
 

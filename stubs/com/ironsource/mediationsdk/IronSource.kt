@@ -1,5 +1,5 @@
-// Stand-in for the IronSource mediation SDK (an ad service, not rebuilt here): init reports completion, a
-// rewarded video becomes available once loaded, and showing it runs the open, impression, reward and close
+// Stand-in for the IronSource mediation SDK (an ad service, not rebuilt here): init reports completion and
+// loads a rewarded video, a shown video is used up until the next load, and showing it runs the open, impression, reward and close
 // callbacks at once. No ad network is reached.
 package com.ironsource.mediationsdk
 
@@ -41,10 +41,16 @@ object IronSource {
     @JvmStatic fun init(context: Context, key: String, initListener: InitializationListener, vararg units: AD_UNIT) {
         appKey = key
         initListener.onInitializationComplete()
+        // Like the SDK, a rewarded video starts loading once the SDK is initialised.
+        loadRewardedVideo()
     }
 
     @JvmStatic fun addImpressionDataListener(l: ImpressionDataListener) { impressionListeners += l }
-    @JvmStatic fun setLevelPlayRewardedVideoListener(l: LevelPlayRewardedVideoListener) { listener = l }
+    /** A video that finished loading before the listener was set is reported to it. */
+    @JvmStatic fun setLevelPlayRewardedVideoListener(l: LevelPlayRewardedVideoListener) {
+        listener = l
+        ad?.let { l.onAdAvailable(it) }
+    }
     @JvmStatic fun launchTestSuite(context: Context) {}
 
     @JvmStatic fun isRewardedVideoAvailable(): Boolean = ad != null
