@@ -12,8 +12,8 @@ class SurveyLoader(
         // Reset and reload run concurrently; awaitAll waits for both and rethrows the first
         // failure.
         listOf(
-            scope.async { ResetAdsCoroutine(owner)() },
-            scope.async { ReloadAdsCoroutine(owner)() }
+            scope.async { owner.loadTasks() },
+            scope.async { owner.loadCheckIns() }
         ).awaitAll()
     }
 }
