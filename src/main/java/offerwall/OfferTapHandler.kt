@@ -54,7 +54,7 @@ class OfferTapHandler(
             println("Show tutorial")
             viewModel.showTutorial(tutorial) { openBanner(context, banner) }
           } else {
-            // OfferBannerOpened is logged only when the link is opened here.
+            // openBanner logs OfferBannerOpened when the link opens, here or after the tutorial.
             openBanner(context, banner)
           }
         }
