@@ -1,6 +1,6 @@
 // Part of the server replacement (see Backend.kt): the callable functions of the Activity screens (splash,
 // home, onboarding, banner viewer): the server's settings, accounts and their profiles, sign-in links, the
-// home banner and the weekly giveaway, all kept here in memory.
+// home banner and the weekly giveaway, all kept here in memory. The surveys are in SurveyFunctions.kt.
 package backend
 
 import org.json.JSONObject
@@ -60,9 +60,9 @@ object ScreensState {
     }
 }
 
-private fun cents(amount: Int) = String.format(Locale.US, "$%.2f", amount / 100.0)
+internal fun cents(amount: Int) = String.format(Locale.US, "$%.2f", amount / 100.0)
 
-private fun signedIn(user: Backend.User?) = user ?: throw Backend.CallError("unauthenticated", "Sign in first")
+internal fun signedIn(user: Backend.User?) = user ?: throw Backend.CallError("unauthenticated", "Sign in first")
 
 /** The account as the screens read it (their UserResponse). */
 private fun userJson(user: Backend.User): Map<String, Any?> {
@@ -161,10 +161,6 @@ fun registerScreensFunctions() {
             ipCountry = lookup.optString("country_code")
         }
         null
-    }
-
-    Backend.function("fetchLiveSurveys") { _, _ ->
-        mapOf("banner" to ScreensState.banner, "sweepstakeSurveys" to emptyList<Any>(), "quickSurveys" to emptyList<Any>())
     }
 
     Backend.function("getGiveaway") { user, _ ->

@@ -36,6 +36,13 @@ class Router(private val activity: Activity? = null) {
     fun hideLoading(activity: Activity? = null) = hide()
 
     /**
+     * Holds the screen while its answers go to the server.
+     */
+    fun showExitPrompt(activity: Activity) = show(activity)
+
+    fun close(activity: Activity) = activity.finish()
+
+    /**
      * Goes to a destination of the screen this router was made for.
      */
     fun navigate(destination: Destination) {

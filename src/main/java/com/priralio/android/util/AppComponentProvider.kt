@@ -22,6 +22,8 @@ object AppComponentProvider {
 
         fun component() = component
 
+        fun provideComponent() = component
+
         fun imageLoader() = component.picassoImageLoader
 
         fun permissionManager() = component.permissionManager
@@ -34,6 +36,8 @@ object AppComponentProvider {
 
     fun get(context: Context) = Host(appComponent(context))
 
+    fun from(context: Context) = Host(appComponent(context))
+
     fun component(context: Context) = Host(appComponent(context))
 
     fun setStatusBarColor(activity: Activity, colorId: Int) {
@@ -45,6 +49,11 @@ object AppComponentProvider {
         (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
             .hideSoftInputFromWindow(token, 0)
     }
+
+    /**
+     * A page that goes away takes the keyboard with it.
+     */
+    fun inject(activity: Activity) = hideSoftKeyboard(activity)
 
     fun getColor(context: Context, colorId: Int): Int = ContextCompat.getColor(context, colorId)
 

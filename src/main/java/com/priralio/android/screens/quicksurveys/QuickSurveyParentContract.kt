@@ -9,8 +9,8 @@ import com.priralio.android.ui.questions.models.answers.Answer
 import com.priralio.android.ui.questions.models.questions.Question
 
 import com.priralio.android.core.ResultListener as Callback
-import app.common.core.features.quicksurveys.QuickSurveyFlow.QuickSurveyAction
-import app.common.core.ui.questions.AnswerValidator.AnswerValidationResult
+import app.base.core.screens.quicksurvey.IntroListener.Action as QuickSurveyAction
+import app.mobile.base.ui.questions.AnswerValidator.ValidationResult as AnswerValidationResult
 
 /**
  * Screen hosting a quick survey from its intro through the questions to completion or exit.

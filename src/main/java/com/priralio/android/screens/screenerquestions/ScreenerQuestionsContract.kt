@@ -8,7 +8,7 @@ import com.priralio.android.ui.questions.models.answers.Answer
 import com.priralio.android.ui.questions.models.questions.Question
 import com.priralio.android.core.ResultListener as Callback
 import common.core.app.features.surveys.models.SurveyPresentation
-import common.core.app.ui.questions.AnswerValidation
+import app.mobile.base.ui.questions.AnswerValidator.ValidationResult
 
 /**
  * Contract between the screener questions screen, its presenter and the data layers that submit
@@ -46,7 +46,7 @@ interface ScreenerQuestionsContract {
         fun trackStarted(): Boolean
         fun onDismiss()
         fun startLoading()
-        fun validateAnswer(answer: Answer, completed: Boolean): AnswerValidation.Status
+        fun validateAnswer(answer: Answer, completed: Boolean): ValidationResult
         fun clear()
         fun clearSurvey()
     }

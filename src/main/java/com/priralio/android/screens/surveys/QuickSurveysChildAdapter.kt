@@ -9,7 +9,6 @@ import androidx.annotation.Keep
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
 import com.priralio.android.core.ImageLoader
-import app.shared.core.views.onClick
 import com.priralio.android.R
 
 class QuickSurveysChildAdapter(
@@ -46,10 +45,10 @@ class QuickSurveysChildAdapter(
 
         parent.addView(view.itemView)
         // The click reports the item and the page index captured when this page was built.
-        view.cardView.onClick { onClick(item, position) }
+        view.cardView.setOnClickListener { onClick(item, position) }
         view.titleView.text = item.title
 
-        imageLoader.load(view.imageView, ImageLoader.Request.Url(item.image, false))
+        imageLoader.load(view.imageView, ImageLoader.Source.Url(item.image))
 
         view.rewardView.text = item.reward
         view.timeView.text = item.time

@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.priralio.android.R
 
-import sdk.common.core.extensions.dependencies
 import com.priralio.android.core.ImageLoader
+import com.priralio.android.util.AppComponentProvider
 
 class EurekaContainer @JvmOverloads constructor(
   context: Context,
@@ -21,8 +21,8 @@ class EurekaContainer @JvmOverloads constructor(
 
     // The background view is only found because the layout was inflated into this container on the
     // previous line.
-    dependencies()
-      .imageLoader
+    AppComponentProvider.appComponent(context)
+      .picassoImageLoader
       .load(
         findViewById<ImageView>(R.id.eurekaContainerBackgroundImage),
         ImageLoader.Source.Resource(R.drawable.questions_bg_image),

@@ -40,7 +40,7 @@ class QuestionsFragment : Fragment(R.layout.fragment_questions), BaseQuestionFra
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val pages = QuestionPagerAdapter(callbacks!!)
+        val pages = QuestionPagerAdapter(callbacks)
         pager.setScrollEnabled(false)
         pager.initWithFragment(this, config.questions.map { question -> { pages.createPage(question.input) } })
         pager.onPageChangeListener = object : UnlockableFragmentViewPager.PageChangeListener {
@@ -71,12 +71,12 @@ class QuestionsFragment : Fragment(R.layout.fragment_questions), BaseQuestionFra
 
     override fun onAnswerChanged(completed: Boolean) {
         val answer = currentAnswer() ?: return
-        nextButton.isEnabled = validator?.validate(answer, completed) is ValidationResult.Valid
+        nextButton.isEnabled = validate(answer, completed) is ValidationResult.Valid
     }
 
     private fun submit() {
         val answer = currentAnswer() ?: return
-        when (val result = validator?.validate(answer, true)) {
+        when (val result = validate(answer, true)) {
             is ValidationResult.Valid -> {
                 answers[answer.question.id] = answer
                 if (position == config.questions.size - 1) {
@@ -89,6 +89,12 @@ class QuestionsFragment : Fragment(R.layout.fragment_questions), BaseQuestionFra
             else -> Unit
         }
     }
+
+    /**
+     * Without a validator every answer goes.
+     */
+    private fun validate(answer: Answer, completed: Boolean) =
+        validator?.validate(answer, completed) ?: ValidationResult.Valid
 
     /**
      * Moves to [question]'s page, then runs [then] there.
@@ -110,10 +116,10 @@ class QuestionsFragment : Fragment(R.layout.fragment_questions), BaseQuestionFra
         fun newInstance(
             config: QuestionsConfig,
             host: QuestionsHost,
-            validator: AnswerValidator,
+            validator: AnswerValidator?,
             listener: Listener,
-            callbacks: QuestionPagerAdapter.Callbacks,
-            onQuestionShown: (Int) -> Unit
+            callbacks: QuestionPagerAdapter.Callbacks? = null,
+            onQuestionShown: (Int) -> Unit = {}
         ) = QuestionsFragment().apply {
             arguments = bundleOf(ARG_CONFIG to config)
             this.host = host

@@ -111,7 +111,7 @@ class DailyPollAnswersAdapter(
         holder.percentageText.setTextColor(textColor)
         holder.answerButton.apply {
             strokeColor = ContextCompat.getColor(context, R.color.green73)
-            setBorderDisplayed(true)
+            isBorderDisplayed = true
         }
     }
 
@@ -139,7 +139,7 @@ class DailyPollAnswersAdapter(
 
         holder.answerButton.apply {
             strokeColor = ContextCompat.getColor(context, R.color.gray56)
-            setBorderDisplayed(true)
+            isBorderDisplayed = true
         }
     }
 }

@@ -7,17 +7,17 @@ import android.os.Bundle
 import android.widget.Toast
 import com.priralio.android.util.AppComponentProvider
 import com.priralio.android.R.id as QuestionViewIds
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.appcompat.app.AppCompatActivity
 import app.base.core.screens.quicksurvey.IntroListener
-import app.base.core.screens.quicksurvey.di.components.ActivityComponentBuilder
+import app.base.core.screens.quicksurvey.di.components.DaggerActivityComponent
 import app.base.core.screens.quicksurvey.fragments.IntroFragment
 import app.base.core.screens.quicksurvey.fragments.ProgressFragment
-import app.base.core.screens.surveyinfo.ConfigListener
-import app.base.core.screens.surveyinfo.fragments.ConfigFragment
-import app.base.core.ui.questions.AnswerListener
-import app.base.core.ui.questions.QuestionsListener
-import app.base.core.ui.questions.fragments.QuestionsFragment
-import c.a.i.k.a_2
-import c.c.b.e_2
+import com.priralio.android.screens.surveyinformation.ui.SurveyDetailCallbacks as ConfigListener
+import com.priralio.android.screens.surveyinformation.ui.SurveyDetailFragment as ConfigFragment
+import app.mobile.base.ui.questions.AnswerValidator as AnswerListener
+import app.mobile.base.ui.questions.QuestionsHost as QuestionsListener
+import app.mobile.base.ui.questions.fragments.QuestionsFragment
 import com.priralio.android.R
 import com.priralio.android.screens.quicksurveys.QuickSurveyParentContract
 import com.priralio.android.screens.surveyinformation.models.SurveyInformationConfig
@@ -26,9 +26,9 @@ import com.priralio.android.ui.questions.models.QuestionsConfig
 import com.priralio.android.ui.questions.models.answers.Answer
 import com.priralio.android.ui.questions.models.questions.Question
 import com.priralio.android.ui.unlockable.UnlockableFragmentViewPager
-import d.a.a.d_2
+import com.afollestad.materialdialogs.MaterialDialog
 
-internal class QuickSurveyActivity : e_2(R.layout.eureka_container), QuickSurveyParentContract.View,
+internal class QuickSurveyActivity : AppCompatActivity(R.layout.eureka_container), QuickSurveyParentContract.View,
     IntroListener, ConfigListener, QuestionsListener, AnswerListener, QuestionsFragment.Listener {
 
     companion object IntentFactory {
@@ -46,15 +46,15 @@ internal class QuickSurveyActivity : e_2(R.layout.eureka_container), QuickSurvey
      * The component is built on first access, from onCreate via attachView. The presenter and
      * navigator both come from this one component.
      */
-    private val componentLazy by lazy { ActivityComponentBuilder.builder().appComponent(AppComponentProvider.get(this)).build() }
+    private val componentLazy by lazy { DaggerActivityComponent.builder().appComponent(AppComponentProvider.get(this).appComponent()).build() }
     private val presenterLazy by lazy { componentLazy.presenter() }
     private val navigatorLazy by lazy { componentLazy.navigator() }
-    private var dialog: d_2? = null
-    override fun onRetry() {
+    private var dialog: MaterialDialog? = null
+    override fun onQuestionsStarted() {
         presenterLazy.onClose()
     }
 
-    override fun onCloseClicked() {
+    override fun onSurveyClosed() {
         presenterLazy.onClose()
     }
 
@@ -68,7 +68,7 @@ internal class QuickSurveyActivity : e_2(R.layout.eureka_container), QuickSurvey
      * supplies.
      */
     override fun showLoading() {
-        val pager = findViewById<UnlockableFragmentViewPager>(QuestionViewIds.viewPager)
+        val pager = findViewById<UnlockableFragmentViewPager>(QuestionViewIds.onboardingPager)
         pager.setScrollEnabled(false)
         pager.initWithActivity(
             this, listOf(
@@ -86,7 +86,7 @@ internal class QuickSurveyActivity : e_2(R.layout.eureka_container), QuickSurvey
     }
 
     override fun showIntro(presentation: LiveQuickSurveyPresentation.Question.Intro, id: String) {
-        val pager = findViewById<UnlockableFragmentViewPager>(QuestionViewIds.viewPager)
+        val pager = findViewById<UnlockableFragmentViewPager>(QuestionViewIds.onboardingPager)
         pager.setScrollEnabled(false)
         pager.initWithActivity(
             this, listOf(
@@ -96,15 +96,15 @@ internal class QuickSurveyActivity : e_2(R.layout.eureka_container), QuickSurvey
     }
 
     override fun showQuestions(questions: List<Question>) {
-        val pager = findViewById<UnlockableFragmentViewPager>(QuestionViewIds.viewPager)
+        val pager = findViewById<UnlockableFragmentViewPager>(QuestionViewIds.onboardingPager)
         // Pages are supplied as factories. This activity serves as the questions, answer and
         // pop-up listener.
         pager.addFragment({
             QuestionsFragment.newInstance(
                 config = QuestionsConfig(questions, false),
-                questionsListener = this,
-                answerListener = this,
-                questionsPopUpDelegate = this
+                host = this,
+                validator = this,
+                listener = this
             )
         }, UnlockableFragmentViewPager.AfterAddAction.MoveTo(true))
     }
@@ -112,31 +112,33 @@ internal class QuickSurveyActivity : e_2(R.layout.eureka_container), QuickSurvey
     override fun showComplete(presentation: LiveQuickSurveyPresentation.Question.Complete) {
         val config = SurveyInformationConfig(
 
-            titleMetadata = SurveyInformationConfig.TitleMetadata(
-                title = getString(R.string.congrats_quick_survey),
-                textColor = getColor(R.color.black1D),
+            title = SurveyInformationConfig.TitleMetadata(
+                text = getString(R.string.congrats_quick_survey),
+                color = getColor(R.color.black1D),
                 isBold = true
             ),
-            surveyEarningsCents = SurveyInformationConfig.MedalMetadata(
-                earningsCents = presentation.earningsCents,
-                shouldDisplay = true
+            medal = SurveyInformationConfig.MedalMetadata(
+                amount = presentation.earningsCents,
+                isFullScreen = true
             ),
-            energyPointsRewardText = getString(R.string.claim_reward, presentation.earningsText),
-            isSkippable = false,
-            isClosable = true
+            cta = getString(R.string.claim_reward, presentation.earningsText),
+            allowClose = true
         )
-        val pager = findViewById<UnlockableFragmentViewPager>(QuestionViewIds.viewPager)
+        val pager = findViewById<UnlockableFragmentViewPager>(QuestionViewIds.onboardingPager)
         pager.addFragment({ ConfigFragment.newInstance(config) },
             UnlockableFragmentViewPager.AfterAddAction.MoveTo(true)
         )
     }
 
 
-    override fun onRetryAction() {
-        onRetry()
+    /**
+     * The reward page's call to action sends the answers.
+     */
+    override fun retrySurvey() {
+        handleAction(IntroListener.Action.Submit)
     }
 
-    override fun submitAnswers(answers: List<Answer>) {
+    override fun saveAnswers(answers: List<Answer>) {
         presenterLazy.onAnswersSubmitted(answers)
     }
 
@@ -152,7 +154,7 @@ internal class QuickSurveyActivity : e_2(R.layout.eureka_container), QuickSurvey
         finish()
     }
 
-    override fun evaluateAnswer(answer: Answer, completed: Boolean): AnswerListener.EvaluationResult {
+    override fun validate(answer: Answer, completed: Boolean): AnswerListener.ValidationResult {
         return presenterLazy.validateAnswer(answer, completed)
     }
 
@@ -178,11 +180,11 @@ internal class QuickSurveyActivity : e_2(R.layout.eureka_container), QuickSurvey
      */
     override fun showSubmitting() {
         dialog?.dismiss()
-        dialog = d_2(this).apply {
-            c0(R.string.go_back)
-            I(R.string.your_progress_will_not_be_saved)
-            Q(R.string.end) { presenterLazy.onSkip() }
-            K(android.R.string.cancel) { presenterLazy.onCancel() }
+        dialog = MaterialDialog(this).apply {
+            title(R.string.go_back)
+            message(R.string.your_progress_will_not_be_saved)
+            positiveButton(R.string.end) { presenterLazy.onSkip() }
+            negativeButton(android.R.string.cancel) { presenterLazy.onCancel() }
         }
         dialog?.show()
     }
@@ -199,7 +201,7 @@ internal class QuickSurveyActivity : e_2(R.layout.eureka_container), QuickSurvey
         super.onCreate(savedInstanceState)
         // Launch only through createIntent. A missing extras bundle or presentation throws here
         // instead of attaching the presenter with null.
-        presenterLazy.attachView(
+        presenterLazy.attach(
             this,
             intent.extras!!.getParcelable(EXTRA_QUICK_SURVEY_PRESENTATION)!!
         )
@@ -216,14 +218,14 @@ internal class QuickSurveyActivity : e_2(R.layout.eureka_container), QuickSurvey
      * Yields false when no result intent comes back, such as when the activity is cancelled, or
      * when the extra is absent.
      */
-    class QuickSurveyResultContract : a_2<LiveQuickSurveyPresentation, Boolean>() {
+    class QuickSurveyResultContract : ActivityResultContract<LiveQuickSurveyPresentation, Boolean>() {
 
         // Builds the intent that starts the activity
-        override fun a(context: Context, presentation: LiveQuickSurveyPresentation): Intent =
+        override fun createIntent(context: Context, presentation: LiveQuickSurveyPresentation): Intent =
             QuickSurveyActivity.createIntent(context, presentation)
 
         // Reads whether the survey was finished from the result intent
-        override fun c(resultCode: Int, result: Intent?): Boolean =
+        override fun parseResult(resultCode: Int, result: Intent?): Boolean =
             result?.getBooleanExtra(EXTRA_DID_FINISH, false) ?: false
     }
 }

@@ -15,9 +15,9 @@ import com.priralio.android.ui.questions.models.answers.MultiSelectAnswerInput
 import com.priralio.android.ui.questions.models.answers.TextAnswerInput
 import com.priralio.android.ui.questions.models.questions.Question
 import common.core.app.domain.Converter
-import common.core.app.domain.analytics.AnalyticsManager
+import app.shared.common.data.analytics.AnalyticsManager
 import common.core.app.features.surveys.models.SurveyPresentation
-import common.core.app.ui.questions.AnswerValidation.Status
+import app.mobile.base.ui.questions.AnswerValidator.ValidationResult as Status
 import com.priralio.android.core.ResultCallback as LambdaCallback
 import javax.inject.Inject
 
@@ -185,7 +185,7 @@ internal class ScreenerQuestionsPresenter @Inject constructor(
             if (answerInput.text.length >= questionModel.minCharCount) {
                 Status.Valid
             } else {
-                Status.Invalid.Incomplete
+                Status.Invalid.Unfinished
             }
         }
         is MultiSelectAnswerInput -> {
@@ -193,7 +193,7 @@ internal class ScreenerQuestionsPresenter @Inject constructor(
             // A multi-select answer needs at least one selected option. Any other input type is
             // always Valid.
             if (selectedOptions.isEmpty()) {
-                Status.Invalid.Incomplete
+                Status.Invalid.Unfinished
             } else {
                 Status.Valid
             }

@@ -20,10 +20,10 @@ import com.priralio.android.ui.unlockable.UnlockableFragmentViewPager
 
 import com.priralio.android.util.AppComponentProvider
 import app.common.core.feature.screener.di.DaggerScreenerQuestionsComponent
-import app.common.core.feature.survey.model.SurveyPresentation
-import app.common.core.ui.questions.AnswerStateProvider
-import app.common.core.ui.questions.QuestionsListener
-import app.common.core.ui.questions.fragment.QuestionsFragment
+import common.core.app.features.surveys.models.SurveyPresentation
+import app.mobile.base.ui.questions.AnswerValidator as AnswerStateProvider
+import app.mobile.base.ui.questions.QuestionsHost as QuestionsListener
+import app.mobile.base.ui.questions.fragments.QuestionsFragment
 
 /**
  * Shows the screener questions in one modal page and hands the final survey back to the caller as
@@ -33,7 +33,7 @@ class ScreenerQuestionsActivity : AppCompatActivity(R.layout.eureka_container),
     ScreenerQuestionsContract.View,
     QuestionsListener,
     AnswerStateProvider,
-    QuestionsFragment.Callbacks {
+    QuestionsFragment.Listener {
 
     companion object {
         const val PRESENTATION_KEY = "screener_questions_presentation"
@@ -78,7 +78,7 @@ class ScreenerQuestionsActivity : AppCompatActivity(R.layout.eureka_container),
         }
     }
 
-    override fun onPresenterReady() { presenter.startLoading() }
+    override fun onQuestionsStarted() { presenter.startLoading() }
     override fun showError(error: ScreenerQuestionsContract.Error) {
         Toast.makeText(this, error.toString(), Toast.LENGTH_LONG).show()
     }
@@ -105,7 +105,7 @@ class ScreenerQuestionsActivity : AppCompatActivity(R.layout.eureka_container),
     }
 
     override fun hideLoading() { router.stop() }
-    override fun getAnswerState(answer: Answer, completed: Boolean) =
+    override fun validate(answer: Answer, completed: Boolean) =
         presenter.validateAnswer(answer, completed)
     /**
      * finalSurvey may be null; the result is still RESULT_OK, so callers must check the extra.
@@ -118,7 +118,7 @@ class ScreenerQuestionsActivity : AppCompatActivity(R.layout.eureka_container),
         finish()
     }
 
-    override fun setAnswers(answers: List<Answer>) { presenter.complete(answers) }
+    override fun saveAnswers(answers: List<Answer>) { presenter.complete(answers) }
     override fun showQuestions(questions: List<Question>) {
         // The pager receives one factory per page.
         val fragments = listOf {
@@ -126,18 +126,18 @@ class ScreenerQuestionsActivity : AppCompatActivity(R.layout.eureka_container),
             QuestionsFragment.newInstance(
                 QuestionsConfig(
                     questions,
-                    isModal = true,
-                    isScreener = true
-                ), this, this, callbacks = this)
+                    hideProgressBar = true,
+                    showSmartScreenerText = true
+                ), this, this, listener = this)
         }
-        findViewById<UnlockableFragmentViewPager>(R.id.eureka_container_content).initWithActivity(this, fragments)
+        findViewById<UnlockableFragmentViewPager>(R.id.onboardingPager).initWithActivity(this, fragments)
         presenter.trackComplete()
     }
 
     /**
      * Launches this screen with a presentation and reads back the final survey.
      */
-    class PresentationResultContract : ActivityResultContract<SurveyPresentation, SurveyPresentation>() {
+    class PresentationResultContract : ActivityResultContract<SurveyPresentation, SurveyPresentation?>() {
         override fun createIntent(context: Context, input: SurveyPresentation): Intent {
             return ScreenerQuestionsActivity.createIntent(context, input)
         }

@@ -54,7 +54,7 @@ class SurveyDetailMetadataAdapter(
     override fun onBindViewHolder(holder: MetadataViewHolder, position: Int) {
         val item = items[position]
 
-        imageloader.load(holder.iconView, ImageLoader.Request.Icon(item.icon))
+        imageloader.load(holder.iconView, ImageLoader.Source.Resource(item.icon))
         holder.nameView.text = item.name
         with(holder.valueView) {
             text = item.value.text

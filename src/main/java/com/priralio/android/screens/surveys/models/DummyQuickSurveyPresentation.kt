@@ -2,7 +2,7 @@ package com.priralio.android.screens.surveys.models
 
 import androidx.annotation.Keep
 import app.shared.core.data.surveys.models.QuickSurvey
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 
 /**
  * Mirrors every field of the wrapped survey, so only its type distinguishes it from that survey.

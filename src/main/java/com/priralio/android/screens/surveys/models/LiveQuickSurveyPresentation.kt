@@ -5,11 +5,9 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import com.priralio.android.models.SurveyQuestionModel
 import com.priralio.android.models.response.FetchLiveQuickSurveysResponse
-import app.core.data.surveys.quick.models.QuickSurvey
-import j.a.b.c_2
+import app.shared.core.data.surveys.models.QuickSurvey
 
 @Keep
-@c_2
 data class LiveQuickSurveyPresentation(
   val templateId: String,
   val survey: QuickSurvey,
@@ -113,7 +111,6 @@ data class LiveQuickSurveyPresentation(
   ) : Parcelable {
 
     @Keep
-    @c_2
     data class Intro(
       override val id: String,
       val wait: Int,
@@ -161,7 +158,6 @@ data class LiveQuickSurveyPresentation(
     }
 
     @Keep
-    @c_2
     data class Complete(
       override val id: String,
       val earningsCents: Int,
@@ -206,7 +202,6 @@ data class LiveQuickSurveyPresentation(
       source: SurveyQuestionModel
     ) : Question(text, id, source) {
       @Keep
-      @c_2
       data class SingleChoice(
         override val id: String,
         val options: List<String>,
@@ -247,7 +242,6 @@ data class LiveQuickSurveyPresentation(
       }
 
       @Keep
-      @c_2
       data class MultipleChoice(
         override val id: String,
         val randomize: Boolean,
@@ -290,7 +284,6 @@ data class LiveQuickSurveyPresentation(
       }
 
       @Keep
-      @c_2
       data class FreeResponse(
         override val id: String,
         val numerical: Boolean,

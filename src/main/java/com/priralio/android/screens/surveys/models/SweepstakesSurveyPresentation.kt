@@ -7,7 +7,7 @@ import androidx.annotation.Keep
 
 import com.priralio.android.models.response.FetchSweepstakesSurveysResponse
 
-import app.common.ui.surveys.list.models.SurveyPresentation
+import common.core.app.features.surveys.models.SurveyPresentation
 
 @Keep
 data class SweepstakesSurveyPresentation(

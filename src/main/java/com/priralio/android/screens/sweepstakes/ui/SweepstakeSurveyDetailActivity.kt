@@ -14,8 +14,8 @@ import android.widget.EditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import c.c.b.e_2
-import c.a.i.k.ActivityResultContract
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.appcompat.app.AppCompatActivity
 import com.priralio.android.R
 import com.priralio.android.screens.surveyinformation.models.SurveyInformationConfig
 import com.priralio.android.screens.surveys.models.SweepstakesSurveyPresentation
@@ -23,21 +23,21 @@ import com.priralio.android.screens.sweepstakes.SweepstakeSurveyDetailParentCont
 import com.priralio.android.screens.sweepstakes.models.SweepstakeSurveyExitReason
 import com.priralio.android.ui.container.EurekaContainer
 import com.priralio.android.ui.unlockable.UnlockableFragmentViewPager
-import d.a.a.MaterialDialog
-import d.a.a.n.customView
-import d.a.a.p.listItems
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.customview.customView
+import com.afollestad.materialdialogs.list.listItems
 import com.priralio.android.core.Router
-import d.d.a.f.k.SurveyDetailCallbacks
-import d.d.a.f.k.e.SurveyDetailFragment
-import d.d.a.f.m.b.SurveyComponent
-import d.d.a.f.m.b.SurveyComponentBuilder
+import com.priralio.android.screens.surveyinformation.ui.SurveyDetailCallbacks
+import com.priralio.android.screens.surveyinformation.ui.SurveyDetailFragment
+import com.priralio.android.screens.sweepstakes.di.DaggerSurveyComponent
+import com.priralio.android.screens.sweepstakes.di.SurveyComponent
 import com.priralio.android.util.AppComponentProvider
 
 /**
  * Hosts a sweepstake survey in a WebView above a sliding container of survey details. When the
  * survey finishes, it returns a SweepstakeSurveyFinishReason as the activity result.
  */
-class SweepstakeSurveyDetailActivity : e_2(), SweepstakeSurveyDetailParentContract.View2, SurveyDetailCallbacks {
+class SweepstakeSurveyDetailActivity : AppCompatActivity(), SweepstakeSurveyDetailParentContract.View, SurveyDetailCallbacks {
 
     companion object {
         private const val PRESENTATION_EXTRA = "sweepstake_survey_detail_presentation"
@@ -54,7 +54,7 @@ class SweepstakeSurveyDetailActivity : e_2(), SweepstakeSurveyDetailParentContra
     }
 
     class SurveyResultContract : ActivityResultContract<SweepstakesSurveyPresentation, SweepstakeSurveyFinishReason?>() {
-        override fun createIntent(context: Context, data: SweepstakesSurveyPresentation) =
+        override fun createIntent(context: Context, data: SweepstakesSurveyPresentation): Intent =
             SweepstakeSurveyDetailActivity.createIntent(context, data)
 
         /**
@@ -66,7 +66,7 @@ class SweepstakeSurveyDetailActivity : e_2(), SweepstakeSurveyDetailParentContra
     }
 
     private val component: SurveyComponent by lazy {
-        SurveyComponentBuilder
+        DaggerSurveyComponent
             .builder()
             .appComponent(AppComponentProvider.from(this).appComponent())
             .build()

@@ -6,9 +6,9 @@ import com.priralio.android.screens.userattributeset.UserAttributeSetContract
 import com.priralio.android.ui.questions.models.answers.Answer
 import com.priralio.android.ui.questions.models.answers.MultiSelectAnswerInput
 import com.priralio.android.ui.questions.models.questions.Question
-import lib.app.core.base.DateProvider
+import app.shared.common.data.DateProvider
 import lib.app.core.base.QuestionConverter
-import lib.app.core.base.analytics.AnalyticsManager
+import app.shared.common.data.analytics.AnalyticsManager
 import com.priralio.android.core.NoOpResultListener
 import com.priralio.android.core.ResultCallback
 import javax.inject.Inject
@@ -31,6 +31,7 @@ class UserAttributeSetPresenter @Inject constructor(
             // Initial renders nothing; only a converted question reaches the view.
             when (state) {
                 is State.AttrQuestion -> view?.showQuestion((state as State.AttrQuestion).question)
+                State.Initial -> Unit
             }
         }
     }
@@ -42,7 +43,7 @@ class UserAttributeSetPresenter @Inject constructor(
     }
 
     override fun getDelay(): Long {
-        return dateProvider.nextLong(1, 15)
+        return dateProvider.randomLong(1, 15)
     }
 
     override fun stop() {

@@ -16,30 +16,30 @@ import com.priralio.android.ui.questions.models.answers.Answer
 import com.priralio.android.ui.questions.models.questions.BirthdayQuestionInput
 import com.priralio.android.ui.questions.models.questions.Question
 import com.priralio.android.ui.unlockable.UnlockableFragmentViewPager
-import lib.app.core.base.dates.format.DateFormatModule
-import lib.app.core.base.dates.format.PatternDateFormat
-import lib.app.core.di.attributes.component.UserAttributeSetComponent
-import lib.app.core.di.attributes.component.UserAttributeSetComponentBuilder
-import lib.app.core.ui.questions.QuestionsHost
-import lib.app.core.ui.questions.models.inputs.SubmittableInput
-import lib.app.core.ui.questions.fragments.birthday.BirthdayQuestionFragment
-import lib.app.core.ui.questions.fragments.BaseQuestionFragment
-import lib.app.core.ui.questions.fragments.FragmentCallbacks
-import lib.app.core.ui.questions.fragments.QuestionFragment
+import app.mobile.base.core.formatting.date.DateFormatter
+import app.mobile.base.core.formatting.date.DateModule
+import com.priralio.android.screens.userattributeset.di.DaggerUserAttributeSetComponent
+import com.priralio.android.screens.userattributeset.di.UserAttributeSetComponent
+import app.mobile.base.ui.questions.QuestionsHost
+import com.priralio.android.ui.questions.models.questions.SubmittableInput
+import app.mobile.base.ui.questions.fragments.birthday.BirthdayQuestionFragment
+import com.priralio.android.ui.questions.ui.BaseQuestionFragment
+import app.mobile.base.ui.questions.fragments.QuestionPagerAdapter
+import app.mobile.base.ui.questions.fragments.QuestionsFragment
 import com.priralio.android.util.AppComponentProvider
 
 class UserAttributeSetActivity :
-    AppCompatActivity(), QuestionsHost, QuestionFragment.Listener, FragmentCallbacks.Listener, UserAttributeSetContract.View {
+    AppCompatActivity(), QuestionsHost, QuestionsFragment.Listener, QuestionPagerAdapter.Callbacks, UserAttributeSetContract.View {
     /**
      * Built on first use, which is the presenter lookup in onCreate. Dates in this screen use the
      * MM/dd/yyyy pattern, so 5 March 2001 is 03/05/2001.
      */
     private val component: UserAttributeSetComponent by lazy {
-        UserAttributeSetComponentBuilder.builder()
+        DaggerUserAttributeSetComponent.builder()
             .appComponent(AppComponentProvider.from(this).provideComponent())
             .dateFormatModule(
-                DateFormatModule.builder()
-                    .dateFormatter(PatternDateFormat("MM/dd/yyyy"))
+                DateModule.builder()
+                    .dateFormatter(DateFormatter("MM/dd/yyyy"))
                     .build()
             ).build()
     }
@@ -55,15 +55,15 @@ class UserAttributeSetActivity :
     override fun showQuestion(question: Question) {
         // The pager gets a one-page list of fragment factories, so the question is the only page.
         // Skipping is forwarded to the presenter.
-        findViewById<UnlockableFragmentViewPager>(com.priralio.android.R.id.pager).initWithActivity(this, listOf {
-            QuestionFragment.newInstance(QuestionsConfig(listOf(question), true), this, this, this) { presenter.onSkipped() }
+        findViewById<UnlockableFragmentViewPager>(com.priralio.android.R.id.onboardingPager).initWithActivity(this, listOf {
+            QuestionsFragment.newInstance(QuestionsConfig(listOf(question), true), this, null, this, this) { presenter.onSkipped() }
         })
     }
 
     /**
      * Only birthday inputs get a custom fragment here; every other input returns null.
      */
-    override fun createQuestionFragment(input: SubmittableInput): BaseQuestionFragment<*, *>? {
+    override fun createFragment(input: SubmittableInput): BaseQuestionFragment<*, *>? {
         return when (input) {
             is BirthdayQuestionInput ->
                 BirthdayQuestionFragment.newInstance(
@@ -73,10 +73,10 @@ class UserAttributeSetActivity :
         }
     }
 
-    override fun onEmptyResult() {
+    override fun onQuestionsStarted() {
     }
 
-    override fun submitAnswers(answers: List<Answer>) {
+    override fun saveAnswers(answers: List<Answer>) {
         presenter.submitAnswers(answers)
     }
 
@@ -95,7 +95,7 @@ class UserAttributeSetActivity :
     }
 
     class UserAttributeSetResultContract : ActivityResultContract<UserAttributePresentation.UserAttribute, Boolean>() {
-        override fun createIntent(context: Context, input: UserAttributePresentation.UserAttribute?): Intent {
+        override fun createIntent(context: Context, input: UserAttributePresentation.UserAttribute): Intent {
             return UserAttributeSetActivity.createIntent(context, input)
         }
 

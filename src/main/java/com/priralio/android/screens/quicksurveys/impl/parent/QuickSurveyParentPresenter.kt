@@ -11,10 +11,10 @@ import com.priralio.android.ui.questions.models.answers.MultiSelectAnswerInput
 import com.priralio.android.ui.questions.models.answers.TextAnswerInput
 import com.priralio.android.ui.questions.models.questions.Question
 
-import app.common.core.domain.AsyncMapper
-import app.common.core.domain.analytics.AnalyticsManager
-import app.common.core.features.quicksurveys.QuickSurveyFlow.QuickSurveyAction
-import app.common.core.ui.questions.AnswerValidator.AnswerValidationResult
+import common.core.app.domain.Converter as AsyncMapper
+import app.shared.common.data.analytics.AnalyticsManager
+import app.base.core.screens.quicksurvey.IntroListener.Action as QuickSurveyAction
+import app.mobile.base.ui.questions.AnswerValidator.ValidationResult as AnswerValidationResult
 import com.priralio.android.core.ResultCallback as LambdaCallback
 
 import javax.inject.Inject
@@ -63,7 +63,7 @@ class QuickSurveyParentPresenter @Inject constructor(private val analyticsManage
       when (type) {
         // Mapping is asynchronous; success moves to Questions, which renders them, and failure
         // shows BAD_DATA.
-        QuickSurveyAction.Begin -> inputQuestionToComponentQuestion.map(presentation.questions, LambdaCallback({ state = State.Questions(it) }) { view?.showError(Error.BAD_DATA) })
+        QuickSurveyAction.Begin -> inputQuestionToComponentQuestion.convert(presentation.questions, LambdaCallback({ state = State.Questions(it) }) { view?.showError(Error.BAD_DATA) })
         QuickSurveyAction.Finish -> analyticsManager.trackQuickSurveyFinished(presentation.source).also { view?.onFinished(true) }
         // Submitting only works from Complete, where the answers live; any other state reports
         // NO_DATA.
@@ -72,7 +72,7 @@ class QuickSurveyParentPresenter @Inject constructor(private val analyticsManage
             ?.let { completeState ->
               view?.showExitPrompt()
               // Both outcomes hide loading before finishing or reporting COULD_NOT_COMPLETE.
-              interactor.submitSurvey(presentation.id, completeState.answers, presentation.allQuestions, presentation.templateId, LambdaCallback({ view?.hideLoading(); view?.onFinished(true) }) { view?.hideLoading(); view?.showError(Error.COULD_NOT_COMPLETE)
+              interactor.submitSurvey(presentation.id, completeState.answers, presentation.getAllQuestions(), presentation.templateId, LambdaCallback({ view?.hideLoading(); view?.onFinished(true) }) { view?.hideLoading(); view?.showError(Error.COULD_NOT_COMPLETE)
               })
             }
           ?: run { view?.showError(Error.NO_DATA) }
@@ -111,14 +111,14 @@ class QuickSurveyParentPresenter @Inject constructor(private val analyticsManage
           val frQuestion = question as LiveQuickSurveyPresentation.Question.InputQuestion.FreeResponse
           when {
             // With minCharCount 10, nine characters are Incomplete and ten are Valid.
-            answerInput.text.length < frQuestion.minCharCount -> AnswerValidationResult.Invalid.Incomplete
+            answerInput.text.length < frQuestion.minCharCount -> AnswerValidationResult.Invalid.Unfinished
             else -> AnswerValidationResult.Valid
           }
         }
         is MultiSelectAnswerInput -> {
           // At least one selected option is required.
           when (answerInput.selectedOptions.isEmpty()) {
-            true -> AnswerValidationResult.Invalid.Incomplete
+            true -> AnswerValidationResult.Invalid.Unfinished
             else -> AnswerValidationResult.Valid
           }
         }
