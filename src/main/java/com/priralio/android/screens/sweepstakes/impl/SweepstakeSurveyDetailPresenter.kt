@@ -144,8 +144,9 @@ class SweepstakeSurveyRepository @Inject constructor(private val network: Networ
         registration?.remove()
         registration = FirebaseFirestore.getInstance().collection("sweepstakeSurvey").document(id)
             .addSnapshotListener { snapshot, error ->
-                val data = snapshot?.data
-                if (error != null || data == null) return@addSnapshotListener listener.onFailure(NetworkClient.requestError(error))
+                if (error != null) return@addSnapshotListener listener.onFailure(NetworkClient.requestError(error))
+                // Until the survey is started there is no record to follow.
+                val data = snapshot?.data ?: return@addSnapshotListener
                 val gson = Gson()
                 listener.onSuccess(gson.fromJson(gson.toJsonTree(data), FetchLiveSurveysResponse.SweepstakeSurveys::class.java)
                     .toPresentation())

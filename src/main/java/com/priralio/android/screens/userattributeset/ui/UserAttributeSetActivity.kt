@@ -56,7 +56,7 @@ class UserAttributeSetActivity :
         // The pager gets a one-page list of fragment factories, so the question is the only page.
         // Skipping is forwarded to the presenter.
         findViewById<UnlockableFragmentViewPager>(com.priralio.android.R.id.onboardingPager).initWithActivity(this, listOf {
-            QuestionsFragment.newInstance(QuestionsConfig(listOf(question), true), this, null, this, this) { presenter.onSkipped() }
+            QuestionsFragment.newInstance(QuestionsConfig(listOf(question), true), this, null, this, this)
         })
     }
 
@@ -73,7 +73,11 @@ class UserAttributeSetActivity :
         }
     }
 
+    /**
+     * Going back from the question skips it.
+     */
     override fun onQuestionsStarted() {
+        presenter.onSkipped()
     }
 
     override fun saveAnswers(answers: List<Answer>) {
