@@ -35,7 +35,7 @@ suspend fun co_ApplyReferralCode(
             // Event properties combine the referral response's JSON with the entered code and the
             // server's response text.
             val props = request.toJson() +
-                    xg.m_2.X2(
+                    mapOf(
                         Pair("Code", code),
                         Pair("Response Text", res.responseText)
                     )
@@ -52,7 +52,7 @@ suspend fun co_ApplyReferralCode(
             viewModel.loadStats()
 
             val props = request.toJson() +
-                    xg.m_2.X2(
+                    mapOf(
                         Pair("Code", code),
                         Pair("Response Text", res.responseText)
                     )

@@ -20,7 +20,7 @@ class LoadReferralStats(
             val friends = this.referralCount
             ProtoEnumMap.getSharedOptions().trackEvent(
                 AnalyticsEvent.ReferralLoaded,
-                xg.m_2.X2(
+                mapOf(
                     Pair("Earnings", earnings),
                     Pair("Friends", friends)
                 )

@@ -1,7 +1,9 @@
 package referral
 
+import androidx.lifecycle.viewModelScope
 import app.core2.AnalyticsEvent
 import app.core2.ProtoEnumMap
+import kotlinx.coroutines.launch
 
 /** Action triggered from referral dialog buttons. */
 class ReferralDialogAction(
@@ -19,13 +21,13 @@ class ReferralDialogAction(
     fun perform() {
         val params: Map<String, Any> = emptyMap()
         // Passed as the target of every verification send below.
-        val target = VerifyRequest
+        val target = SmsReferralRoute
         when (action) {
             0 -> {
-                viewModel.dismissAlert()
-                oi.b_2.F1(c9.b_2.k1(viewModel), null, 0, {
+                viewModel.resetState()
+                viewModel.viewModelScope.launch {
                     sendVerificationCode(viewModel, target)
-                }, 3)
+                }
                 // Continued is recorded at this point, before the verification block above has
                 // produced any result.
                 ProtoEnumMap.getSharedOptions().trackEvent(
@@ -34,24 +36,24 @@ class ReferralDialogAction(
                 )
             }
             1 -> {
-                viewModel.dismissAlert()
+                viewModel.resetState()
                 ProtoEnumMap.getSharedOptions().trackEvent(
                     AnalyticsEvent.ReferralSMSWarningPresentedCancelled,
                     params
                 )
             }
             2 -> {
-                viewModel.dismissAlert()
-                oi.b_2.F1(c9.b_2.k1(viewModel), null, 0, {
+                viewModel.resetState()
+                viewModel.viewModelScope.launch {
                     sendVerificationCode(viewModel, target)
-                }, 3)
+                }
                 ProtoEnumMap.getSharedOptions().trackEvent(
                     AnalyticsEvent.ReferralSMSWarningPresentedContinued,
                     params
                 )
             }
             3 -> {
-                viewModel.dismissAlert()
+                viewModel.resetState()
                 ProtoEnumMap.getSharedOptions().trackEvent(
                     AnalyticsEvent.ReferralSMSWarningPresentedCancelled,
                     params
@@ -64,10 +66,10 @@ class ReferralDialogAction(
             // Code 5 is ApplyReferralCode's success button; 6 and unknown codes also fall through
             // to dismissing.
             5 -> {
-                viewModel.dismissAlert()
+                viewModel.resetState()
             }
             else -> {
-                viewModel.dismissAlert()
+                viewModel.resetState()
             }
         }
     }

@@ -1,11 +1,13 @@
 package referral
 
+import androidx.lifecycle.viewModelScope
 import app.api.GetReferralResponse
 import app.core2.AnalyticsEvent
 import app.core2.ProtoEnumMap
 import app.payout.email.Alert
 import app.payout.email.AlertButton
 import app.theme.ButtonStyle
+import kotlinx.coroutines.launch
 
 /** Action for verification warning or apply-code dialog. */
 class ReferralWarningAction(
@@ -31,9 +33,9 @@ class ReferralWarningAction(
                     // Raised before the work runs; LoadReferralState.run lowers it once the
                     // response is stored.
                     viewModel.inviteLoading.value = true
-                    oi.b_2.F1(c9.b_2.k1(viewModel), null, 0, {
+                    viewModel.viewModelScope.launch {
                         LoadReferralState(viewModel).run()
-                    }, 3)
+                    }
                 } else {
                     // The Verify and Close buttons map to ReferralDialogAction codes 0 and 1.
                     val alert = Alert(

@@ -5,10 +5,11 @@ import android.content.Intent
 import app.api.GenerateCodeResponse
 import app.core2.AnalyticsEvent
 import app.core2.ProtoEnumMap
-import l0.n3_2
+import androidx.compose.runtime.State
+import kotlinx.coroutines.delay
 
 suspend fun co_ShareReferralInvite(
-    shareData: n3_2<GenerateCodeResponse?>,
+    shareData: State<GenerateCodeResponse?>,
     context: Context,
     returnViewModel: ReferralsViewModel,
 ) {
@@ -26,7 +27,7 @@ suspend fun co_ShareReferralInvite(
 
     ProtoEnumMap.getSharedOptions().trackEvent(AnalyticsEvent.ReferralShareSheetPresented, emptyMap())
 
-    oi.b_2.S0(100L)
+    delay(100L)
     // Clearing referralInfo makes a later call return early until a new code arrives.
     returnViewModel.referralInfo.value = null
 }

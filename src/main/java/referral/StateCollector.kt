@@ -1,13 +1,13 @@
 package referral
 
-import app.navigation.NavEventCollector
-import k4.o_2
+import androidx.navigation.NavController
+import app.cashout.RouteAnalyticsCollector
 
 suspend fun co_StateCollector(
     viewModel: ReferralsViewModel,
-    sink: o_2
+    sink: NavController
 ) {
     // Suspends until the events flow ends, passing each event through NavEventCollector.
-    val collector = NavEventCollector(sink, 4)
+    val collector = RouteAnalyticsCollector(sink, 4)
     viewModel.events.collect(collector)
 }

@@ -11,7 +11,7 @@ internal class CashoutActionLambda(
         // Branch 0 launches loading and returns at once. Branches 1 and 2 are identical, and any
         // other branch resets state.
         when (branch) {
-            0 -> viewModel.viewModelScope.launch { CashoutLoadCoroutine(viewModel) }
+            0 -> viewModel.viewModelScope.launch { loadCashout(viewModel) }
             1 -> viewModel.smsVerified.value = null
             2 -> viewModel.smsVerified.value = null
             else -> viewModel.resetState()

@@ -20,14 +20,14 @@ class CashoutConfirmAction(
         val username = viewModel.email.value
         val startingBalance = User.DEFAULT.currentEarningsCents
         println("Cashing out $username")
-        val properties = viewModel.selectedOption.toJson().plus("Cashout Email" to username)
+        val properties = viewModel.cashoutOption.toJson().plus("Cashout Email" to username)
         val sharedState = ProtoEnumMap.getSharedOptions()
         sharedState.trackEvent(
             AnalyticsEvent.CashoutFlowPaymentInitiated,
             properties)
         // Submission runs in viewModelScope, so it is cancelled with the view model; the event
         // below is tracked without waiting for it.
-        viewModel.viewModelScope.launch(block = SubmitCashoutCoroutine(username, viewModel, startingBalance, amount, properties, null))
+        viewModel.viewModelScope.launch { viewModel.submitCashout(username, startingBalance, amount, properties) }
         // Tracking Begin
         val sharedState2 = ProtoEnumMap.getSharedOptions()
         sharedState2.trackEvent(

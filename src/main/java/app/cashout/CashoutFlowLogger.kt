@@ -1,7 +1,7 @@
 package app.cashout
 
 import app.core2.AnalyticsEvent
-import app.core2.Options
+import app.core2.ProtoEnumMap
 import app.model2.CashoutOption
 import app.model2.User
 
@@ -13,10 +13,10 @@ class CashoutFlowLogger(val summary: CashoutOption, val kind: Int) : () -> Unit 
         // Map plus keeps the right-hand value, so "Current Earnings" overrides a same-named key
         // from toJson.
         when (kind) {
-            0 -> Options.getSharedOptions().trackEvent(
+            0 -> ProtoEnumMap.getSharedOptions().trackEvent(
                 AnalyticsEvent.CashoutFlowWithNotEnoughBalanceViewed,
                 summary.toJson() + mapOf("Current Earnings" to User.DEFAULT.currentEarningsCents))
-            else -> Options.getSharedOptions().trackEvent(
+            else -> ProtoEnumMap.getSharedOptions().trackEvent(
                 AnalyticsEvent.CashoutFlowViewed,
                 summary.toJson() + mapOf("Current Earnings" to User.DEFAULT.currentEarningsCents))
         }

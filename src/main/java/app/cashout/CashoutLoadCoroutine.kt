@@ -1,7 +1,7 @@
 package app.cashout
 
 import app.core2.AnalyticsEvent
-import app.core2.Options
+import app.core2.ProtoEnumMap
 import app.model2.User
 import unnamed.ApiClient
 
@@ -13,7 +13,7 @@ suspend fun loadCashout(vm: CashoutViewModel) {
     // logged only for a non-null response.
     vm.earningsState.value = response
     if (response != null) {
-        Options.getSharedOptions().trackEvent(AnalyticsEvent.CashoutLoaded, mapOf(
+        ProtoEnumMap.getSharedOptions().trackEvent(AnalyticsEvent.CashoutLoaded, mapOf(
             "Current Earnings" to User.DEFAULT.currentEarningsCents,
             "Popular Count" to response.popularCashoutModels.size,
             "All Count" to response.allCashoutModels.size))

@@ -27,16 +27,16 @@ data class CashoutRewardScreenTheme(
          */
         val DEFAULT =
             CashoutRewardScreenTheme(
-                backgroundColor = ColorScheme.tone8,
-                cashoutAmountColor = ColorTokens.black,
-                currentEarningsTextColor = ColorTokens.black,
-                detailsTextColor = ColorScheme.tone5,
-                emailTitleTextColor = ColorTokens.black,
-                emailValueTextColor = ColorScheme.tone9,
-                modalBackgroundColor = ColorTokens.white,
-                receiptBackgroundColor = ColorScheme.tone2,
+                backgroundColor = Color(ColorScheme.tone8.toULong()),
+                cashoutAmountColor = Color(ColorTokens.black.toULong()),
+                currentEarningsTextColor = Color(ColorTokens.black.toULong()),
+                detailsTextColor = Color(ColorScheme.tone5.toULong()),
+                emailTitleTextColor = Color(ColorTokens.black.toULong()),
+                emailValueTextColor = Color(ColorScheme.tone9.toULong()),
+                modalBackgroundColor = Color(ColorTokens.white.toULong()),
+                receiptBackgroundColor = Color(ColorScheme.tone2.toULong()),
                 titleText = "Eureka!",
-                titleTextColor = ColorTokens.black,
+                titleTextColor = Color(ColorTokens.black.toULong()),
             )
     }
 }

@@ -17,26 +17,26 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import app.model2.CashoutOption
 import app.model2.User
+import app.theme.AppIcon
+import app.theme.AppTypography
 import app.theme.ButtonStyle
-import app.theme.IconType
-import app.core2.TextStyles
 import app.core2.ColorTokens
-import app.dispatch3.SwitchLambda
 import app.image.RemoteImage
 import app.reward.CashoutRewardScreen
+import app.ui.AppText
 import app.ui.FeeSelector
 import app.ui.IconLabel
-import app.ui.StyledText
-import app.ui.cardModifier
-import app.ui.formatMoney
-import app.ui.roundedSurface
-import app.ui.tappable
+import app.ui.bottomSheetModifier
+import app.ui.clickableWithoutRipple
+import app.ui.formatCents
+import app.ui.softShadow
 import app.widgets.AppButton
-import app.widgets.ResourceImage
+import app.widgets.AppImage
 import app.widgets.formatCount
 
 /**
@@ -63,75 +63,75 @@ fun CashoutScreenContent(
         val cashoutEmail = viewModel.email.collectAsState()
         // Tapping anywhere outside the card dismisses the sheet. Keying remember on onDismiss
         // keeps one lambda across recompositions until onDismiss changes.
-        Column(Modifier.fillMaxSize().tappable(remember(onDismiss) { { onDismiss() } })) {
+        Column(Modifier.fillMaxSize().clickableWithoutRipple(remember(onDismiss) { { onDismiss() } })) {
             // The weighted spacer pushes the card to the bottom and also dismisses, so the empty
             // area above the card closes the sheet.
-            Spacer(Modifier.weight(1f).tappable(remember(onDismiss) { { onDismiss() } }))
-            Column(cardModifier().background(colors.sheetBackground)) {
+            Spacer(Modifier.weight(1f).clickableWithoutRipple(remember(onDismiss) { { onDismiss() } }))
+            Column(bottomSheetModifier().background(colors.backgroundColor)) {
                 Column(Modifier.padding(18.dp), horizontalAlignment = Alignment.CenterHorizontally) {
                     RemoteImage(
-                        account.logoUrl,
-                        Modifier.padding(top = 6.dp).height(60.dp).roundedSurface(18.dp).aspectRatio(1.9f)
-                            .background(ColorTokens.imageBackground),
+                        account.imageUrl,
+                        Modifier.padding(top = 6.dp).height(60.dp).softShadow(18.dp).aspectRatio(1.9f)
+                            .background(Color(ColorTokens.shade2.toULong())),
                         ContentScale.Fit)
                     IconLabel(
                         Modifier.padding(top = 12.dp),
-                        "${formatCount(account.currency)} ${account.cashoutEmail} cashouts in the past week",
-                        IconType.People)
-                    Box(Modifier.fillMaxWidth().padding(top = 18.dp).roundedSurface(24.dp)) {
+                        "${formatCount(account.recentCashoutCount)} ${account.name} cashouts in the past week",
+                        AppIcon.People)
+                    Box(Modifier.fillMaxWidth().padding(top = 18.dp).softShadow(24.dp)) {
                         // matchParentSize draws the image behind the amount column at the column's
                         // size, so the image never changes the box's size.
-                        ResourceImage(
+                        AppImage(
                             2131231143,
+                            Modifier.matchParentSize().background(colors.earningsBoxBackgroundColor),
                             ContentScale.Fit,
-                            Modifier.matchParentSize().background(colors.cardBackground),
-                            colors.iconTint)
+                            colors.earningsBoxBackgroundTintColor)
                         Column(Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
-                            StyledText("Cashout amount", colors.labelText, TextStyles.body,
+                            AppText("Cashout amount", colors.earningsBoxTextColor, AppTypography.body,
                                 modifier = Modifier.padding(top = 18.dp))
-                            StyledText(formatMoney(amountTier), colors.valueText, TextStyles.amount,
+                            AppText(formatCents(amountTier), colors.earningsBoxTextColor, AppTypography.title,
                                 modifier = Modifier.padding(top = 12.dp, bottom = 18.dp))
                         }
                     }
                     Row(Modifier.fillMaxWidth().padding(top = 24.dp)) {
-                        StyledText("Balance", colors.labelText, TextStyles.body)
+                        AppText("Balance", colors.balanceTitleLabelColor, AppTypography.body)
                         Spacer(Modifier.weight(1f))
-                        StyledText(formatMoney(User.DEFAULT.currentEarningsCents), colors.valueText, TextStyles.body)
+                        AppText(formatCents(User.DEFAULT.currentEarningsCents), colors.balanceLabelColor, AppTypography.body)
                     }
                     Row(Modifier.fillMaxWidth().padding(top = 12.dp)) {
-                        StyledText("Transaction Fee", colors.feeLabel, TextStyles.body)
+                        AppText("Transaction Fee", colors.feeTitleLabelColor, AppTypography.body)
                         Spacer(Modifier.weight(1f))
-                        // A waived fee shows "Free" in freeText colour; otherwise the formatted
-                        // fee uses feeText.
-                        StyledText(
-                            if (feeWaived) "Free" else formatMoney(index),
-                            if (feeWaived) colors.freeText else colors.feeText,
-                            TextStyles.body)
+                        // A waived fee shows "Free" in the no-fee colour; otherwise the formatted
+                        // fee uses the fee colour.
+                        AppText(
+                            if (feeWaived) "Free" else formatCents(index),
+                            if (feeWaived) colors.noFeeLabelColor else colors.feeLabelColor,
+                            AppTypography.body)
                     }
                     FeeSelector(
                         Modifier.padding(top = 18.dp),
                         index,
                         feeWaived,
-                        remember(onPayoutChange, account) { CashoutOptionCallback(onPayoutChange, account, 1) })
-                    Box(Modifier.fillMaxWidth().padding(top = 18.dp).height(2.dp).background(colors.divider))
+                        remember(onPayoutChange, index) { { onPayoutChange(index) } })
+                    Box(Modifier.fillMaxWidth().padding(top = 18.dp).height(2.dp).background(colors.lineColor))
                     Row(Modifier.fillMaxWidth().padding(top = 18.dp), verticalAlignment = Alignment.CenterVertically) {
                         Column {
                             // The label follows the same "PayPal" check as the confirmation
                             // message, so both name the same kind of address.
-                            val email = if (account.cashoutEmail == "PayPal") "Your PayPal email" else "Your email"
-                            StyledText(email, colors.emailLabel, TextStyles.detail,
+                            val email = if (account.name == "PayPal") "Your PayPal email" else "Your email"
+                            AppText(email, colors.emailLabelTextColor, AppTypography.body,
                                 modifier = Modifier.padding(bottom = 12.dp))
-                            StyledText(emailState.value, colors.emailText, TextStyles.detail,
+                            AppText(emailState.value, colors.emailTextColor, AppTypography.body,
                                 modifier = Modifier.padding(bottom = 18.dp))
                         }
                         Spacer(Modifier.weight(1f))
-                        AppButton("Edit", ButtonStyle.Secondary, CashoutViewModelAction(viewModel, 0),
+                        AppButton("Edit", ButtonStyle.Secondary, FlagUpdater(viewModel, 0),
                             modifier = Modifier.width(80.dp))
                     }
                     // Opens the confirmation alert instead of cashing out directly; the cashout
                     // itself starts only from that alert's "Cashout" button.
                     AppButton(
-                        "Cashout " + formatMoney(amountTier),
+                        "Cashout " + formatCents(amountTier),
                         ButtonStyle.Primary,
                         ShowCashoutConfirmation(account, viewModel, cashoutEmail, feeWaived, index),
                         modifier = Modifier.fillMaxWidth().padding(top = 18.dp))
@@ -144,6 +144,10 @@ fun CashoutScreenContent(
             }
         }
     } else {
-        CashoutRewardScreen(rewardState, SwitchLambda(27, viewModel, onDismiss))
+        // Done clears the receipt and closes the sheet (SwitchLambda case 27).
+        CashoutRewardScreen(rewardState) {
+            viewModel.pendingRequest.value = null
+            onDismiss()
+        }
     }
 }

@@ -1,7 +1,7 @@
 package app.cashout
 
 import app.core2.AnalyticsEvent
-import app.core2.Options
+import app.core2.ProtoEnumMap
 import app.model2.User
 
 class CashoutViewLogger(private val kind: Int) : () -> Unit {
@@ -10,7 +10,7 @@ class CashoutViewLogger(private val kind: Int) : () -> Unit {
             // Kinds 0 and 1 do nothing, so of the shared instances only THIRD logs "Cashout
             // Viewed".
             0, 1 -> {}
-            else -> Options.getSharedOptions().trackEvent(
+            else -> ProtoEnumMap.getSharedOptions().trackEvent(
                 AnalyticsEvent.CashoutViewed,
                 mapOf("Current Earnings" to User.DEFAULT.currentEarningsCents)
             )

@@ -16,6 +16,8 @@ class CashoutViewModel2(val cashoutOption: CashoutOption) : StateViewModel() {
      * This starts false, and the nullable type also allows null as a third value.
      */
     val smsVerified = MutableStateFlow<Boolean?>(false)
+    /** The address the cashout goes to: the user's cashout e-mail until edited. */
+    val email = MutableStateFlow(User.DEFAULT.cashoutEmail)
     val smsVerifiedState = smsVerified.asStateFlow()
     val paymentMethodState = MutableStateFlow(User.DEFAULT)
     val pendingRequest = MutableStateFlow<CashoutRewardScreenState?>(null)

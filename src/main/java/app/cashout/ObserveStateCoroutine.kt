@@ -1,8 +1,8 @@
 package app.cashout
 
-import k4.o_2
+import androidx.navigation.NavController
 
-internal suspend fun CashoutViewModel.observeState(stateHolder: o_2) {
+internal suspend fun CashoutViewModel.observeState(stateHolder: NavController) {
     // collect handles one effect at a time, so a slow handler delays later effects.
-    effect.collect { HandleEventCoroutine(stateHolder, it) }
+    effect.collect(RouteAnalyticsCollector(stateHolder, 0))
 }

@@ -7,12 +7,11 @@ import app.core2.AnalyticsEvent
 import app.core2.ProtoEnumMap
 import app.payout.email.AlertButton
 import app.payout.email.Alert
-import app.payout.email.AlertKind
+import app.payout.email.AlertType
 import app.theme.ButtonStyle
-import app.dispatch3.SwitchLambda
 
 /**
- * The option's cashoutEmail value "PayPal" selects PayPal-specific wording in the alert message.
+ * The option's name "PayPal" selects PayPal-specific wording in the alert message.
  */
 class ShowCashoutConfirmation(
     private val account: CashoutOption,
@@ -27,7 +26,7 @@ class ShowCashoutConfirmation(
         // emailState is read once here, so the message shows the email as it was at tap time and
         // does not change while the alert is open.
         val message =
-            if (model.cashoutEmail == "PayPal") {
+            if (model.name == "PayPal") {
                 "Your cashout will be sent to your PayPal address " + emailState.value + ".\n\nPlease confirm this is the correct email address. Your funds may be lost if this email is incorrect."
             } else {
               "Your cashout will be sent to " + emailState.value + "\n\nPlease confirm this is the correct email address. Your funds may be lost if this email is incorrect."
@@ -35,12 +34,18 @@ class ShowCashoutConfirmation(
         // Both buttons get the same option, so confirming and cancelling act on the option shown.
         val buttons = listOf(
             AlertButton("Cashout", ButtonStyle.Primary, CashoutConfirmAction(viewModel, feeWaived, amount, model), true),
-            AlertButton("Cancel", ButtonStyle.Secondary, SwitchLambda(26, viewModel, model), false))
-        val alert = Alert(AlertKind.Confirmation,
-                title,
+            AlertButton("Cancel", ButtonStyle.Secondary, {
+                // Cancelling the warning (SwitchLambda case 26).
+                viewModel.resetState()
+                ProtoEnumMap.getSharedOptions().trackEvent(
+                    AnalyticsEvent.CashoutFlowConfirmationWarningCancelled,
+                    model.toJson() + mapOf("Current Earnings" to User.DEFAULT.currentEarningsCents))
+            }, false))
+        val alert = Alert(title,
                 message,
-                *buttons.toTypedArray())
-        viewModel.alerts.showAlert(alert)
+                buttons.toTypedArray(),
+                AlertType.Confirmation)
+        viewModel.state.value = alert
         // Tracking Begin
         val sharedState = ProtoEnumMap.getSharedOptions()
         // Tracked after showAlert, with the balance attached as "Current Earnings".

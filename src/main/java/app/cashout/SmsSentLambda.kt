@@ -2,7 +2,7 @@ package app.cashout
 
 import androidx.lifecycle.viewModelScope
 import app.core2.AnalyticsEvent
-import app.core2.analytics
+import app.core2.ProtoEnumMap
 import app.model2.CashoutOption
 import kotlinx.coroutines.launch
 
@@ -16,15 +16,15 @@ internal class SmsSentLambda(
         when (branch) {
             0 -> {
                 viewModel.viewModelScope.launch {
-                    viewModel.emitEffect(BackendRoute.SmsCashoutRoute)
+                    viewModel.emitEffect(SmsCashoutRoute.INSTANCE)
                 }
-                analytics().track(AnalyticsEvent.CashoutflowSMSStarted, cashoutOption.toJson())
+                ProtoEnumMap.getSharedOptions().trackEvent(AnalyticsEvent.CashoutflowSMSStarted, cashoutOption.toJson())
             }
             else -> {
                 viewModel.viewModelScope.launch {
-                    viewModel.emitEffect(BackendRoute.SmsCashoutRoute)
+                    viewModel.emitEffect(SmsCashoutRoute.INSTANCE)
                 }
-                analytics().track(AnalyticsEvent.CashoutflowSMSStarted, cashoutOption.toJson())
+                ProtoEnumMap.getSharedOptions().trackEvent(AnalyticsEvent.CashoutflowSMSStarted, cashoutOption.toJson())
             }
         }
     }

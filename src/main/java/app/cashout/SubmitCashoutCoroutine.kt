@@ -6,7 +6,8 @@ import app.core2.AnalyticsEvent
 import app.core2.DeviceInfo2
 import app.core2.IntegrityTokenDelay
 import app.core2.PlayIntegrityManager
-import app.core2.analytics
+import app.core2.ProtoEnumMap
+import app.model2.Client
 import app.payout.email.Alert
 import app.payout.email.AlertButton
 import app.theme.ButtonStyle
@@ -22,18 +23,19 @@ internal suspend fun CashoutViewModel2.submitCashout(
     val appCheckToken = PlayIntegrityManager.getIntegrityToken()
     val fraudProtectionToken = IntegrityTokenDelay.getTokenWithTimeout()
 
+    val deviceInfo = DeviceInfo2.instance
     val payload = CreateCashoutPayload(
-        userId = currentUser().userId,
-        companyUserId = currentUser().companyUserId,
-        email = paypalEmail,
+        androidAPIVersion = deviceInfo.sdkVersion,
+        androidOSVersion = deviceInfo.osRelease,
+        cashoutEmail = paypalEmail,
         cashoutOption = cashoutOption,
-        client = DeviceInfo2.getClient(),
-        appCheckToken = appCheckToken,
-        idfa = currentUser().idfa,
-        limitAdTracking = currentUser().limitAdTracking,
-        isEmulator = currentUser().isEmulator,
-        isVPN = currentUser().isVPN,
-        fraudProtectionToken = fraudProtectionToken,
+        client = Client.Eureka,
+        deviceToken = appCheckToken.orEmpty(),
+        gaid = deviceInfo.sdkState,
+        isDevMode = deviceInfo.developerMode,
+        isEmulator = DeviceInfo2.isEmulator(),
+        isVpn = deviceInfo.isVpn(),
+        fingerprintId = fraudProtectionToken,
     )
 
     val response = ApiClient.createCashout(payload)
@@ -57,7 +59,7 @@ internal suspend fun CashoutViewModel2.submitCashout(
             )
             // Success and failure add the same three keys over eventDetails, and on a clash the
             // added values win.
-            analytics().track(
+            ProtoEnumMap.getSharedOptions().trackEvent(
                 AnalyticsEvent.CashoutFlowPaymentSuccess,
                 eventDetails + mapOf(
                     "Response Text" to text,
@@ -67,19 +69,20 @@ internal suspend fun CashoutViewModel2.submitCashout(
             )
         } else {
             // On failure the response text is shown, and Close clears the alert through
-            // resetAlert.
-            alert.value = Alert(
+            // resetState.
+            state.value = Alert(
                 title = "Something went wrong",
                 message = text,
                 buttons = arrayOf(
                     AlertButton(
-                        text = "Close",
+                        title = "Close",
                         style = ButtonStyle.Primary,
-                        onClick = ::resetAlert,
+                        action = ::resetState,
+                        dismiss = false,
                     )
                 )
             )
-            analytics().track(
+            ProtoEnumMap.getSharedOptions().trackEvent(
                 AnalyticsEvent.CashoutFlowPaymentFailed,
                 eventDetails + mapOf(
                     "Response Text" to text,

@@ -1,14 +1,10 @@
 package app.core2
 
 import kotlinx.coroutines.withTimeoutOrNull
-import support.TimeoutSource
 import kotlin.time.Duration.Companion.seconds
 
  object IntegrityTokenDelay {
 
-     @Volatile
-     var tokenCache : IntegrityTokenCache ?= null
-     var timeoutSource : TimeoutSource ?=  null
      suspend fun getTokenWithTimeout() : String {
          // Caps the whole call, including both backoff loops, at 10 s; delay is cancellable, so a
          // timeout cuts a wait short.

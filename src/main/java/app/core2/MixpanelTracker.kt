@@ -11,7 +11,7 @@ class MixpanelTracker {
     lateinit var mixpanelApi: MixpanelAPI
     val distinctId : String get() = mixpanelApi.distinctId
 
-    fun trackEvent(event : AnalyticsEvent, payload: Map<String, Any> = emptyMap()) = track(event.eventName, payload)
+    fun trackEvent(event : AnalyticsEvent, payload: Map<String, Any?> = emptyMap()) = track(event.eventName, payload)
 
     /**
      * Tracks an event by its name; the screens that name their events in text call this directly.
