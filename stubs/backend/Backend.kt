@@ -29,8 +29,10 @@ object Backend {
     private val watchers = mutableMapOf<String, MutableList<(Map<String, Any?>?) -> Unit>>()
 
     /** The groups of callable functions; each adds its handlers with [function]. */
-    private val groups: List<() -> Unit> =
-        listOf(AppFunctions::register, ::registerScreensFunctions, FeedFunctions::register, ::registerSurveyFunctions)
+    private val groups: List<() -> Unit> = listOf(
+        AppFunctions::register, ::registerScreensFunctions, FeedFunctions::register, ::registerSurveyFunctions,
+        MoneyFunctions::register,
+    )
 
     init {
         reset()

@@ -25,14 +25,17 @@ import app.phone.PhoneVerificationScreen
 import app.profile.NotificationsScreen
 import app.profile.ProfileScreen
 import app.testsuite.screens.HelpScreen
+import app.cashout.CashoutScreen
+import referral.ReferralScreen
+import theme2.HistoryScreen
 import offerwall.OfferwallScreen
 import offerwall.ScreenStateViewModel
 import offerwall.SurveyScreen
 
 /**
  * The signed-in user's screens, in their own graph: the earning feed and the survey page it opens,
- * the profile and the screens it opens, and phone verification where cashout (sms_cashout) and
- * referral (sms_referral_route) send the user. A tab row switches between the feed and the profile.
+ * cashout and referrals, the profile and the screens it opens, and phone verification where cashout
+ * (sms_cashout) and referral (sms_referral_route) send the user. A tab row switches between them.
  */
 @Composable
 fun HomeScreen(navController: NavHostController) {
@@ -48,12 +51,17 @@ fun HomeScreen(navController: NavHostController) {
             NotificationsScreen(viewModel(profileEntry))
         }
         composable("help_route") { HelpScreen() }
+        composable("history_route") { HistoryScreen() }
         composable("verification_route") { PhoneVerificationScreen(navController, true) }
+        composable("cashout_route") { CashoutScreen(homeNavController) }
+        composable("referral_route") { ReferralScreen(homeNavController) }
         composable("sms_cashout") { PhoneVerificationScreen(homeNavController, false) }
         composable("sms_referral_route") { PhoneVerificationScreen(homeNavController, false) }
     }
     Row(Modifier.fillMaxWidth()) {
         HomeTab("Earn", "offerwall_route", homeNavController)
+        HomeTab("Cashout", "cashout_route", homeNavController)
+        HomeTab("Invite", "referral_route", homeNavController)
         HomeTab("Profile", "profile_route", homeNavController)
     }
     }
