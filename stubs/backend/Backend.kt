@@ -31,7 +31,7 @@ object Backend {
     /** The groups of callable functions; each adds its handlers with [function]. */
     private val groups: List<() -> Unit> = listOf(
         AppFunctions::register, ::registerScreensFunctions, FeedFunctions::register, ::registerSurveyFunctions,
-        MoneyFunctions::register,
+        MoneyFunctions::register, ::registerAttributeFunctions,
     )
 
     init {

@@ -8,7 +8,7 @@ import app.core2.ProtoEnumMap
  */
 class DummyCheckInTracker : () -> Unit {
     override fun invoke() {
-        ProtoEnumMap.getSharedOptions().logEvent(AnalyticsEvent.DummyCheckInViewed, emptyMap())
+        ProtoEnumMap.getSharedOptions().trackEvent(AnalyticsEvent.DummyCheckInViewed, emptyMap())
     }
 
     companion object {

@@ -2,10 +2,8 @@ package offerwall
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -22,13 +20,8 @@ import app.model2.Offer
 import app.model2.OfferBanner
 import app.model2.Survey
 import app.theme.AppTypography
-import app.theme.ButtonStyle
 import app.ui.AppText
 import app.ui.formatCents
-import app.widgets.AppButton
-import sd.FullRewardResult
-import sd.PartialRewardResult
-import sd.RewardType
 
 private val black = Color(ColorTokens.black.toULong())
 private val grey = Color(ColorScheme.tone6.toULong())
@@ -93,21 +86,4 @@ fun OfferList(banners: List<OfferBanner>, offers: List<Offer>, onReload: () -> U
 fun CheckInList(checkIns: List<CheckIn>, onReload: () -> Unit, onCheckIn: (CheckIn) -> Unit) {
     FeedSection("Check Ins", onReload) {}
     checkIns.forEach { checkIn -> FeedCard(checkIn.title, formatCents(checkIn.userEarningsCents)) { onCheckIn(checkIn) } }
-}
-
-/** What a finished survey paid, over the feed until Continue. */
-@Composable
-fun RewardPopup(reward: RewardType, onDismiss: () -> Unit) {
-    val title = when (reward) {
-        is FullRewardResult -> "Survey Complete!"
-        is PartialRewardResult -> "Partial Reward"
-        else -> "Bonus Reward"
-    }
-    Box(Modifier.fillMaxSize().background(Color(ColorTokens.dimmedBlack.toULong())).padding(18.dp), contentAlignment = Alignment.Center) {
-        Column(Modifier.fillMaxWidth().background(Color(ColorTokens.white.toULong()), RoundedCornerShape(24.dp)).padding(18.dp)) {
-            AppText(title, black, AppTypography.title)
-            AppText("You earned ${formatCents(reward.survey.userEarningsCents)}", grey, AppTypography.body)
-            AppButton("Continue", ButtonStyle.Primary, onDismiss, Modifier.fillMaxWidth().padding(top = 18.dp))
-        }
-    }
 }

@@ -40,6 +40,7 @@ import app.model2.User
 import app.feed.CheckInItem
 import app.payout.email.AlertPopup
 import app.platform.renderPollCard
+import app.ui.payout.payoutCardContent
 import app.repository.CheckInRepository
 import app.repository.SurveysRepository
 import app.repository.TasksRepository
@@ -50,6 +51,8 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import poll.ScreenTheme
 import poll.ScreenViewModel
+import rewards.PayoutAmounts
+import rewards.PayoutStyle
 import survey.screener.ScreenerDialog
 import survey.screener.TutorialSheet
 
@@ -191,7 +194,11 @@ fun OfferwallScreen(offerwallNavController: NavController, sharedViewModel: Scre
     }
 
     reward?.let { currentReward ->
-        RewardPopup(currentReward, OfferwallClickHandler(offerwallViewModel, 11))
+        val survey = currentReward.survey
+        payoutCardContent(
+            currentReward, PayoutStyle.of(currentReward), OfferwallClickHandler(offerwallViewModel, 11), PayoutAmounts.of(currentReward),
+            survey.currentEarningsCents, Ref.IntRef().apply { element = survey.cashoutThresholdCents },
+        )()
     }
 
     screener?.let { currentScreener ->

@@ -22,11 +22,13 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import app.phone.PhoneVerificationScreen
+import app.profile.LocationBonusScreen
 import app.profile.NotificationsScreen
 import app.profile.ProfileScreen
 import app.testsuite.screens.HelpScreen
 import app.cashout.CashoutScreen
 import referral.ReferralScreen
+import theme.UserAttributesScreen
 import theme2.HistoryScreen
 import offerwall.OfferwallScreen
 import offerwall.ScreenStateViewModel
@@ -52,6 +54,8 @@ fun HomeScreen(navController: NavHostController) {
         }
         composable("help_route") { HelpScreen() }
         composable("history_route") { HistoryScreen() }
+        composable("location_bonus_route") { LocationBonusScreen() }
+        composable("profile_details_route") { UserAttributesScreen() }
         composable("verification_route") { PhoneVerificationScreen(navController, true) }
         composable("cashout_route") { CashoutScreen(homeNavController) }
         composable("referral_route") { ReferralScreen(homeNavController) }

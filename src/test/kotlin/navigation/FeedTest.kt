@@ -56,7 +56,8 @@ class FeedTest {
     /** Marks the tutorial of these feed types as already shown. */
     private fun tutorialsShown(vararg keys: String) = keys.forEach { ProtoEnumMap.getSharedConsent().preferences.edit().putBoolean(it, true).commit() }
 
-    private fun waitFor(condition: () -> Boolean) = rule.waitUntil(10_000) { condition() }
+    /** Waits for [condition], running the main looper meanwhile (Play's task callbacks arrive there). */
+    private fun waitFor(condition: () -> Boolean) = rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
 
     /** Lets the feed's delays (the tutorial's action, the reward popup) run out. */
     private fun later() {

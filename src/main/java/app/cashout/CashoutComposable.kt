@@ -27,7 +27,7 @@ import app.ui.AppText
 import app.ui.CashoutButton
 import app.ui.IconLabel
 import app.ui.bottomSheetModifier
-import app.ui.clickableWithoutRipple
+import app.ui.noRippleClickable
 import app.ui.formatCents
 import app.ui.softShadow
 import app.widgets.AppButton
@@ -54,7 +54,7 @@ fun CashoutSheet(
     // Keyed on onClose, so the same lambda instance is reused until onClose changes.
     val dismiss = remember(onClose) { { onClose() } }
     // The full-screen column catches taps outside the sheet and dismisses it.
-    Column(Modifier.fillMaxSize().clickableWithoutRipple(dismiss)) {
+    Column(Modifier.fillMaxSize().noRippleClickable(dismiss)) {
         // The weighted spacer takes all free height, pushing the sheet to the bottom.
         Spacer(Modifier.weight(1f))
         Column(bottomSheetModifier().background(colors.backgroundColor)) {

@@ -32,7 +32,7 @@ import app.ui.AppText
 import app.ui.FeeSelector
 import app.ui.IconLabel
 import app.ui.bottomSheetModifier
-import app.ui.clickableWithoutRipple
+import app.ui.noRippleClickable
 import app.ui.formatCents
 import app.ui.softShadow
 import app.widgets.AppButton
@@ -63,10 +63,10 @@ fun CashoutScreenContent(
         val cashoutEmail = viewModel.email.collectAsState()
         // Tapping anywhere outside the card dismisses the sheet. Keying remember on onDismiss
         // keeps one lambda across recompositions until onDismiss changes.
-        Column(Modifier.fillMaxSize().clickableWithoutRipple(remember(onDismiss) { { onDismiss() } })) {
+        Column(Modifier.fillMaxSize().noRippleClickable(remember(onDismiss) { { onDismiss() } })) {
             // The weighted spacer pushes the card to the bottom and also dismisses, so the empty
             // area above the card closes the sheet.
-            Spacer(Modifier.weight(1f).clickableWithoutRipple(remember(onDismiss) { { onDismiss() } }))
+            Spacer(Modifier.weight(1f).noRippleClickable(remember(onDismiss) { { onDismiss() } }))
             Column(bottomSheetModifier().background(colors.backgroundColor)) {
                 Column(Modifier.padding(18.dp), horizontalAlignment = Alignment.CenterHorizontally) {
                     RemoteImage(

@@ -4,7 +4,6 @@ import com.google.android.play.core.integrity.StandardIntegrityManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
 
 /**
@@ -21,7 +20,7 @@ object PlayIntegrityManager {
     suspend fun getIntegrityToken(): String? {
         // Ensure the token provider is initialized with exponential backoff
         if (!tokenProviderReady) {
-            prepareTokenProviderWithBackoff()
+            prepareProvider()
         }
 
         var attempt = 0
@@ -39,10 +38,7 @@ object PlayIntegrityManager {
                 // Returns on the first attempt that does not throw. A null tokenProvider yields
                 // null here rather than an exception, so no retry happens.
                 return withContext(Dispatchers.IO) {
-                    return@withContext tokenProvider?.request(
-                        StandardIntegrityManager.StandardIntegrityTokenRequest.builder()
-                            .build()
-                    )?.await()?.token()
+                    return@withContext tokenProvider?.let { fetchIntegrityToken() }
                 }
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().setCustomKey("Exception", e.localizedMessage)
@@ -77,10 +73,10 @@ object PlayIntegrityManager {
         val prepareIntegrityTokenRequest = StandardIntegrityManager.PrepareIntegrityTokenRequest.builder()
             .setCloudProjectNumber(cloudProjectNumber)
             .build()
-        // The result is assigned only after await succeeds; a thrown error leaves the previous
-        // tokenProvider in place.
+        // The result is assigned only after the task succeeds (which also marks the provider ready);
+        // a thrown error leaves the previous tokenProvider in place.
         tokenProvider = withContext(Dispatchers.IO) {
-            integrityManager.prepareIntegrityToken(prepareIntegrityTokenRequest).await()
+            prepareIntegrityToken(prepareIntegrityTokenRequest)
         }
     }
 

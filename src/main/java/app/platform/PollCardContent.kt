@@ -12,25 +12,22 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.composed
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.runtime.remember
-import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
-import androidx.compose.ui.unit.Dp
 import app.core2.DefaultsHolder
 import app.model2.DailyPoll
 import app.model2.DailyPollResponseOption
 import app.theme.AppTypography
 import app.theme.ButtonStyle
 import app.ui.AppText
+import app.ui.noRippleClickable
+import app.ui.softShadow
 import app.widgets.AppButton
 import app.widgets.AppImage
 import kotlin.jvm.internal.Ref
@@ -143,11 +140,3 @@ internal fun IconLabel(iconRes: Int, text: String, color: Color, style: TextStyl
         AppText(text, color, style, modifier = Modifier.padding(start = 6.dp))
     }
 }
-
-/** A click without the ripple, for backdrops and cards. */
-fun Modifier.noRippleClickable(onClick: () -> Unit): Modifier = composed {
-    clickable(remember { MutableInteractionSource() }, null, onClick = onClick)
-}
-
-/** A soft shadow under a card. */
-fun Modifier.softShadow(elevation: Dp): Modifier = shadow(elevation, RectangleShape, clip = false)

@@ -22,8 +22,8 @@ import app.theme.AppTypography
 import app.theme.ButtonStyle
 import app.widgets.AppButton
 
-/** A tap target without the ripple (tappable names the same helper). */
-fun Modifier.clickableWithoutRipple(onClick: () -> Unit): Modifier = composed {
+/** A tap target without the ripple (clickableWithoutRipple and tappable name the same helper). */
+fun Modifier.noRippleClickable(onClick: () -> Unit): Modifier = composed {
     clickable(remember { MutableInteractionSource() }, null, onClick = onClick)
 }
 
@@ -32,7 +32,7 @@ fun Modifier.softShadow(radius: Dp): Modifier = shadow(2.dp, RoundedCornerShape(
 
 /** A sheet at the bottom of the screen: full width, top corners rounded (cardModifier names the same helper). */
 fun bottomSheetModifier(): Modifier =
-    Modifier.fillMaxWidth().clip(RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp)).clickableWithoutRipple {}
+    Modifier.fillMaxWidth().clip(RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp)).noRippleClickable {}
 
 /** A line of text led by its icon. */
 @Composable
@@ -51,7 +51,7 @@ fun CashoutButton(modifier: Modifier, amount: Int, enabled: Boolean, onClick: ()
 /** The fee choice of the cashout sheet: the one fee there is ("Free" when waived); a tap chooses it. */
 @Composable
 fun FeeSelector(modifier: Modifier, fee: Int, feeWaived: Boolean, onSelect: () -> Unit) {
-    Row(modifier.fillMaxWidth().clickableWithoutRipple(onSelect).padding(vertical = 6.dp)) {
+    Row(modifier.fillMaxWidth().noRippleClickable(onSelect).padding(vertical = 6.dp)) {
         AppText("● Standard cashout, " + if (feeWaived) "no fee" else formatCents(fee) + " fee", Color(ColorScheme.tone6.toULong()), AppTypography.body)
     }
 }

@@ -27,7 +27,7 @@ import app.widgets.AppImage
 import app.theme.ButtonStyle
 import app.model2.Survey
 import app.model2.SurveyQuestion
-import app.platform.noRippleClickable
+import app.ui.noRippleClickable
 import app.ui.AppText
 import app.feed.TutorialConfig
 import app.feed.TutorialModalTheme

@@ -20,28 +20,27 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import components.AppText
+import app.ui.AppText
 import components.GoalProgressBar
-import controls.ButtonVariant
+import app.theme.ButtonStyle as ButtonVariant
 import kotlin.jvm.internal.Ref
-import rewards.BonusReward
-import rewards.CompletionReward
-import rewards.FullReward
-import rewards.PartialReward
+import sd.SubsidizedRewardResult as BonusReward
+import sd.FullRewardResult as FullReward
+import sd.PartialRewardResult as PartialReward
 import rewards.PayoutAmounts
 import rewards.PayoutStyle
-import rewards.RewardType
+import sd.RewardType
 import theme.Backdrop
 import theme.BonusEvents
 import theme.DefaultIconProvider
-import theme.DisplayStyle
-import theme.HeadlineStyle
-import theme.LabelStyle
-import theme.SubheadingStyle
-import theme.ValueStyle
+import app.theme.AppTypography.title as DisplayStyle
+import app.theme.AppTypography.title as HeadlineStyle
+import app.theme.AppTypography.body as LabelStyle
+import app.theme.AppTypography.body as SubheadingStyle
+import app.theme.AppTypography.body as ValueStyle
 import theme.iconProvider
-import widgets.AppButton
-import widgets.AppImage
+import app.widgets.AppButton
+import app.widgets.AppImage
 import widgets.CelebrationLayer
 
 /**
@@ -111,7 +110,6 @@ fun payoutCardContent(
                 is FullReward -> style.title
                 is PartialReward -> style.title
                 is BonusReward -> "Free Bonus"
-                is CompletionReward -> "Congratulations"
             }
             // FullReward and PartialReward share one subtitle, while their titles come from style.
             val subtitle = when (mode) {
@@ -122,7 +120,6 @@ fun payoutCardContent(
                     BonusEvents.logShown()
                     "Pollbright pays when researchers don't"
                 }
-                is CompletionReward -> "${mode.survey.title} completed"
             }
 
             // The outer padding matches the card top's 18dp inset so both pieces line up. The
