@@ -40,7 +40,7 @@ public final class AccelerometerListener implements SensorEventListener {
             return;
         }
         // Expects at least three values per event; a shorter array throws here.
-        List reading = collections.ArrayUtilsKt.toList(new Float[]{Float.valueOf(values[0]), Float.valueOf(values[1]), Float.valueOf(values[2])});
+        List reading = kotlin.collections.ArraysKt.toList(new Float[]{Float.valueOf(values[0]), Float.valueOf(values[1]), Float.valueOf(values[2])});
         this.readings.add(reading);
     }
 }

@@ -1,12 +1,12 @@
 package app.defaults;
 
-import app.functions.Action;
+import kotlin.jvm.functions.Function0;
 
 /**
  * An Action whose invoke always returns null.
  */
 public final class NullSupplier
-		implements Action
+		implements Function0<Object>
 {
 	@Override
 	public final Object invoke()

@@ -1,12 +1,8 @@
 package app.theme;
 
-import graphics.ColorUtils;
+import app.core2.ColorUtil;
 
-import app.callbacks.HashUtils;
 import app.core2.ColorTokens;
-import app.core2.Constants;
-
-import text.ColorText;
 
 /**
  * A status bar color plus a flag for light mode. defaultTheme is white with light mode on.
@@ -28,7 +24,7 @@ public final class EdgeToEdgeSetupTheme {
         if (this == o) return true;
         if (!(o instanceof EdgeToEdgeSetupTheme)) return false;
         EdgeToEdgeSetupTheme edgeToEdgeSetupTheme = (EdgeToEdgeSetupTheme) o;
-        if (!ColorUtils.areEqual(this.statusBarColor, edgeToEdgeSetupTheme.statusBarColor))
+        if (!ColorUtil.isEqual(this.statusBarColor, edgeToEdgeSetupTheme.statusBarColor))
             return false;
         return this.shouldUseLightMode == edgeToEdgeSetupTheme.shouldUseLightMode;
     }
@@ -39,7 +35,7 @@ public final class EdgeToEdgeSetupTheme {
      */
     @Override
     public int hashCode() {
-        int seed = ColorUtils.hashSeed;
+        int seed = ColorUtil.seed;
         int result = Long.hashCode(this.statusBarColor) * 31;
         return Boolean.hashCode(this.shouldUseLightMode) + result;
     }
@@ -47,8 +43,8 @@ public final class EdgeToEdgeSetupTheme {
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder("EdgeToEdgeSetupTheme(statusBarColor=");
-        ColorText.appendColor(this.statusBarColor, builder, ", shouldUseLightMode=");
-        return HashUtils.appendBooleanAndClose(builder, this.shouldUseLightMode, ')');
+        ColorUtil.append(this.statusBarColor, builder, ", shouldUseLightMode=");
+        return builder.append(this.shouldUseLightMode).append(')').toString();
     }
 
     // Defaults
@@ -57,10 +53,5 @@ public final class EdgeToEdgeSetupTheme {
             ColorTokens.white,
             true
     );
-
-    static {
-        // Unused read of a shared color token.
-        long contentAlpha9 = Constants.contentAlpha9;
-    }
 
 }

@@ -1,15 +1,9 @@
 package app.theme;
 
-import formatting.ColorFormat;
-
-import graphics.ColorUtils;
+import app.core2.ColorUtil;
 
 import app.core2.ColorScheme;
 import app.core2.ColorTokens;
-import app.core2.Constants;
-import app.core2.ExtraColors;
-
-import text.ColorText;
 
 /**
  * Loader and background colors for the loading screen. defaultTheme pairs a scheme tone loader
@@ -32,8 +26,8 @@ public final class LoadingScreenTheme {
         if (this == o) return true;
         if (!(o instanceof LoadingScreenTheme)) return false;
         LoadingScreenTheme loadingScreenTheme = (LoadingScreenTheme) o;
-        if (!ColorUtils.areEqual(this.loaderColor, loadingScreenTheme.loaderColor)) return false;
-        if (!ColorUtils.areEqual(this.backgroundColor, loadingScreenTheme.backgroundColor))
+        if (!ColorUtil.isEqual(this.loaderColor, loadingScreenTheme.loaderColor)) return false;
+        if (!ColorUtil.isEqual(this.backgroundColor, loadingScreenTheme.backgroundColor))
             return false;
         return true;
     }
@@ -44,7 +38,7 @@ public final class LoadingScreenTheme {
      */
     @Override
     public int hashCode() {
-        int seed = ColorUtils.hashSeed;
+        int seed = ColorUtil.seed;
         int result = Long.hashCode(this.loaderColor) * 31;
         return Long.hashCode(this.backgroundColor) + result;
     }
@@ -52,8 +46,8 @@ public final class LoadingScreenTheme {
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder("LoadingScreenTheme(loaderColor=");
-        ColorText.appendColor(this.loaderColor, builder, ", backgroundColor=");
-        return ColorFormat.appendLast(this.backgroundColor, builder, ')');
+        ColorUtil.append(this.loaderColor, builder, ", backgroundColor=");
+        return ColorUtil.finish(this.backgroundColor, builder, ')');
     }
 
     // Defaults
@@ -65,10 +59,7 @@ public final class LoadingScreenTheme {
 
     static {
         // Unused reads of shared color tokens.
-        long accent1 = ExtraColors.accent1;
         long shade2 = ColorTokens.shade2;
-        long contentAlpha1 = Constants.contentAlpha1;
-        long contentAlpha9 = Constants.contentAlpha9;
     }
 
 }

@@ -1,15 +1,9 @@
 package app.theme;
 
-import formatting.ColorFormat;
+import app.core2.ColorUtil;
 
-import graphics.ColorUtils;
-
-import app.callbacks.HashUtils;
 import app.core2.ColorScheme;
 import app.core2.ColorTokens;
-import app.core2.Constants;
-
-import text.ColorText;
 
 /**
  * Background, text and border colors for the navigation bar. defaultTheme is white with black text
@@ -34,9 +28,9 @@ public final class NavBarTheme {
         if (this == o) return true;
         if (!(o instanceof NavBarTheme)) return false;
         NavBarTheme navBarTheme = (NavBarTheme) o;
-        if (!ColorUtils.areEqual(this.backgroundColor, navBarTheme.backgroundColor)) return false;
-        if (!ColorUtils.areEqual(this.textColor, navBarTheme.textColor)) return false;
-        if (!ColorUtils.areEqual(this.borderColor, navBarTheme.borderColor)) return false;
+        if (!ColorUtil.isEqual(this.backgroundColor, navBarTheme.backgroundColor)) return false;
+        if (!ColorUtil.isEqual(this.textColor, navBarTheme.textColor)) return false;
+        if (!ColorUtil.isEqual(this.borderColor, navBarTheme.borderColor)) return false;
         return true;
     }
 
@@ -46,18 +40,18 @@ public final class NavBarTheme {
      */
     @Override
     public int hashCode() {
-        int seed = ColorUtils.hashSeed;
+        int seed = ColorUtil.seed;
         int result = Long.hashCode(this.backgroundColor) * 31;
-        result = HashUtils.mixHash(this.textColor, result, 31);
+        result = ColorUtil.combine(this.textColor, result, 31);
         return Long.hashCode(this.borderColor) + result;
     }
 
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder("NavBarTheme(backgroundColor=");
-        ColorText.appendColor(this.backgroundColor, builder, ", textColor=");
-        ColorText.appendColor(this.textColor, builder, ", borderColor=");
-        return ColorFormat.appendLast(this.borderColor, builder, ')');
+        ColorUtil.append(this.backgroundColor, builder, ", textColor=");
+        ColorUtil.append(this.textColor, builder, ", borderColor=");
+        return ColorUtil.finish(this.borderColor, builder, ')');
     }
 
     // Defaults
@@ -71,7 +65,6 @@ public final class NavBarTheme {
     static {
         // Unused reads of shared color tokens.
         long shade3 = ColorTokens.shade3;
-        long contentAlpha9 = Constants.contentAlpha9;
     }
 
 }

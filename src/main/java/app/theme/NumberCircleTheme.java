@@ -1,15 +1,9 @@
 package app.theme;
 
-import formatting.ColorFormat;
-
-import graphics.ColorUtils;
+import app.core2.ColorUtil;
 
 import app.core2.ColorScheme;
 import app.core2.ColorTokens;
-import app.core2.Constants;
-import app.core2.ExtraColors;
-
-import text.ColorText;
 
 /**
  * Circle fill and number text colors. defaultTheme draws white text on a scheme tone circle.
@@ -31,8 +25,8 @@ public final class NumberCircleTheme {
         if (this == o) return true;
         if (!(o instanceof NumberCircleTheme)) return false;
         NumberCircleTheme numberCircleTheme = (NumberCircleTheme) o;
-        if (!ColorUtils.areEqual(this.circleColor, numberCircleTheme.circleColor)) return false;
-        if (!ColorUtils.areEqual(this.textColor, numberCircleTheme.textColor)) return false;
+        if (!ColorUtil.isEqual(this.circleColor, numberCircleTheme.circleColor)) return false;
+        if (!ColorUtil.isEqual(this.textColor, numberCircleTheme.textColor)) return false;
         return true;
     }
 
@@ -42,7 +36,7 @@ public final class NumberCircleTheme {
      */
     @Override
     public int hashCode() {
-        int seed = ColorUtils.hashSeed;
+        int seed = ColorUtil.seed;
         int result = Long.hashCode(this.circleColor) * 31;
         return Long.hashCode(this.textColor) + result;
     }
@@ -50,8 +44,8 @@ public final class NumberCircleTheme {
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder("NumberCircleTheme(circleColor=");
-        ColorText.appendColor(this.circleColor, builder, ", textColor=");
-        return ColorFormat.appendLast(this.textColor, builder, ')');
+        ColorUtil.append(this.circleColor, builder, ", textColor=");
+        return ColorUtil.finish(this.textColor, builder, ')');
     }
 
     // Defaults
@@ -63,9 +57,7 @@ public final class NumberCircleTheme {
 
     static {
         // Unused reads of shared color tokens.
-        long accent3 = ExtraColors.accent3;
         long black = ColorTokens.black;
-        long contentAlpha1 = Constants.contentAlpha1;
     }
 
 }

@@ -1,15 +1,9 @@
 package app.theme;
 
-import formatting.ColorFormat;
+import app.core2.ColorUtil;
 
-import graphics.ColorUtils;
-
-import app.callbacks.HashUtils;
 import app.core2.ColorScheme;
 import app.core2.ColorTokens;
-import app.core2.Constants;
-
-import text.ColorText;
 
 /**
  * Border, loader and image colors for the offerwall loading icon. defaultTheme uses the same
@@ -35,11 +29,11 @@ public final class OfferwallLoadingIconTheme {
         if (this == o) return true;
         if (!(o instanceof OfferwallLoadingIconTheme)) return false;
         OfferwallLoadingIconTheme offerwallLoadingIconTheme = (OfferwallLoadingIconTheme) o;
-        if (!ColorUtils.areEqual(this.borderColor, offerwallLoadingIconTheme.borderColor))
+        if (!ColorUtil.isEqual(this.borderColor, offerwallLoadingIconTheme.borderColor))
             return false;
-        if (!ColorUtils.areEqual(this.loaderColor, offerwallLoadingIconTheme.loaderColor))
+        if (!ColorUtil.isEqual(this.loaderColor, offerwallLoadingIconTheme.loaderColor))
             return false;
-        if (!ColorUtils.areEqual(this.imageColor, offerwallLoadingIconTheme.imageColor))
+        if (!ColorUtil.isEqual(this.imageColor, offerwallLoadingIconTheme.imageColor))
             return false;
         return true;
     }
@@ -50,9 +44,9 @@ public final class OfferwallLoadingIconTheme {
      */
     @Override
     public int hashCode() {
-        int seed = ColorUtils.hashSeed;
+        int seed = ColorUtil.seed;
         int result = Long.hashCode(this.borderColor) * 31;
-        result = HashUtils.mixHash(this.loaderColor, result, 31);
+        result = ColorUtil.combine(this.loaderColor, result, 31);
         return Long.hashCode(this.imageColor) + result;
     }
 
@@ -61,9 +55,9 @@ public final class OfferwallLoadingIconTheme {
         // Labels are passed one call ahead of their values; appendLast writes imageColor and the
         // closing ')'.
         StringBuilder builder = new StringBuilder("OfferwallLoadingIconTheme(borderColor=");
-        ColorText.appendColor(this.borderColor, builder, ", loaderColor=");
-        ColorText.appendColor(this.loaderColor, builder, ", imageColor=");
-        return ColorFormat.appendLast(this.imageColor, builder, ')');
+        ColorUtil.append(this.borderColor, builder, ", loaderColor=");
+        ColorUtil.append(this.loaderColor, builder, ", imageColor=");
+        return ColorUtil.finish(this.imageColor, builder, ')');
     }
 
     // Defaults
@@ -78,8 +72,6 @@ public final class OfferwallLoadingIconTheme {
         // Unused reads of shared color tokens.
         long shade3 = ColorTokens.shade3;
         long shade6 = ColorTokens.shade6;
-        long contentAlpha5 = Constants.contentAlpha5;
-        long contentAlpha4 = Constants.contentAlpha4;
     }
 
 }

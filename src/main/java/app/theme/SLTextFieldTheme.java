@@ -1,15 +1,9 @@
 package app.theme;
 
-import formatting.ColorFormat;
+import app.core2.ColorUtil;
 
-import graphics.ColorUtils;
-
-import app.callbacks.HashUtils;
 import app.core2.ColorScheme;
 import app.core2.ColorTokens;
-import app.core2.Constants;
-
-import text.ColorText;
 
 /**
  * Six colors for a text field. Every constructor parameter is a long in field order, so a
@@ -41,16 +35,16 @@ public final class SLTextFieldTheme {
         if (this == o) return true;
         if (!(o instanceof SLTextFieldTheme)) return false;
         SLTextFieldTheme sLTextFieldTheme = (SLTextFieldTheme) o;
-        if (!ColorUtils.areEqual(this.backgroundColor, sLTextFieldTheme.backgroundColor))
+        if (!ColorUtil.isEqual(this.backgroundColor, sLTextFieldTheme.backgroundColor))
             return false;
-        if (!ColorUtils.areEqual(this.textColor, sLTextFieldTheme.textColor)) return false;
-        if (!ColorUtils.areEqual(this.placeholderColor, sLTextFieldTheme.placeholderColor))
+        if (!ColorUtil.isEqual(this.textColor, sLTextFieldTheme.textColor)) return false;
+        if (!ColorUtil.isEqual(this.placeholderColor, sLTextFieldTheme.placeholderColor))
             return false;
-        if (!ColorUtils.areEqual(this.focusedIndicatorColor, sLTextFieldTheme.focusedIndicatorColor))
+        if (!ColorUtil.isEqual(this.focusedIndicatorColor, sLTextFieldTheme.focusedIndicatorColor))
             return false;
-        if (!ColorUtils.areEqual(this.unfocusedIndicatorColor, sLTextFieldTheme.unfocusedIndicatorColor))
+        if (!ColorUtil.isEqual(this.unfocusedIndicatorColor, sLTextFieldTheme.unfocusedIndicatorColor))
             return false;
-        if (!ColorUtils.areEqual(this.borderColor, sLTextFieldTheme.borderColor)) return false;
+        if (!ColorUtil.isEqual(this.borderColor, sLTextFieldTheme.borderColor)) return false;
         return true;
     }
 
@@ -60,12 +54,12 @@ public final class SLTextFieldTheme {
      */
     @Override
     public int hashCode() {
-        int seed = ColorUtils.hashSeed;
+        int seed = ColorUtil.seed;
         int result = Long.hashCode(this.backgroundColor) * 31;
-        result = HashUtils.mixHash(this.textColor, result, 31);
-        result = HashUtils.mixHash(this.placeholderColor, result, 31);
-        result = HashUtils.mixHash(this.focusedIndicatorColor, result, 31);
-        result = HashUtils.mixHash(this.unfocusedIndicatorColor, result, 31);
+        result = ColorUtil.combine(this.textColor, result, 31);
+        result = ColorUtil.combine(this.placeholderColor, result, 31);
+        result = ColorUtil.combine(this.focusedIndicatorColor, result, 31);
+        result = ColorUtil.combine(this.unfocusedIndicatorColor, result, 31);
         return Long.hashCode(this.borderColor) + result;
     }
 
@@ -75,12 +69,12 @@ public final class SLTextFieldTheme {
         // label. appendLast closes with ')'. Reordering the fields means moving the labels as
         // well.
         StringBuilder builder = new StringBuilder("SLTextFieldTheme(backgroundColor=");
-        ColorText.appendColor(this.backgroundColor, builder, ", textColor=");
-        ColorText.appendColor(this.textColor, builder, ", placeholderColor=");
-        ColorText.appendColor(this.placeholderColor, builder, ", focusedIndicatorColor=");
-        ColorText.appendColor(this.focusedIndicatorColor, builder, ", unfocusedIndicatorColor=");
-        ColorText.appendColor(this.unfocusedIndicatorColor, builder, ", borderColor=");
-        return ColorFormat.appendLast(this.borderColor, builder, ')');
+        ColorUtil.append(this.backgroundColor, builder, ", textColor=");
+        ColorUtil.append(this.textColor, builder, ", placeholderColor=");
+        ColorUtil.append(this.placeholderColor, builder, ", focusedIndicatorColor=");
+        ColorUtil.append(this.focusedIndicatorColor, builder, ", unfocusedIndicatorColor=");
+        ColorUtil.append(this.unfocusedIndicatorColor, builder, ", borderColor=");
+        return ColorUtil.finish(this.borderColor, builder, ')');
     }
 
     // Defaults
@@ -99,11 +93,6 @@ public final class SLTextFieldTheme {
         long shade6 = ColorTokens.shade6;
         long shade3 = ColorTokens.shade3;
         long shade4 = ColorTokens.shade4;
-        long contentAlpha9 = Constants.contentAlpha9;
-        long contentAlpha4 = Constants.contentAlpha4;
-        long contentAlpha1 = Constants.contentAlpha1;
-        long contentAlpha6 = Constants.contentAlpha6;
-        long contentAlpha5 = Constants.contentAlpha5;
     }
 
 }

@@ -1,15 +1,9 @@
 package app.theme;
 
-import formatting.ColorFormat;
+import app.core2.ColorUtil;
 
-import graphics.ColorUtils;
-
-import app.callbacks.HashUtils;
 import app.core2.ColorScheme;
 import app.core2.ColorTokens;
-import app.core2.Constants;
-
-import text.ColorText;
 
 /**
  * Border, icon tint and text colors for the social proof row. defaultTheme, in constructor order,
@@ -34,9 +28,9 @@ public final class SocialProofTheme {
         if (this == o) return true;
         if (!(o instanceof SocialProofTheme)) return false;
         SocialProofTheme socialProofTheme = (SocialProofTheme) o;
-        if (!ColorUtils.areEqual(this.borderColor, socialProofTheme.borderColor)) return false;
-        if (!ColorUtils.areEqual(this.iconTintColor, socialProofTheme.iconTintColor)) return false;
-        if (!ColorUtils.areEqual(this.textColor, socialProofTheme.textColor)) return false;
+        if (!ColorUtil.isEqual(this.borderColor, socialProofTheme.borderColor)) return false;
+        if (!ColorUtil.isEqual(this.iconTintColor, socialProofTheme.iconTintColor)) return false;
+        if (!ColorUtil.isEqual(this.textColor, socialProofTheme.textColor)) return false;
         return true;
     }
 
@@ -46,9 +40,9 @@ public final class SocialProofTheme {
      */
     @Override
     public int hashCode() {
-        int seed = ColorUtils.hashSeed;
+        int seed = ColorUtil.seed;
         int result = Long.hashCode(this.borderColor) * 31;
-        result = HashUtils.mixHash(this.iconTintColor, result, 31);
+        result = ColorUtil.combine(this.iconTintColor, result, 31);
         return Long.hashCode(this.textColor) + result;
     }
 
@@ -57,9 +51,9 @@ public final class SocialProofTheme {
         // Each appendColor writes a value and then the next field's label, so the labels run one
         // field ahead.
         StringBuilder builder = new StringBuilder("SocialProofTheme(borderColor=");
-        ColorText.appendColor(this.borderColor, builder, ", iconTintColor=");
-        ColorText.appendColor(this.iconTintColor, builder, ", textColor=");
-        return ColorFormat.appendLast(this.textColor, builder, ')');
+        ColorUtil.append(this.borderColor, builder, ", iconTintColor=");
+        ColorUtil.append(this.iconTintColor, builder, ", textColor=");
+        return ColorUtil.finish(this.textColor, builder, ')');
     }
 
     // Defaults
@@ -74,8 +68,6 @@ public final class SocialProofTheme {
         // Unused reads of shared color tokens.
         long shade3 = ColorTokens.shade3;
         long shade6 = ColorTokens.shade6;
-        long contentAlpha8 = Constants.contentAlpha8;
-        long contentAlpha5 = Constants.contentAlpha5;
         long white = ColorTokens.white;
     }
 

@@ -1,14 +1,8 @@
 package app.theme;
 
-import formatting.ColorFormat;
-
-import graphics.ColorUtils;
+import app.core2.ColorUtil;
 
 import app.core2.ColorTokens;
-import app.core2.Constants;
-import app.core2.ExtraColors;
-
-import text.ColorText;
 
 /**
  * Colors for highlighted and unhighlighted stars. defaultTheme sets both to white, so by default
@@ -31,9 +25,9 @@ public final class StarsTheme {
         if (this == o) return true;
         if (!(o instanceof StarsTheme)) return false;
         StarsTheme starsTheme = (StarsTheme) o;
-        if (!ColorUtils.areEqual(this.highlightedStarColor, starsTheme.highlightedStarColor))
+        if (!ColorUtil.isEqual(this.highlightedStarColor, starsTheme.highlightedStarColor))
             return false;
-        if (!ColorUtils.areEqual(this.unhighlightedStarColor, starsTheme.unhighlightedStarColor))
+        if (!ColorUtil.isEqual(this.unhighlightedStarColor, starsTheme.unhighlightedStarColor))
             return false;
         return true;
     }
@@ -44,7 +38,7 @@ public final class StarsTheme {
      */
     @Override
     public int hashCode() {
-        int seed = ColorUtils.hashSeed;
+        int seed = ColorUtil.seed;
         int result = Long.hashCode(this.highlightedStarColor) * 31;
         return Long.hashCode(this.unhighlightedStarColor) + result;
     }
@@ -52,8 +46,8 @@ public final class StarsTheme {
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder("StarsTheme(highlightedStarColor=");
-        ColorText.appendColor(this.highlightedStarColor, builder, ", unhighlightedStarColor=");
-        return ColorFormat.appendLast(this.unhighlightedStarColor, builder, ')');
+        ColorUtil.append(this.highlightedStarColor, builder, ", unhighlightedStarColor=");
+        return ColorUtil.finish(this.unhighlightedStarColor, builder, ')');
     }
 
     // Defaults
@@ -63,10 +57,5 @@ public final class StarsTheme {
             ColorTokens.white
     );
 
-    static {
-        // Unused reads of shared color tokens.
-        long accent2 = ExtraColors.accent2;
-        long contentAlpha1 = Constants.contentAlpha1;
-    }
 
 }

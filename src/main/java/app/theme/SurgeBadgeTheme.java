@@ -1,16 +1,9 @@
 package app.theme;
 
-import formatting.ColorFormat;
+import app.core2.ColorUtil;
 
-import graphics.ColorUtils;
-
-import app.callbacks.HashUtils;
 import app.core2.ColorScheme;
 import app.core2.ColorTokens;
-import app.core2.Constants;
-import app.core2.ExtraColors;
-
-import text.ColorText;
 
 /**
  * Outer badge tint, inner badge tint and text color for the surge badge. defaultTheme is white
@@ -35,10 +28,10 @@ public final class SurgeBadgeTheme {
         if (this == o) return true;
         if (!(o instanceof SurgeBadgeTheme)) return false;
         SurgeBadgeTheme surgeBadgeTheme = (SurgeBadgeTheme) o;
-        if (!ColorUtils.areEqual(this.badgeTintColor, surgeBadgeTheme.badgeTintColor)) return false;
-        if (!ColorUtils.areEqual(this.innerBadgeTintColor, surgeBadgeTheme.innerBadgeTintColor))
+        if (!ColorUtil.isEqual(this.badgeTintColor, surgeBadgeTheme.badgeTintColor)) return false;
+        if (!ColorUtil.isEqual(this.innerBadgeTintColor, surgeBadgeTheme.innerBadgeTintColor))
             return false;
-        if (!ColorUtils.areEqual(this.textColor, surgeBadgeTheme.textColor)) return false;
+        if (!ColorUtil.isEqual(this.textColor, surgeBadgeTheme.textColor)) return false;
         return true;
     }
 
@@ -48,9 +41,9 @@ public final class SurgeBadgeTheme {
      */
     @Override
     public int hashCode() {
-        int seed = ColorUtils.hashSeed;
+        int seed = ColorUtil.seed;
         int result = Long.hashCode(this.badgeTintColor) * 31;
-        result = HashUtils.mixHash(this.innerBadgeTintColor, result, 31);
+        result = ColorUtil.combine(this.innerBadgeTintColor, result, 31);
         return Long.hashCode(this.textColor) + result;
     }
 
@@ -59,9 +52,9 @@ public final class SurgeBadgeTheme {
         // Each call appends a color and then the following label; appendLast writes textColor and
         // ')'.
         StringBuilder builder = new StringBuilder("SurgeBadgeTheme(badgeTintColor=");
-        ColorText.appendColor(this.badgeTintColor, builder, ", innerBadgeTintColor=");
-        ColorText.appendColor(this.innerBadgeTintColor, builder, ", textColor=");
-        return ColorFormat.appendLast(this.textColor, builder, ')');
+        ColorUtil.append(this.badgeTintColor, builder, ", innerBadgeTintColor=");
+        ColorUtil.append(this.innerBadgeTintColor, builder, ", textColor=");
+        return ColorUtil.finish(this.textColor, builder, ')');
     }
 
     // Defaults
@@ -72,10 +65,5 @@ public final class SurgeBadgeTheme {
             ColorTokens.black
     );
 
-    static {
-        // Unused reads of shared color tokens.
-        long accent1 = ExtraColors.accent1;
-        long contentAlpha2 = Constants.contentAlpha2;
-    }
 
 }

@@ -1,16 +1,9 @@
 package app.theme;
 
-import formatting.ColorFormat;
+import app.core2.ColorUtil;
 
-import graphics.ColorUtils;
-
-import app.callbacks.HashUtils;
 import app.core2.ColorScheme;
 import app.core2.ColorTokens;
-import app.core2.Constants;
-import app.core2.ExtraColors;
-
-import text.ColorText;
 
 /**
  * Five colors for the verification badge, with separate tints for the not-verified and verified
@@ -40,14 +33,14 @@ public final class VerificationBadgeTheme {
         if (this == o) return true;
         if (!(o instanceof VerificationBadgeTheme)) return false;
         VerificationBadgeTheme verificationBadgeTheme = (VerificationBadgeTheme) o;
-        if (!ColorUtils.areEqual(this.borderColor, verificationBadgeTheme.borderColor))
+        if (!ColorUtil.isEqual(this.borderColor, verificationBadgeTheme.borderColor))
             return false;
-        if (!ColorUtils.areEqual(this.isNotVerifiedTintColor, verificationBadgeTheme.isNotVerifiedTintColor))
+        if (!ColorUtil.isEqual(this.isNotVerifiedTintColor, verificationBadgeTheme.isNotVerifiedTintColor))
             return false;
-        if (!ColorUtils.areEqual(this.isVerifiedTintColor, verificationBadgeTheme.isVerifiedTintColor))
+        if (!ColorUtil.isEqual(this.isVerifiedTintColor, verificationBadgeTheme.isVerifiedTintColor))
             return false;
-        if (!ColorUtils.areEqual(this.textColor, verificationBadgeTheme.textColor)) return false;
-        if (!ColorUtils.areEqual(this.chevronTintColor, verificationBadgeTheme.chevronTintColor))
+        if (!ColorUtil.isEqual(this.textColor, verificationBadgeTheme.textColor)) return false;
+        if (!ColorUtil.isEqual(this.chevronTintColor, verificationBadgeTheme.chevronTintColor))
             return false;
         return true;
     }
@@ -58,11 +51,11 @@ public final class VerificationBadgeTheme {
      */
     @Override
     public int hashCode() {
-        int seed = ColorUtils.hashSeed;
+        int seed = ColorUtil.seed;
         int result = Long.hashCode(this.borderColor) * 31;
-        result = HashUtils.mixHash(this.isNotVerifiedTintColor, result, 31);
-        result = HashUtils.mixHash(this.isVerifiedTintColor, result, 31);
-        result = HashUtils.mixHash(this.textColor, result, 31);
+        result = ColorUtil.combine(this.isNotVerifiedTintColor, result, 31);
+        result = ColorUtil.combine(this.isVerifiedTintColor, result, 31);
+        result = ColorUtil.combine(this.textColor, result, 31);
         return Long.hashCode(this.chevronTintColor) + result;
     }
 
@@ -72,11 +65,11 @@ public final class VerificationBadgeTheme {
         // chevronTintColor and ')'. Renaming a field means editing the label in the preceding
         // call.
         StringBuilder builder = new StringBuilder("VerificationBadgeTheme(borderColor=");
-        ColorText.appendColor(this.borderColor, builder, ", isNotVerifiedTintColor=");
-        ColorText.appendColor(this.isNotVerifiedTintColor, builder, ", isVerifiedTintColor=");
-        ColorText.appendColor(this.isVerifiedTintColor, builder, ", textColor=");
-        ColorText.appendColor(this.textColor, builder, ", chevronTintColor=");
-        return ColorFormat.appendLast(this.chevronTintColor, builder, ')');
+        ColorUtil.append(this.borderColor, builder, ", isNotVerifiedTintColor=");
+        ColorUtil.append(this.isNotVerifiedTintColor, builder, ", isVerifiedTintColor=");
+        ColorUtil.append(this.isVerifiedTintColor, builder, ", textColor=");
+        ColorUtil.append(this.textColor, builder, ", chevronTintColor=");
+        return ColorUtil.finish(this.chevronTintColor, builder, ')');
     }
 
     // Defaults
@@ -92,14 +85,8 @@ public final class VerificationBadgeTheme {
     static {
         // Unused reads of shared color tokens.
         long shade3 = ColorTokens.shade3;
-        long accent4 = ExtraColors.accent4;
-        long accent1 = ExtraColors.accent1;
         long shade6 = ColorTokens.shade6;
-        long contentAlpha7 = Constants.contentAlpha7;
-        long contentAlpha1 = Constants.contentAlpha1;
-        long contentAlpha3 = Constants.contentAlpha3;
         long white = ColorTokens.white;
-        long contentAlpha4 = Constants.contentAlpha4;
     }
 
 }

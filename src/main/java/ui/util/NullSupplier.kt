@@ -3,7 +3,7 @@ package ui.util
 import kotlin.jvm.internal.Lambda
 
 // Function that always returns null.
-class NullSupplier : Lambda<Any?>(0), jh.a_2 {
+class NullSupplier : Lambda<Any?>(0), () -> Any? {
     override fun invoke(): Any? {
         return null
     }

@@ -1,14 +1,9 @@
 package app.theme.cards;
 
-import formatting.ColorFormat;
-
-import graphics.ColorUtils;
+import app.core2.ColorUtil;
 
 import app.core2.ColorScheme;
 import app.core2.ColorTokens;
-import app.core2.Constants;
-
-import text.ColorText;
 
 /**
  * An immutable pair of background and text colors for a gift card cell. defaultTheme is built
@@ -31,8 +26,8 @@ public final class GiftCardCellTheme {
         if (this == o) return true;
         if (!(o instanceof GiftCardCellTheme)) return false;
         GiftCardCellTheme giftCardCellTheme = (GiftCardCellTheme) o;
-        if (!ColorUtils.areEqual(this.backgroundColor, giftCardCellTheme.backgroundColor)) return false;
-        if (!ColorUtils.areEqual(this.textColor, giftCardCellTheme.textColor)) return false;
+        if (!ColorUtil.isEqual(this.backgroundColor, giftCardCellTheme.backgroundColor)) return false;
+        if (!ColorUtil.isEqual(this.textColor, giftCardCellTheme.textColor)) return false;
         return true;
     }
 
@@ -40,7 +35,7 @@ public final class GiftCardCellTheme {
     public int hashCode() {
         // hashCode covers the same two fields that equals compares. For raw values 1 and 2 the
         // result is 1 * 31 + 2 = 33.
-        int seed = ColorUtils.hashSeed;
+        int seed = ColorUtil.seed;
         int result = Long.hashCode(this.backgroundColor) * 31;
         return Long.hashCode(this.textColor) + result;
     }
@@ -48,8 +43,8 @@ public final class GiftCardCellTheme {
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder("GiftCardCellTheme(backgroundColor=");
-        ColorText.appendColor(this.backgroundColor, builder, ", textColor=");
-        return ColorFormat.appendLast(this.textColor, builder, ')');
+        ColorUtil.append(this.backgroundColor, builder, ", textColor=");
+        return ColorUtil.finish(this.textColor, builder, ')');
     }
 
     // Defaults
@@ -62,7 +57,6 @@ public final class GiftCardCellTheme {
     static {
         // Unused reads of shared color tokens.
         long shade3 = ColorTokens.shade3;
-        long contentAlpha8 = Constants.contentAlpha8;
         long white = ColorTokens.white;
     }
 

@@ -1,16 +1,9 @@
 package app.theme.cards;
 
-import formatting.ColorFormat;
+import app.core2.ColorUtil;
 
-import graphics.ColorUtils;
-
-import app.callbacks.HashUtils;
 import app.core2.ColorScheme;
 import app.core2.ColorTokens;
-import app.core2.Constants;
-import app.core2.ExtraColors;
-
-import text.ColorText;
 
 /**
  * Four colors for the pending cashout card. The constructor takes four longs in field order, so
@@ -35,13 +28,13 @@ public final class PendingCashoutTheme {
         if (this == o) return true;
         if (!(o instanceof PendingCashoutTheme)) return false;
         PendingCashoutTheme pendingCashoutTheme = (PendingCashoutTheme) o;
-        if (!ColorUtils.areEqual(this.backgroundColor, pendingCashoutTheme.backgroundColor))
+        if (!ColorUtil.isEqual(this.backgroundColor, pendingCashoutTheme.backgroundColor))
             return false;
-        if (!ColorUtils.areEqual(this.boxBackgroundColor, pendingCashoutTheme.boxBackgroundColor))
+        if (!ColorUtil.isEqual(this.boxBackgroundColor, pendingCashoutTheme.boxBackgroundColor))
             return false;
-        if (!ColorUtils.areEqual(this.iconTintColor, pendingCashoutTheme.iconTintColor))
+        if (!ColorUtil.isEqual(this.iconTintColor, pendingCashoutTheme.iconTintColor))
             return false;
-        if (!ColorUtils.areEqual(this.labelTextColor, pendingCashoutTheme.labelTextColor))
+        if (!ColorUtil.isEqual(this.labelTextColor, pendingCashoutTheme.labelTextColor))
             return false;
         return true;
     }
@@ -53,10 +46,10 @@ public final class PendingCashoutTheme {
      */
     @Override
     public int hashCode() {
-        int seed = ColorUtils.hashSeed;
+        int seed = ColorUtil.seed;
         int result = Long.hashCode(this.backgroundColor) * 31;
-        result = HashUtils.mixHash(this.boxBackgroundColor, result, 31);
-        result = HashUtils.mixHash(this.iconTintColor, result, 31);
+        result = ColorUtil.combine(this.boxBackgroundColor, result, 31);
+        result = ColorUtil.combine(this.iconTintColor, result, 31);
         return Long.hashCode(this.labelTextColor) + result;
     }
 
@@ -65,10 +58,10 @@ public final class PendingCashoutTheme {
         // Each appendColor call writes one value followed by the label of the next field.
         // appendLast writes the final value and the closing parenthesis.
         StringBuilder builder = new StringBuilder("PendingCashoutTheme(backgroundColor=");
-        ColorText.appendColor(this.backgroundColor, builder, ", boxBackgroundColor=");
-        ColorText.appendColor(this.boxBackgroundColor, builder, ", iconTintColor=");
-        ColorText.appendColor(this.iconTintColor, builder, ", labelTextColor=");
-        return ColorFormat.appendLast(this.labelTextColor, builder, ')');
+        ColorUtil.append(this.backgroundColor, builder, ", boxBackgroundColor=");
+        ColorUtil.append(this.boxBackgroundColor, builder, ", iconTintColor=");
+        ColorUtil.append(this.iconTintColor, builder, ", labelTextColor=");
+        return ColorUtil.finish(this.labelTextColor, builder, ')');
     }
 
     // Defaults
@@ -80,10 +73,5 @@ public final class PendingCashoutTheme {
             ColorTokens.black
     );
 
-    static {
-        // Unused reads of shared color tokens.
-        long accent2 = ExtraColors.accent2;
-        long contentAlpha2 = Constants.contentAlpha2;
-    }
 
 }
