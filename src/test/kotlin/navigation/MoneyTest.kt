@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 /** Referrals, cashouts and history of the Compose home, against the server replacement. */
 @RunWith(RobolectricTestRunner::class)
 // A tall screen, so the cashout sheet fits.
-@Config(application = Application::class, qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "w411dp-h891dp")
 class MoneyTest {
     @get:Rule val rule = createEmptyComposeRule()
 

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config
 
 /** The survey reward card, Play Integrity's provider, and the profile's Profile and Location Bonus sections. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "w411dp-h891dp")
 class RewardAndProfileTest {
     @get:Rule val rule = createEmptyComposeRule()
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
