@@ -4,18 +4,17 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 
 import logging.DebugLog;
 
-import f9.NotificationParams;
-import f9.RemoteMessage;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;
 
-import k6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MyFirebaseMessagingService extends FirebaseMessagingService {
 
    @Override
    public void onMessageReceived(RemoteMessage message) {
-      DebugLog.log(Intrinsics.stringPlus("From: ", message.p.getString("from")));
+      DebugLog.log(Intrinsics.stringPlus("From: ", message.getFrom()));
       Map<String, String> data = message.getData();
       Intrinsics.checkNotNullExpressionValue(data, "remoteMessage.data");
       // The data payload is logged only when it has entries.
@@ -23,15 +22,10 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
          DebugLog.log(Intrinsics.stringPlus("Message data payload: ", message.getData()));
       }
 
-      // The notification is built lazily from the raw bundle, only when that bundle holds
-      // notification fields. It is cached in r, so later reads reuse it.
-      if (message.r == null && NotificationParams.l(message.p)) {
-         message.r = new RemoteMessage.Notification(new NotificationParams(message.p), null);
-      }
-
-      RemoteMessage.Notification notification = message.r;
+      // The notification is there only when the message holds notification fields.
+      RemoteMessage.Notification notification = message.getNotification();
       if (notification != null) {
-         DebugLog.log(Intrinsics.stringPlus("Message Notification Body: ", notification.a));
+         DebugLog.log(Intrinsics.stringPlus("Message Notification Body: ", notification.getBody()));
       }
 
    }

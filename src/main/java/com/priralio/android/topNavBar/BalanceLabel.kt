@@ -7,13 +7,13 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import bindings.HomeTabBarControllerBinding
 import com.priralio.android.R
+import com.priralio.android.databinding.BalanceLabelBinding
 
 class BalanceLabel(context: Context, attributeSet: AttributeSet) :
     ConstraintLayout(context, attributeSet) {
 
-    lateinit var binding: HomeTabBarControllerBinding
+    lateinit var binding: BalanceLabelBinding
 
     init {
         val inflater = this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -31,7 +31,7 @@ class BalanceLabel(context: Context, attributeSet: AttributeSet) :
         val textView = root.findViewById<TextView?>(R.id.tv_earnings_bl)
             ?: throw NullPointerException("Missing required view with ID: ${root.getResources().getResourceName(R.id.tv_earnings_bl)}")
 
-        binding = HomeTabBarControllerBinding(cardView,cardView, constraintLayout, imageView, textView)
+        binding = BalanceLabelBinding(cardView,cardView, constraintLayout, imageView, textView)
         // Shows "0.00" until a balance is set.
         textView.text = "0.00"
     }

@@ -7,12 +7,12 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import bindings.HomeTabBarControllerBinding
 import com.priralio.android.R
+import com.priralio.android.databinding.TopNavBarBinding
 
 class TopNavBarView(context: Context, set: AttributeSet?) : ConstraintLayout(context, set, 0) {
 
-    lateinit var binding: HomeTabBarControllerBinding
+    lateinit var binding: TopNavBarBinding
 
     init {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -29,7 +29,7 @@ class TopNavBarView(context: Context, set: AttributeSet?) : ConstraintLayout(con
         val view = root.findViewById<View?>(R.id.v_tnb)
             ?: throw NullPointerException("Missing required view with ID: ${root.getResources().getResourceName(R.id.v_tnb)}")
 
-        binding = HomeTabBarControllerBinding(constraintLayout, constraintLayout, imageView, balanceLabel, view)
+        binding = TopNavBarBinding(constraintLayout, constraintLayout, imageView, balanceLabel, view)
     }
 
     /**

@@ -2,24 +2,15 @@ package com.priralio.android.banner.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.c_2;
-
 import java.util.Map;
 
-import k6.Intrinsics;
-import k6.e_2;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import l1.SurveyMarker;
 
-import la.Pair;
-
 import m1.BannerTypes;
-
-import ma.r_2;
-
-import o.HashCodes;
-
-import x0.n_2;
 
 /**
  * Immutable banner description that can be parcelled and turned into a map. bannerType is held as
@@ -55,7 +46,7 @@ public final class Banner implements Parcelable, SurveyMarker {
       Intrinsics.checkNotNullParameter(backgroundColor, "backgroundColor");
       Intrinsics.checkNotNullParameter(text, "text");
       Intrinsics.checkNotNullParameter(textColor, "textColor");
-      e_2.a(bannerType, "bannerType");
+      if (bannerType == 0) throw new NullPointerException("bannerType");
       this.backgroundColor = backgroundColor;
       this.text = text;
       this.textColor = textColor;
@@ -71,7 +62,7 @@ public final class Banner implements Parcelable, SurveyMarker {
       pairs[2] = new Pair<>("textColor", this.textColor);
       pairs[3] = new Pair<>("bannerType", BannerTypes.toName(this.bannerType));
       pairs[4] = new Pair<>("url", this.url);
-      return r_2.y(pairs);
+      return MapsKt.mapOf(pairs);
    }
 
    @Override
@@ -107,16 +98,16 @@ public final class Banner implements Parcelable, SurveyMarker {
       // Fields are combined in the same order equals compares them, with factor 31, so equal
       // banners hash equally. A null url adds 0.
       int result = this.backgroundColor.hashCode() * 31;
-      int withText = n_2.a(this.text, result, 31);
-      int withTextColor = n_2.a(this.textColor, withText, 31);
-      int withType = (HashCodes.of(this.bannerType) + withTextColor) * 31;
+      int withText = (result + this.text.hashCode()) * 31;
+      int withTextColor = (withText + this.textColor.hashCode()) * 31;
+      int withType = (Integer.hashCode(this.bannerType) + withTextColor) * 31;
       String url = this.url;
       return withType + (url == null ? 0 : url.hashCode());
    }
 
    @Override
    public String toString() {
-      StringBuilder builder = c_2.b("Banner(backgroundColor=");
+      StringBuilder builder = new StringBuilder("Banner(backgroundColor=");
       builder.append(this.backgroundColor);
       builder.append(", text=");
       builder.append(this.text);

@@ -17,34 +17,36 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.priralio.android.R;
 import com.priralio.android.cashout.models.CashoutOption;
 
-import d.Maps;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.viewbinding.ViewBindings;
 
-import k6.Intrinsics;
+import app.core2.ProtoEnumMap;
 
-import l1.Analytics;
+import com.priralio.android.databinding.CashoutControllerBinding;
+
+import java.util.Collections;
+
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import l1.Wallet;
 
-import la.Pair;
+import navigation.Navigator;
 
 import o1.CashoutPagerAdapter;
 import o1.ObserveBalance;
 import o1.ObserveOptions;
 import o1.PageTransformer;
 
-import p4.ViewBindings;
-
 import q1.CashoutViewModel;
-
-import q6.Coroutines;
 
 import r1.AllOptionsTab;
 import r1.PopularTab;
-
-import r4.Launchers;
-
-import v1.CashoutControllerBinding;
-
-import w2.ListSpacing;
 
 /**
  * Cashout screen with a pager of option tabs; taps from either tab end in navigateToCashoutOption.
@@ -55,13 +57,12 @@ public final class CashoutController extends Fragment implements PopularTab.List
 
 
    public final void navigateToCashoutOption(CashoutOption cashoutOption) {
-      Wallet wallet = Wallet.instance;
       // Strictly below the threshold goes to the balance-carrying route, so a balance exactly
       // equal to the threshold navigates directly.
-      if (Wallet.balance.cents < cashoutOption.getCashoutThresholdCents()) {
-         Coroutines.lifecycleScope(this).i(new NavigateToCashoutOptionWithBalance(cashoutOption, this, null));
+      if (Wallet.INSTANCE.getBalanceCents() < cashoutOption.getCashoutThresholdCents()) {
+         LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new NavigateToCashoutOptionWithBalance(cashoutOption, this, null));
       } else {
-         Coroutines.lifecycleScope(this).i(new NavigateToCashoutOptionDirect(cashoutOption, this, null));
+         LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new NavigateToCashoutOptionDirect(cashoutOption, this, null));
       }
 
    }
@@ -122,7 +123,7 @@ public final class CashoutController extends Fragment implements PopularTab.List
    public void onPopularOptionTapped(PopularTab popularTab, CashoutOption cashoutOption) {
       this.navigateToCashoutOption(cashoutOption);
       // Both tabs log the same event and differ only in the Section value.
-      Analytics.tracker.track("Cashout Tab Option Tapped", cashoutOption, Maps.of(new Pair<>("Section", "Popular")));
+      ProtoEnumMap.getSharedOptions().track("Cashout Tab Option Tapped", MapsKt.plus(cashoutOption.toJSON(), new Pair<>("Section", "Popular")));
    }
 
    @Override
@@ -149,7 +150,7 @@ public final class CashoutController extends Fragment implements PopularTab.List
       }
 
       ViewPager2 viewPager = binding.viewPager;
-      viewPager.setAdapter(new CashoutPagerAdapter(this, null, 2));
+      viewPager.setAdapter(new CashoutPagerAdapter(this));
       viewPager.setOffscreenPageLimit(5);
       // 0 is ViewPager2's horizontal orientation.
       viewPager.setOrientation(0);
@@ -163,22 +164,22 @@ public final class CashoutController extends Fragment implements PopularTab.List
       // 8 is View.GONE; both side panels take no space.
       binding.llRight.setVisibility(8);
       binding.llLeft.setVisibility(8);
-      Analytics.Defaults.track(Analytics.tracker, "Cashout Viewed", null, null, 6);
+      ProtoEnumMap.getSharedOptions().track("Cashout Viewed", Collections.emptyMap());
       // Collectors are bound to the view lifecycle, so they stop when the view is destroyed and
       // start again with the next view.
       LifecycleOwner owner = this.getViewLifecycleOwner();
       Intrinsics.checkNotNullExpressionValue(owner, "viewLifecycleOwner");
-      Launchers.launch(Coroutines.lifecycleScope(owner), null, 0, new ObserveBalance(this, null), 3, null);
-      ListSpacing spacing = new ListSpacing(this.requireContext(), this, 0, 4);
+      BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ObserveBalance(this));
+      Navigator spacing = new Navigator(this.requireContext(), this);
       LifecycleOwner optionsOwner = this.getViewLifecycleOwner();
       Intrinsics.checkNotNullExpressionValue(optionsOwner, "viewLifecycleOwner");
-      Launchers.launch(Coroutines.lifecycleScope(optionsOwner), null, 0, new ObserveOptions(this, spacing, null), 3, null);
+      BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(optionsOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ObserveOptions(this, spacing));
    }
 
    @Override
    public void onAllOptionTapped(AllOptionsTab allOptionsTab, CashoutOption cashoutOption) {
       Intrinsics.checkNotNullParameter(cashoutOption, "cashoutOption");
       this.navigateToCashoutOption(cashoutOption);
-      Analytics.tracker.track("Cashout Tab Option Tapped", cashoutOption, Maps.of(new Pair<>("Section", "All")));
+      ProtoEnumMap.getSharedOptions().track("Cashout Tab Option Tapped", MapsKt.plus(cashoutOption.toJSON(), new Pair<>("Section", "All")));
    }
 }

@@ -11,16 +11,16 @@ import androidx.navigation.fragment.findNavController
 import com.priralio.android.cashout.views.CashoutFlowContentView
 import com.priralio.android.shared.views.buttons.BigRoundedButton
 import kotlinx.coroutines.launch
-import l1.Analytics
+import app.core2.ProtoEnumMap
+import com.priralio.android.databinding.CashoutFlowBinding
 import l1.ImageLoader
-import l1.Money
-import l1.formatPoints
+import l1.Wallet
+import l1.formatCents
+import navigation.Navigator
 import o1.CashoutFlowControllerArgs
 import q1.CashoutFlowViewModel
 import q1.CashoutFlowViewModelFactory
 import q1.CashoutViewModel
-import v1.CashoutFlowBinding
-import w2.ActivityResultHelper
 
 internal class CashoutFlowController : Fragment(), CashoutFlowContentView.Listener {
 
@@ -63,7 +63,7 @@ internal class CashoutFlowController : Fragment(), CashoutFlowContentView.Listen
             tvGiftcardName.text = "Cashout with ${viewModel.option.name}"
             // This reads Money.current once per view creation and is not updated while the view is
             // shown.
-            tvCashoutAmount.text = Money.current.balance.formatPoints()
+            tvCashoutAmount.text = formatCents(Wallet.balanceCents)
             tvEmail.text = viewModel.email
 
             btCashout.apply {
@@ -81,8 +81,8 @@ internal class CashoutFlowController : Fragment(), CashoutFlowContentView.Listen
             }
 
             contentView.apply {
-                fill(amount = Money.current.balance, email = viewModel.email)
-                setListener(listener = this@CashoutFlowController)
+                fill(amount = Wallet.balanceCents, email = viewModel.email)
+                listener = this@CashoutFlowController
             }
 
             btCashout.setOnClickListener {
@@ -111,7 +111,7 @@ internal class CashoutFlowController : Fragment(), CashoutFlowContentView.Listen
             }
         }
         // This runs on every onViewCreated, so a recreated view logs the event again.
-        Analytics.trackEvent("Cashout Flow Viewed", viewModel.option, null)
+        ProtoEnumMap.getSharedOptions().track("Cashout Flow Viewed", viewModel.option.toJSON())
 
         // Tied to the view lifecycle, so this is cancelled when the view is destroyed and
         // restarted when it is recreated.
@@ -120,7 +120,7 @@ internal class CashoutFlowController : Fragment(), CashoutFlowContentView.Listen
         }
 
         // A new helper is built for each view, bound to the current activity and this fragment.
-        val helper = ActivityResultHelper(
+        val helper = Navigator(
             requireActivity(),
             this@CashoutFlowController
         )

@@ -9,13 +9,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import com.priralio.android.shared.views.buttons.BigRoundedButton
 import logging.DebugLog
-import l1.Analytics
+import app.core2.ProtoEnumMap
+import com.priralio.android.databinding.CashoutNotEnoughBalanceBinding
 import l1.ImageLoader
-import l1.formatPoints
+import l1.formatCents
 import o1.CashoutNotEnoughBalanceControllerArgs
 import q1.CashoutNotEnoughBalanceViewModel
 import q1.CashoutNotEnoughBalanceViewModelFactory
-import v1.CashoutNotEnoughBalanceBinding
 
 internal class CashoutNotEnoughBalanceController : Fragment() {
 
@@ -60,7 +60,7 @@ internal class CashoutNotEnoughBalanceController : Fragment() {
             // The threshold text is taken as already formatted from the option.
             tvCashoutMinAmount.text = viewModel.option.cashoutThresholdString
             // This formats the balance passed in the arguments, not Money.current.
-            tvSubtitle.text = "You're only ${viewModel.balance.formatPoints()} from cashing out"
+            tvSubtitle.text = "You're only ${formatCents(viewModel.balance)} from cashing out"
 
             btClose.apply {
                 setTitleAndStyle(
@@ -76,6 +76,6 @@ internal class CashoutNotEnoughBalanceController : Fragment() {
             btDismiss.setOnClickListener(closeListener)
         }
         // This is logged on every view creation, after all fields are bound.
-        Analytics.trackEvent("Cashout Flow With Not Enough Balance Viewed", viewModel.option, null)
+        ProtoEnumMap.getSharedOptions().track("Cashout Flow With Not Enough Balance Viewed", viewModel.option.toJSON())
     }
 }

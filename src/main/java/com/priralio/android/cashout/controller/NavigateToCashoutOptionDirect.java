@@ -4,20 +4,20 @@ import com.priralio.android.cashout.models.CashoutOption;
 
 import a2.CashoutDirect;
 
-import k6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import la.Unit;
+import kotlin.Unit;
 
-import l1.JsonArrayIterables;
+import androidx.navigation.fragment.NavHostFragment;
 
-import oa.Continuation;
+import kotlin.coroutines.Continuation;
 
-import q6.Coroutines;
+import kotlin.ResultKt;
 
-import qa.DebugMetadata;
-import qa.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import ua.Function2;
+import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(
    c = "com.priralio.android.cashout.controller.CashoutController$navigateToCashoutOption$2",
@@ -25,7 +25,7 @@ import ua.Function2;
    l = {},
    m = "invokeSuspend"
 )
-public final class NavigateToCashoutOptionDirect extends SuspendLambda implements Function2 {
+public final class NavigateToCashoutOptionDirect extends SuspendLambda implements Function2<Object, Object, Object> {
    // Coroutine body for the branch where the balance meets or exceeds the threshold. It navigates
    // with the option alone and reads no balance.
    public final CashoutController controller;
@@ -55,11 +55,11 @@ public final class NavigateToCashoutOptionDirect extends SuspendLambda implement
    @Override
    public final Object invokeSuspend(Object result) {
       // This rethrows if the coroutine was resumed with a failure instead of a value.
-      Coroutines.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       CashoutOption option = this.option;
       Intrinsics.checkNotNullParameter(option, "cashoutOption");
       CashoutDirect directions = new CashoutDirect(option);
-      JsonArrayIterables.navigate(this.controller, directions, null, 2);
+      NavHostFragment.findNavController(this.controller).navigate(directions);
       return Unit.INSTANCE;
    }
 }

@@ -4,24 +4,24 @@ import a2.CashoutWithBalance;
 
 import com.priralio.android.cashout.models.CashoutOption;
 
-import k6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import la.Unit;
+import kotlin.Unit;
 
-import l1.JsonArrayIterables;
+import androidx.navigation.fragment.NavHostFragment;
 
-import oa.Continuation;
+import kotlin.coroutines.Continuation;
 
 import p1.BalanceState;
 
 import q1.CashoutViewModel;
 
-import q6.Coroutines;
+import kotlin.ResultKt;
 
-import qa.DebugMetadata;
-import qa.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import ua.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body for the below-threshold branch. It reads the current balance from the view model
@@ -33,7 +33,7 @@ import ua.Function2;
    l = {},
    m = "invokeSuspend"
 )
-public final class NavigateToCashoutOptionWithBalance extends SuspendLambda implements Function2 {
+public final class NavigateToCashoutOptionWithBalance extends SuspendLambda implements Function2<Object, Object, Object> {
    public final CashoutController controller;
    public final CashoutOption option;
 
@@ -60,7 +60,7 @@ public final class NavigateToCashoutOptionWithBalance extends SuspendLambda impl
 
    @Override
    public final Object invokeSuspend(Object result) {
-      Coroutines.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       CashoutOption option = this.option;
       // This runs after launch, so the fragment's view model must already be set by onCreate.
       CashoutViewModel viewModel = this.controller.viewModel;
@@ -77,7 +77,7 @@ public final class NavigateToCashoutOptionWithBalance extends SuspendLambda impl
       Intrinsics.checkNotNullParameter(option, "cashoutOption");
       // The balance is passed as whole cents, e.g. 1250 for 12.50.
       CashoutWithBalance directions = new CashoutWithBalance(option, balanceCents);
-      JsonArrayIterables.navigate(this.controller, directions, null, 2);
+      NavHostFragment.findNavController(this.controller).navigate(directions);
       return Unit.INSTANCE;
    }
 }

@@ -2,7 +2,7 @@ package com.priralio.android.cashout.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.SurveyMarker
+import l1.SurveyMarker
 import org.json.JSONException
 import org.json.JSONObject
 

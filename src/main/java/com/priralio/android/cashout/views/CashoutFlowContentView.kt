@@ -10,7 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import com.priralio.android.R
 import com.priralio.android.shared.views.buttons.BigRoundedButton
-import databinding.CashoutFlowContentViewBinding
+import com.priralio.android.databinding.CashoutFlowContentViewBinding
+import l1.formatCents
 
 /**
  * The [CashoutFlowContentView] class is the content view displayed in the cashout flow.
@@ -28,7 +29,7 @@ class CashoutFlowContentView(context: Context, attrs: AttributeSet?): Constraint
         /**
          * Reacts to users selecting the action button.
          */
-        fun onContentAction(view: CashoutFlowContentView)
+        fun cashoutFlowContentViewDidTapContinue(view: CashoutFlowContentView)
     }
 
     // MARK: Public properties
@@ -118,5 +119,21 @@ class CashoutFlowContentView(context: Context, attrs: AttributeSet?): Constraint
             subtitle,
             title
         )
+        button.setTitleAndStyle("Continue", BigRoundedButton.ButtonStyle.Primary)
+        button.setOnClickListener { listener?.cashoutFlowContentViewDidTapContinue(this) }
+    }
+
+    /** Shows the amount cashed out and the address it goes to. */
+    fun fill(amount: Int, email: String) {
+        binding.tvEarnings.text = formatCents(amount)
+        binding.tvEmail.text = email
+        binding.tvNewBalance.text = formatCents(0)
+    }
+
+    /** Brings the confirmation in over the screen. */
+    fun animateIn() {
+        alpha = 0f
+        visibility = VISIBLE
+        animate().alpha(1f).setDuration(300).start()
     }
 }

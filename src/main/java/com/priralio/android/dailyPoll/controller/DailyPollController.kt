@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.priralio.android.R
-import com.priralio.android.analytics.Analytics
+import app.core2.ProtoEnumMap
 import com.priralio.android.databinding.DailyPollControllerBinding
 import com.priralio.android.dailyPoll.models.DailyPollControllerViewModel
 import com.priralio.android.dailyPoll.models.DailyPollControllerViewModelFactory
@@ -20,12 +20,11 @@ import com.priralio.android.dailyPoll.models.DailyPollResponse
 import com.priralio.android.dailyPoll.views.DailyPollContentView
 import com.priralio.android.dailyPoll.views.DailyPollResponseView
 import com.priralio.android.dailyPoll.views.OptionAnimation
-import com.priralio.android.shared.utils.PollColors
-import com.priralio.android.shared.utils.formatBalance
-import com.priralio.android.shared.utils.formatEarnings
-import com.priralio.android.shared.utils.runAnimation
 import com.priralio.android.shared.views.buttons.BigRoundedButton
-import com.priralio.android.home.HomeViewModel
+import home.HomeViewModel
+import l1.Wallet
+import l1.animateValue
+import l1.formatCents
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -63,7 +62,7 @@ class DailyPollController : Fragment(), DailyPollResponseView.Listener, DailyPol
             // The period scales linearly with the option's share, with 100% giving 3: a 50% option
             // gives 1.5 and a 0% option gives 0.
             val animationPeriod = optionView.response.percentage.toFloat() / 100 * 3f
-            runAnimation(CoroutineScope(Dispatchers.Main), animationPeriod, OptionAnimation(optionView))
+            animateValue(CoroutineScope(Dispatchers.Main), animationPeriod, OptionAnimation(optionView))
         }
     }
 
@@ -72,7 +71,7 @@ class DailyPollController : Fragment(), DailyPollResponseView.Listener, DailyPol
         showResults(responseOption)
         binding.btClaimDpc.visibility = View.VISIBLE
         viewModel.completeDailyPoll(responseOption)
-        Analytics.trackWithMarker("Daily Poll Answered", viewModel.dailyPoll.value, null)
+        ProtoEnumMap.getSharedOptions().track("Daily Poll Answered", viewModel.dailyPoll.value.toJSON())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -86,8 +85,8 @@ class DailyPollController : Fragment(), DailyPollResponseView.Listener, DailyPol
         viewModel = ViewModelProvider(
             this,
             DailyPollControllerViewModelFactory(
-                dailyPoll = safeArgs.dailyPoll,
-                homeViewModel = sharedViewModel,
+                safeArgs.dailyPoll,
+                sharedViewModel,
             )
         ).get(DailyPollControllerViewModel::class.java)
     }
@@ -109,34 +108,34 @@ class DailyPollController : Fragment(), DailyPollResponseView.Listener, DailyPol
                 binding.tvVoteCountDpc.text = dailyPoll.roundedVoteCount
                 // Starts the content view at the current balance with a disabled continue button
                 val content = binding.contentDpc
-                val balanceCents = PollColors.current.balanceCents
+                val balanceCents = Wallet.balanceCents
                 val userEarningsCents = dailyPoll.userEarningsCents
                 content.balanceCents = balanceCents
                 val contentBinding = content.binding
-                contentBinding.balanceText.text = formatBalance(balanceCents, true)
-                contentBinding.earningsView.showEarnings(balanceCents, userEarningsCents, PollColors.current.goalCents)
+                contentBinding.balanceText.text = formatCents(balanceCents, true)
+                contentBinding.earningsView.updateBalances(balanceCents, userEarningsCents, Wallet.cashoutThresholdCents)
                 val contentContinueButton = contentBinding.continueButton
-                contentContinueButton.setTitle("Continue")
-                contentContinueButton.setStyle(BigRoundedButton.Style.Disabled)
+                contentContinueButton.title = "Continue"
+                contentContinueButton.style = BigRoundedButton.ButtonStyle.Disabled
                 contentBinding.continueButton.setOnClickListener {
                     content.listener?.dailyPollContentViewDidTapContinue(content)
                 }
                 // Continue taps from the content view arrive in
                 // dailyPollContentViewDidTapContinue.
-                binding.contentDpc.setListener(this)
+                binding.contentDpc.listener = this
                 binding.tvDurationDpc.text = dailyPoll.timeRemaining
                 binding.btDismissDpc.setOnClickListener { findNavController().navigateUp() }
                 // A non-null responseText means the poll was already answered, so only the
                 // continue path is offered.
                 if (dailyPoll.responseText != null) {
                     binding.btClaimDpc.visibility = View.INVISIBLE
-                    binding.btContinueDpc.setTitle("Continue Earning")
+                    binding.btContinueDpc.title = "Continue Earning"
                     binding.btContinueDpc.setOnClickListener {
                         findNavController().navigateUp()
                     }
                 } else {
                     binding.btContinueDpc.visibility = View.INVISIBLE
-                    binding.btClaimDpc.setTitle("Claim Your ${formatEarnings(dailyPoll.userEarningsCents)}")
+                    binding.btClaimDpc.title = "Claim Your ${formatCents(dailyPoll.userEarningsCents)}"
                     binding.btClaimDpc.setOnClickListener {
                         // Disabled before claiming so repeated taps cannot start a second claim.
                         binding.btClaimDpc.isEnabled = false
@@ -148,7 +147,7 @@ class DailyPollController : Fragment(), DailyPollResponseView.Listener, DailyPol
                 }
                 for (optionDataObject in dailyPoll.responseObjectsOrdered) {
                     val optionView = DailyPollResponseView(context, optionDataObject)
-                    optionView.setListener(this)
+                    optionView.listener = this
                     responseViews.add(optionView)
                     optionView.layoutParams = LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
@@ -164,13 +163,21 @@ class DailyPollController : Fragment(), DailyPollResponseView.Listener, DailyPol
                     showResults(selectedResponse)
                     binding.btContinueDpc.visibility = View.VISIBLE
                 }
-                Analytics.track("Daily Poll Viewed", dailyPoll.toJSON())
+                ProtoEnumMap.getSharedOptions().track("Daily Poll Viewed", dailyPoll.toJSON())
             }
         }
         // Tied to the view lifecycle, so observation stops when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.observeDailyPoll(this@DailyPollController)
         }
+    }
+
+    /** Shows the claimed earnings counted onto the balance; Continue then closes the poll. */
+    fun showEarnings(newBalanceCents: Int) {
+        binding.contentDpc.visibility = View.VISIBLE
+        binding.contentDpc.binding.balanceText.text = formatCents(newBalanceCents)
+        binding.contentDpc.binding.earningsView.animateProgress(2f)
+        binding.contentDpc.binding.continueButton.style = BigRoundedButton.ButtonStyle.Primary
     }
 
     override fun dailyPollContentViewDidTapContinue(view: DailyPollContentView) {

@@ -3,7 +3,7 @@ package com.priralio.android.dailyPoll.models
 import android.os.Parcel
 import android.os.Parcelable
 import l1.SurveyMarker
-import l1.iterator
+import l1.jsonObjects
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -111,7 +111,7 @@ data class DailyPoll(
                 // Throws if the key is missing. The value is turned back into text and parsed
                 // again as an array.
                 val responseObjectsOrdered = json.get("responseObjectsOrdered").toString()
-                JSONArray(responseObjectsOrdered).iterator<JSONObject>().map { el ->
+                JSONArray(responseObjectsOrdered).jsonObjects().map { el ->
                     DailyPollResponse.create(el, responseText)
                 }
             }

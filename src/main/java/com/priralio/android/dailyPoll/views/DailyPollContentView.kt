@@ -3,19 +3,20 @@ package com.priralio.android.dailyPoll.views
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import bindings.DailyPollContentViewBinding
+import androidx.viewbinding.ViewBindings
+import com.priralio.android.databinding.DailyPollContentViewBinding
 
 import com.priralio.android.R
 import com.priralio.android.offerwall.views.CashoutBalanceProgressAnimationView
 import com.priralio.android.shared.views.buttons.BigRoundedButton
 
-import viewtools.ViewFinder
 
 /**
  * Constructed from XML through the attrs constructor, with no default style attribute.
@@ -23,7 +24,9 @@ import viewtools.ViewFinder
 class DailyPollContentView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0) {
 
   private var state = DEFAULT_VALUE
-  private var binding: DailyPollContentViewBinding
+  var binding: DailyPollContentViewBinding
+  /** The balance before this poll's earnings. */
+  var balanceCents = 0
   var listener: DailyPollListener? = null
 
   init {
@@ -39,32 +42,32 @@ class DailyPollContentView(context: Context, attrs: AttributeSet?) : ConstraintL
 
     // Each required child is looked up in the inflated view; a missing one throws at construction,
     // naming its resource, before any binding exists.
-    val button = ViewFinder.findChildViewById(view, R.id.bt_dpcv) as BigRoundedButton?
+    val button = ViewBindings.findChildViewById<View>(view, R.id.bt_dpcv) as BigRoundedButton?
       ?: missingView(R.id.bt_dpcv)
-    val innerLayout = ViewFinder.findChildViewById(view, R.id.cl2_dpcv) as ConstraintLayout?
+    val innerLayout = ViewBindings.findChildViewById<View>(view, R.id.cl2_dpcv) as ConstraintLayout?
       ?: missingView(R.id.cl2_dpcv)
     // The inflated root serves as both the binding root and its own layout field.
     val rootLayout = view as ConstraintLayout
-    val firstCard = ViewFinder.findChildViewById(view, R.id.cv1_dpcv) as CardView?
+    val firstCard = ViewBindings.findChildViewById<View>(view, R.id.cv1_dpcv) as CardView?
       ?: missingView(R.id.cv1_dpcv)
-    val secondCard = ViewFinder.findChildViewById(view, R.id.cv2_dpcv) as CardView?
+    val secondCard = ViewBindings.findChildViewById<View>(view, R.id.cv2_dpcv) as CardView?
       ?: missingView(R.id.cv2_dpcv)
-    val image = ViewFinder.findChildViewById(view, R.id.iv_dpcv) as ImageView?
+    val image = ViewBindings.findChildViewById<View>(view, R.id.iv_dpcv) as ImageView?
       ?: missingView(R.id.iv_dpcv)
-    val progress = ViewFinder.findChildViewById(view, R.id.progress_dpcv) as CashoutBalanceProgressAnimationView?
+    val progress = ViewBindings.findChildViewById<View>(view, R.id.progress_dpcv) as CashoutBalanceProgressAnimationView?
       ?: missingView(R.id.progress_dpcv)
-    val earningsText = ViewFinder.findChildViewById(view, R.id.tv_earnings_dpcv) as TextView?
+    val earningsText = ViewBindings.findChildViewById<View>(view, R.id.tv_earnings_dpcv) as TextView?
       ?: missingView(R.id.tv_earnings_dpcv)
-    val newBalanceText = ViewFinder.findChildViewById(view, R.id.tv_new_balance_dpcv) as TextView?
+    val newBalanceText = ViewBindings.findChildViewById<View>(view, R.id.tv_new_balance_dpcv) as TextView?
       ?: missingView(R.id.tv_new_balance_dpcv)
-    val subtitleText = ViewFinder.findChildViewById(view, R.id.tv_subtitle_dpcv) as TextView?
+    val subtitleText = ViewBindings.findChildViewById<View>(view, R.id.tv_subtitle_dpcv) as TextView?
       ?: missingView(R.id.tv_subtitle_dpcv)
-    val titleText = ViewFinder.findChildViewById(view, R.id.tv_title_dpcv) as TextView?
+    val titleText = ViewBindings.findChildViewById<View>(view, R.id.tv_title_dpcv) as TextView?
       ?: missingView(R.id.tv_title_dpcv)
 
     binding = DailyPollContentViewBinding(
       rootLayout, button, innerLayout, rootLayout, firstCard, secondCard, image,
-      progress, earningsText, newBalanceText, subtitleText, titleText, 0
+      progress, earningsText, newBalanceText, subtitleText, titleText
     )
   }
 
@@ -72,7 +75,7 @@ class DailyPollContentView(context: Context, attrs: AttributeSet?) : ConstraintL
    * Receives the content view itself, so one listener can tell several instances apart.
    */
   interface DailyPollListener {
-    fun onPollContentAction(view: DailyPollContentView)
+    fun dailyPollContentViewDidTapContinue(view: DailyPollContentView)
   }
 
   companion object {

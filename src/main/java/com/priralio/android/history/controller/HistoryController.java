@@ -19,17 +19,21 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import com.priralio.android.R;
 import com.priralio.android.shared.views.buttons.DismissButton;
 
-import analytics.Analytics;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.viewbinding.ViewBindings;
 
-import compat.ThemeResources;
+import app.core2.ProtoEnumMap;
 
-import coroutines.Coroutines;
+import com.priralio.android.databinding.HistoryControllerBinding;
 
-import views.ViewFinder;
+import java.util.Collections;
 
-import extensions.KotlinExtensions;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import listeners.LocationCardClickListener;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import history.HistoryViewModel;
 
@@ -40,8 +44,6 @@ import historytasks.ObserveNavigation;
 
 import navigation.Navigator;
 
-import databinding.HistoryBinding;
-
 /**
  * Fragment showing the history list, with a divider between rows, a dismiss button and tasks that
  * load history and react to navigation.
@@ -51,7 +53,7 @@ public final class HistoryController extends Fragment {
     public static final int defaultValue = 0;
 
     public HistoryViewModel viewModel;
-    public HistoryBinding binding;
+    public HistoryControllerBinding binding;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -69,7 +71,7 @@ public final class HistoryController extends Fragment {
         // the layout throws here at once, with its resource name, instead of failing later on a
         // null.
         int i = R.id.bn_dismiss_hc;
-        DismissButton dismissButton = (DismissButton) ViewFinder.find(view, R.id.bn_dismiss_hc);
+        DismissButton dismissButton = (DismissButton) ViewBindings.findChildViewById(view, R.id.bn_dismiss_hc);
         if (dismissButton == null) {
             String missingId = view.getResources().getResourceName(i);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -79,7 +81,7 @@ public final class HistoryController extends Fragment {
         // two slots of the binding.
         ConstraintLayout root = (ConstraintLayout) view;
         i = R.id.rv_history_hc;
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.find(view, R.id.rv_history_hc);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rv_history_hc);
         if (recyclerView == null) {
             String missingId = view
                     .getResources()
@@ -89,7 +91,7 @@ public final class HistoryController extends Fragment {
             );
         }
         i = R.id.tv_title_hc;
-        TextView tvTitle = (TextView) ViewFinder.find(view, R.id.tv_title_hc);
+        TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, R.id.tv_title_hc);
         if (tvTitle == null) {
             String missingId = view
                     .getResources()
@@ -99,7 +101,7 @@ public final class HistoryController extends Fragment {
             );
         }
         i = R.id.v_border_hc;
-        View vBorder = ViewFinder.find(view, R.id.v_border_hc);
+        View vBorder = ViewBindings.findChildViewById(view, R.id.v_border_hc);
         if (vBorder == null) {
             String missingId = view
                     .getResources()
@@ -109,7 +111,7 @@ public final class HistoryController extends Fragment {
             );
         }
 
-        binding = new HistoryBinding(
+        binding = new HistoryControllerBinding(
                 root,
                 dismissButton,
                 root,
@@ -123,7 +125,7 @@ public final class HistoryController extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        HistoryBinding binding = this.binding;
+        HistoryControllerBinding binding = this.binding;
 
         // binding is set in onCreateView, which the fragment lifecycle always runs before this
         // method.
@@ -137,25 +139,24 @@ public final class HistoryController extends Fragment {
         );
         // The divider takes the themed drawable in place of the platform default.
         Context context = recyclerView.getContext();
-        Drawable dividerDrawable = ThemeResources.Drawables
-                .getDrawable(context, R.drawable.divider_m12_vertical);
+        Drawable dividerDrawable = ContextCompat.getDrawable(context, R.drawable.divider_m12_vertical);
         divider.setDrawable(dividerDrawable);
         recyclerView.addItemDecoration(divider);
 
-        ((DismissButton) binding.dismissButton).setOnClickListener(new LocationCardClickListener(this, 2));
+        ((DismissButton) binding.dismissButton).setOnClickListener(v -> NavHostFragment.findNavController(this).navigateUp());
 
-        Analytics.Companion.logEvent(Analytics.INSTANCE, "History Viewed", null, null, 6);
+        ProtoEnumMap.getSharedOptions().track("History Viewed", Collections.emptyMap());
 
         // Both tasks run in the view's lifecycle scope rather than the fragment's, so they stop
         // when the view is destroyed even if the fragment is kept.
         LifecycleOwner lifeViewCycleOwner = getViewLifecycleOwner();
-        Coroutines.launch(KotlinExtensions.lifecycleScope(lifeViewCycleOwner), null, 0, new LoadHistory(this, null), 3, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(lifeViewCycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadHistory(this));
 
         // A new Navigator is built each time the view is created and is handed only to the
         // navigation observer.
-        Navigator navigator = new Navigator(requireActivity(), this, 0, 4);
+        Navigator navigator = new Navigator(requireActivity(), this);
         var lifeViewCycleOwner2 = getViewLifecycleOwner();
 
-        Coroutines.launch(KotlinExtensions.lifecycleScope(lifeViewCycleOwner2), null, 0, new ObserveNavigation(this, navigator, null), 3, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(lifeViewCycleOwner2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ObserveNavigation(this, navigator));
     }
 }

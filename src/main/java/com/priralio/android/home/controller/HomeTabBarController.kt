@@ -15,9 +15,15 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 
-import bindings.HomeTabBarControllerBinding
+import androidx.core.os.bundleOf
+import androidx.viewbinding.ViewBindings
+import app.core2.ProtoEnumMap
+import com.priralio.android.databinding.HomeTabBarControllerBinding
 
 import com.priralio.android.R
+import com.priralio.android.cashout.controller.CashoutController
+import com.priralio.android.offerwall.controller.OfferwallController
+import com.priralio.android.profile.controller.ProfileController
 import com.priralio.android.home.views.BottomNavigationView
 import com.priralio.android.offerwall.models.OfferwallResponseModel
 import com.priralio.android.splash.models.CurrentNavigation
@@ -33,14 +39,12 @@ import kotlinx.coroutines.launch
 
 import navargs.HomeTabBarControllerArgs
 
-import services.Analytics
-import services.BalanceFormatter
-import services.UserStore
+import home.HomeViewModel
+
+import l1.Wallet
+import l1.formatCents
 
 import viewmodels.HomeTabBarViewModel
-import viewmodels.HomeViewModel
-
-import viewtools.ViewFinder
 
 class HomeTabBarController : Fragment(), BottomNavigationView.OnTabSelectedListener {
 
@@ -90,16 +94,16 @@ class HomeTabBarController : Fragment(), BottomNavigationView.OnTabSelectedListe
     fun missingView(id: Int): Nothing =
       throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-    val bottomNavBar = ViewFinder.findChildViewById(view, R.id.bottom_nav_bar_htbc) as BottomNavigationView?
+    val bottomNavBar = ViewBindings.findChildViewById<View>(view, R.id.bottom_nav_bar_htbc) as BottomNavigationView?
       ?: missingView(R.id.bottom_nav_bar_htbc)
     // The inflated root is both the binding root and its layout field.
     val layout = view as ConstraintLayout
-    val contentView = ViewFinder.findChildViewById(view, R.id.content_view_htbc) as FragmentContainerView?
+    val contentView = ViewBindings.findChildViewById<View>(view, R.id.content_view_htbc) as FragmentContainerView?
       ?: missingView(R.id.content_view_htbc)
-    val navBar = ViewFinder.findChildViewById(view, R.id.nav_bar_htbc) as TopNavBarView?
+    val navBar = ViewBindings.findChildViewById<View>(view, R.id.nav_bar_htbc) as TopNavBarView?
       ?: missingView(R.id.nav_bar_htbc)
     // onViewCreated runs after this, so the binding read there is always set by then.
-    binding = HomeTabBarControllerBinding(layout, bottomNavBar, layout, contentView, navBar, 2)
+    binding = HomeTabBarControllerBinding(layout, bottomNavBar, layout, contentView, navBar)
     DebugLog.log("HomeTabBar onCreateView")
     return binding.root
   }
@@ -111,14 +115,14 @@ class HomeTabBarController : Fragment(), BottomNavigationView.OnTabSelectedListe
     CurrentNavigation.updateTab(tab)
 
     when (tab) {
-      BottomNavigationView.Tab.OFFERWALL -> {
-        Analytics.logEvent("Offerwall Tab Tapped")
+      BottomNavigationView.Tab.Surveys -> {
+        ProtoEnumMap.getSharedOptions().track("Offerwall Tab Tapped")
       }
-      BottomNavigationView.Tab.CASHOUT -> {
-        Analytics.logEvent("Cashout Tab Tapped")
+      BottomNavigationView.Tab.Cashout -> {
+        ProtoEnumMap.getSharedOptions().track("Cashout Tab Tapped")
       }
-      BottomNavigationView.Tab.PROFILE -> {
-        Analytics.logEvent("Profile Tab Tapped")
+      BottomNavigationView.Tab.Profile -> {
+        ProtoEnumMap.getSharedOptions().track("Profile Tab Tapped")
       }
     }
   }
@@ -131,23 +135,37 @@ class HomeTabBarController : Fragment(), BottomNavigationView.OnTabSelectedListe
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     DebugLog.log("HomeTabBar onViewCreated")
     DebugLog.log("HomeTabBar set up views")
-    (binding.bottomNavBarHtbc as BottomNavigationView).setListener(this)
+    (binding.bottomNavBarHtbc as BottomNavigationView).listener = this
 
     // The balance is written only when the view model allows it, read from UserStore at view
     // creation.
     if (viewModel.showsBalance) {
-      (binding.navBarHtbc as TopNavBarView).setBalance(BalanceFormatter.format(UserStore.user.balance, true))
+      (binding.navBarHtbc as TopNavBarView).setBalance(formatCents(Wallet.balanceCents, true))
     }
 
     findNavController().addOnDestinationChangedListener(listener)
 
-    lifecycleScope.launch {
+    // The selected tab is highlighted and its screen shown below the top bar
+    viewLifecycleOwner.lifecycleScope.launch {
+      viewModel.selectedTab.collect { tab ->
+        binding.bottomNavBarHtbc.selectTab(tab)
+        val screen = when (tab) {
+          BottomNavigationView.Tab.Surveys -> OfferwallController().apply {
+            arguments = bundleOf("INITIAL_OFFERWALL_RESPONSE" to this@HomeTabBarController.viewModel.initialOfferwallResponseModel)
+          }
+          BottomNavigationView.Tab.Cashout -> CashoutController()
+          BottomNavigationView.Tab.Profile -> ProfileController()
+        }
+        childFragmentManager.beginTransaction().replace(R.id.content_view_htbc, screen).commit()
+      }
     }
 
     // The activity's fragment manager, not this fragment's child manager.
     fragmentManager = requireActivity().supportFragmentManager
 
-    lifecycleScope.launch {
+    // The top bar follows the balance
+    viewLifecycleOwner.lifecycleScope.launch {
+      Wallet.balance.collect { if (viewModel.showsBalance) binding.navBarHtbc.setBalance(formatCents(it, true)) }
     }
   }
 

@@ -8,9 +8,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.priralio.android.R
-import p4.ViewLookup
-import v1.BottomNavigationViewBinding
-import y.ThemeResources
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
+import com.priralio.android.databinding.BottomNavigationViewBinding
 
 /**
  * Three-tab bar. Taps are only reported to listener; the highlight changes only through selectTab,
@@ -54,25 +54,25 @@ class BottomNavigationView(context: Context, attrs: AttributeSet?):
         // Lookups run in a fixed order, and the first absent child throws an exception naming its
         // resource id.
         val rootLayout = view as ConstraintLayout
-        val cashoutLayout = ViewLookup.findChildViewById<ConstraintLayout>(view, R.id.cl_cashout_bnv)
+        val cashoutLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.cl_cashout_bnv)
             ?: throw missingView(R.id.cl_cashout_bnv)
-        val profileLayout = ViewLookup.findChildViewById<ConstraintLayout>(view, R.id.cl_profile_bnv)
+        val profileLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.cl_profile_bnv)
             ?: throw missingView(R.id.cl_profile_bnv)
-        val surveysLayout = ViewLookup.findChildViewById<ConstraintLayout>(view, R.id.cl_surveys_bnv)
+        val surveysLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.cl_surveys_bnv)
             ?: throw missingView(R.id.cl_surveys_bnv)
-        val cashoutImage = ViewLookup.findChildViewById<ImageView>(view, R.id.iv_cashout_bnv)
+        val cashoutImage = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_cashout_bnv)
             ?: throw missingView(R.id.iv_cashout_bnv)
-        val profileImage = ViewLookup.findChildViewById<ImageView>(view, R.id.iv_profile_bnv)
+        val profileImage = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_profile_bnv)
             ?: throw missingView(R.id.iv_profile_bnv)
-        val surveysImage = ViewLookup.findChildViewById<ImageView>(view, R.id.iv_surveys_bnv)
+        val surveysImage = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_surveys_bnv)
             ?: throw missingView(R.id.iv_surveys_bnv)
-        val linearLayout = ViewLookup.findChildViewById<LinearLayout>(view, R.id.ll_bnv)
+        val linearLayout = ViewBindings.findChildViewById<LinearLayout>(view, R.id.ll_bnv)
             ?: throw missingView(R.id.ll_bnv)
-        val cashoutText = ViewLookup.findChildViewById<TextView>(view, R.id.tv_cashout_bnv)
+        val cashoutText = ViewBindings.findChildViewById<TextView>(view, R.id.tv_cashout_bnv)
             ?: throw missingView(R.id.tv_cashout_bnv)
-        val profileText = ViewLookup.findChildViewById<TextView>(view, R.id.tv_profile_bnv)
+        val profileText = ViewBindings.findChildViewById<TextView>(view, R.id.tv_profile_bnv)
             ?: throw missingView(R.id.tv_profile_bnv)
-        val surveysText = ViewLookup.findChildViewById<TextView>(view, R.id.tv_surveys_bnv)
+        val surveysText = ViewBindings.findChildViewById<TextView>(view, R.id.tv_surveys_bnv)
             ?: throw missingView(R.id.tv_surveys_bnv)
 
         this.binding = BottomNavigationViewBinding(
@@ -101,9 +101,9 @@ class BottomNavigationView(context: Context, attrs: AttributeSet?):
      * highlighted whichever was selected before.
      */
     fun selectTab(tab: Tab) {
-        val theme = ThemeResources.theme
+        val theme = context.theme
 
-        val nonSelectedColor = ThemeResources.ColorResolver.resolve(context, R.color.textLighterText)
+        val nonSelectedColor = ContextCompat.getColor(context, R.color.textLighterText)
         this.binding.imageViewCashoutBottomNavigationView.setColorFilter(nonSelectedColor)
         this.binding.imageViewProfileBottomNavigationView.setColorFilter(nonSelectedColor)
         this.binding.imageViewSurveysBottomNavigationView.setColorFilter(nonSelectedColor)
@@ -113,8 +113,8 @@ class BottomNavigationView(context: Context, attrs: AttributeSet?):
 
         // The selected icon is tinted with the primary color, while its label uses a separate text
         // color.
-        val selectedColor = ThemeResources.ColorResolver.resolve(context, R.color.greenPrimaryTint)
-        val selectedTextColor = ThemeResources.ColorResolver.resolve(context, R.color.textEurekaBlack)
+        val selectedColor = ContextCompat.getColor(context, R.color.greenPrimaryTint)
+        val selectedTextColor = ContextCompat.getColor(context, R.color.textEurekaBlack)
 
         when (tab) {
             Tab.Cashout -> {

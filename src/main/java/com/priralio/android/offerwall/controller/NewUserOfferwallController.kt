@@ -24,15 +24,16 @@ import logging.DebugLog
 import d2.NewUserOfferwallControllerArgs
 import g2.SurveyCard
 import java.io.Serializable
-import l1.EventTracker
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.viewbinding.ViewBindings
+import app.core2.ProtoEnumMap
+import com.priralio.android.databinding.NewUserOfferwallControllerBinding
 import l1.navigate
 import n1.AnsweredDailyPollCard
 import n1.BannerView
 import n1.CardTapListener
 import n1.UnansweredDailyPollCard
-import p4.ViewLookup
-import v1.NuocBinding
-import x0.NavigationAction
+
 
 /**
  * Entry screen for new users that shows the daily poll and today's surveys from the initial
@@ -44,7 +45,7 @@ class NewUserOfferwallController : Fragment(),
     BannerView.Listener {
         private lateinit var viewModel: NewUserOfferwallControllerViewModel
 
-        private lateinit var binding: NuocBinding
+        private lateinit var binding: NewUserOfferwallControllerBinding
 
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
@@ -95,14 +96,14 @@ class NewUserOfferwallController : Fragment(),
             )
 
             val rootLayout = view as ConstraintLayout
-            val secondLinearLayout = ViewLookup.findChildViewById<LinearLayout>(view, R.id.ll2_nuoc)
+            val secondLinearLayout = ViewBindings.findChildViewById<LinearLayout>(view, R.id.ll2_nuoc)
                 ?: throw missingView(R.id.ll2_nuoc)
-            val linearLayout = ViewLookup.findChildViewById<LinearLayout>(view, R.id.ll_nuoc)
+            val linearLayout = ViewBindings.findChildViewById<LinearLayout>(view, R.id.ll_nuoc)
                 ?: throw missingView(R.id.ll_nuoc)
-            val scrollView = ViewLookup.findChildViewById<ScrollView>(view, R.id.sv_nuoc)
+            val scrollView = ViewBindings.findChildViewById<ScrollView>(view, R.id.sv_nuoc)
                 ?: throw missingView(R.id.sv_nuoc)
 
-            this.binding = NuocBinding(rootLayout, rootLayout, secondLinearLayout, linearLayout, scrollView, 2)
+            this.binding = NewUserOfferwallControllerBinding(rootLayout, rootLayout, secondLinearLayout, linearLayout, scrollView)
 
             DebugLog.log("NewUserOfferwallController onCreateView")
 
@@ -170,14 +171,14 @@ class NewUserOfferwallController : Fragment(),
             }
 
             // Tracked on every view creation, even when no context was available to build cards.
-            EventTracker.track("New User Offerwall Viewed")
+            ProtoEnumMap.getSharedOptions().track("New User Offerwall Viewed")
         }
 
         override fun surveyCardViewDidTap(view: View?, survey: Survey) {
             // Deferred until the fragment is at least started, so a tap that arrives while it is
             // stopped navigates once it is visible again. The tapped survey is not used.
             this.lifecycleScope.launchWhenStarted {
-                navigate(NavigationAction(
+                navigate(ActionOnlyNavDirections(
                     R.id.action_newUserOfferwallController_to_onboardingMenuController
                 ))
             }
@@ -185,7 +186,7 @@ class NewUserOfferwallController : Fragment(),
 
         override fun dailyPollBannerDidTap(view: View) {
             this.lifecycleScope.launchWhenStarted {
-                navigate(NavigationAction(
+                navigate(ActionOnlyNavDirections(
                     R.id.action_newUserOfferwallController_to_onboardingMenuController
                 ))
             }

@@ -19,6 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
+import app.core2.ProtoEnumMap
 import home.HomeViewModel
 import com.priralio.android.banner.model.Banner
 import com.priralio.android.offerwall.models.OfferwallResponseModel
@@ -42,24 +43,23 @@ import offerwall.attachCollection
 import offerwall.observeCollectionChanges
 import viewmodels.OfferwallViewModel
 import viewmodels.OfferwallViewModelFactory
-import surveys.SurveyCardView
+import g2.SurveyCard
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import utils.EventTracker
-import utils.navigate
-import views.BannerView
-import views.NavigationListener
-import databinding.HistoryBinding
-import widgets.CollectionHelper
-import widgets.MessageAlert
+import l1.navigate
+import n1.BannerView
+import n1.CardTapListener
+import com.priralio.android.databinding.OfferwallControllerBinding
+import navigation.Navigator
+import w2.MessageAlertDialog
 import com.priralio.android.R
 
 /**
  * Handles survey-card taps, banner taps and location lookup for the offerwall, and builds its view
  * binding by hand.
  */
-class OfferwallController : Fragment(), SurveyCardView.TapListener, NavigationListener,
-    BannerView.OnBannerTapListener {
+class OfferwallController : Fragment(), SurveyCard.Listener, CardTapListener,
+    BannerView.Listener {
 
     /**
      * Registered as a property initializer because the AndroidX Activity Result API only allows
@@ -68,14 +68,14 @@ class OfferwallController : Fragment(), SurveyCardView.TapListener, NavigationLi
     val permissionLauncher =
         registerForActivityResult(
             ActivityResultContracts.RequestMultiplePermissions(),
-            PermissionResultCallback(this, 0)
+            PermissionResultCallback(this)
         )
 
     val activityViewModelDelegate: HomeViewModel by activityViewModels()
     lateinit var viewModel: OfferwallViewModel
 
     lateinit var fusedLocationClient: FusedLocationProviderClient
-    lateinit var binding: HistoryBinding
+    lateinit var binding: OfferwallControllerBinding
 
     companion object {
         const val ZERO_VALUE = 0;
@@ -85,13 +85,13 @@ class OfferwallController : Fragment(), SurveyCardView.TapListener, NavigationLi
      * Navigation happens only once a response with a daily poll is loaded; the tap is tracked
      * either way.
      */
-    override fun onDailyPollBannerTap(view: View) {
+    override fun dailyPollBannerDidTap(view: View) {
         viewModel.offerwallResponse.value?.let {
             it.dailyPoll?.let { dailyPoll ->
                 navigate(DailyPollAction(dailyPoll))
             }
         }
-        EventTracker.track("Offerwall Daily Poll Banner Tapped")
+        ProtoEnumMap.getSharedOptions().track("Offerwall Daily Poll Banner Tapped")
     }
 
     override fun surveyCardViewDidTap(view: View?, survey: Survey) {
@@ -102,33 +102,32 @@ class OfferwallController : Fragment(), SurveyCardView.TapListener, NavigationLi
                 val lockedText = survey.lockedText
                 // A locked survey only shows the alert and is never opened.
                 if (lockedText != null) {
-                    MessageAlert(
+                    MessageAlertDialog(
                         requireContext(),
                         5,
                         title = "Survey Locked",
                         message = lockedText,
-                        buttonText = arrayOf(
+                        buttons = arrayOf(
                             MessageAlertButtonModel(
                                 "Close",
                                 BigRoundedButton.ButtonStyle.White
                             )
                         ),
-                        listener = this
+                        fragment = this
                     ).show()
-                    EventTracker.send("Offerwall Locked Survey Tapped", survey, null)
+                    ProtoEnumMap.getSharedOptions().track("Offerwall Locked Survey Tapped", survey.toJSON())
                 } else {
-                    lifecycleScope.i {
+                    lifecycleScope.launchWhenStarted {
                         // An empty screener list goes straight to the survey; otherwise the
                         // screener flow runs first.
                         if (survey.screenerQuestions.isEmpty()) {
                             navigate(SweepstakeSurveyAction(survey))
-                            EventTracker.send("Offerwall Sweepstake Survey Tapped", survey, null)
+                            ProtoEnumMap.getSharedOptions().track("Offerwall Sweepstake Survey Tapped", survey.toJSON())
                         } else {
                             navigate(SweepstakeSurveyWithScreenersAction(survey))
-                            EventTracker.send(
+                            ProtoEnumMap.getSharedOptions().track(
                                 "Offerwall Sweepstake Survey With Screeners Tapped",
-                                survey,
-                                null
+                                survey.toJSON()
                             )
                         }
                     }
@@ -137,11 +136,11 @@ class OfferwallController : Fragment(), SurveyCardView.TapListener, NavigationLi
 
             is QuickSurvey -> {
                 DebugLog.log("Quick survey model tapped")
-                lifecycleScope.i {
+                lifecycleScope.launchWhenStarted {
                     navigate(QuickSurveyAction(survey))
                 }
                 // Sent right away, not after navigation in the block above.
-                EventTracker.send("Offerwall Quick Survey Tapped", survey, null)
+                ProtoEnumMap.getSharedOptions().track("Offerwall Quick Survey Tapped", survey.toJSON())
             }
         }
     }
@@ -161,7 +160,7 @@ class OfferwallController : Fragment(), SurveyCardView.TapListener, NavigationLi
                         Manifest.permission.ACCESS_COARSE_LOCATION,
                     )
                 )
-                EventTracker.track(
+                ProtoEnumMap.getSharedOptions().track(
                     "Location Permission Asked", mapOf(
                         Pair("Surface", "Offerwall")
                     )
@@ -172,11 +171,11 @@ class OfferwallController : Fragment(), SurveyCardView.TapListener, NavigationLi
             // Delivered on the main thread, so the listener can touch views directly. This relies
             // on fusedLocationClient, which onViewCreated sets.
             fusedLocationClient.lastLocation
-                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, LastLocationListener(this, 0))
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, LastLocationListener(this))
         }
     }
 
-    override fun onBannerTapped(bannerView: BannerView?, banner: Banner) {
+    override fun onBannerTap(card: BannerView?, banner: Banner) {
         // Only types 3 and 2 open banner.url in another app; every banner tap is still tracked
         // below.
         when (banner.bannerType) {
@@ -185,7 +184,7 @@ class OfferwallController : Fragment(), SurveyCardView.TapListener, NavigationLi
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(banner.url)))
             }
         }
-        EventTracker.send("Offerwall Announcement Banner Tapped", banner, null)
+        ProtoEnumMap.getSharedOptions().track("Offerwall Announcement Banner Tapped", banner.toJSON())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -222,7 +221,7 @@ class OfferwallController : Fragment(), SurveyCardView.TapListener, NavigationLi
                     val svOc: ScrollView? = ViewBindings.findChildViewById(root, R.id.sv_oc)
                     if (svOc != null) {
                         // Reached only when all four child views were found.
-                        binding = HistoryBinding(rootLayout, rootLayout, ll2Oc, llOc, strOc, svOc)
+                        binding = OfferwallControllerBinding(rootLayout, rootLayout, ll2Oc, llOc, strOc, svOc)
                         DebugLog.log("Offerwall onCreateView")
                         return binding.root
                     }
@@ -249,7 +248,7 @@ class OfferwallController : Fragment(), SurveyCardView.TapListener, NavigationLi
             observeOfferwall()
         }
 
-        val collectionHelper= CollectionHelper(requireContext(),this)
+        val collectionHelper= Navigator(requireContext(),this)
         viewLifecycleOwner.lifecycleScope.launch {
             attachCollection(collectionHelper)
         }

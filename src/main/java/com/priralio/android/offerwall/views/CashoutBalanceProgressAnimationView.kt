@@ -9,17 +9,19 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import com.priralio.android.R
-import databinding.CashoutBalanceProgressBinding
+import com.priralio.android.databinding.CashoutBalanceProgressAnimationViewBinding
 import kotlin.math.min
-import utils.animateValue
-import utils.formatCents
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import l1.animateValue
+import l1.formatCents
 
 /**
  * Progress bar whose knob sits at the fraction of the cashout threshold reached, capped at 1.
  */
 class CashoutBalanceProgressAnimationView : ConstraintLayout {
 
-    private lateinit var binding: CashoutBalanceProgressBinding
+    private lateinit var binding: CashoutBalanceProgressAnimationViewBinding
 
     var thresholdCents = 0
     var baseCents = 0
@@ -41,7 +43,7 @@ class CashoutBalanceProgressAnimationView : ConstraintLayout {
         val base = baseCents / thresholdCents.toFloat()
         val progress = min(base, 1f)
 
-        (binding.knob.layoutParams as LayoutParams).R = progress
+        (binding.knob.layoutParams as LayoutParams).horizontalBias = progress
         // Changing the params object does not move the knob until a new layout pass runs.
         binding.knob.requestLayout()
     }
@@ -49,11 +51,11 @@ class CashoutBalanceProgressAnimationView : ConstraintLayout {
     public fun animateProgress(ratio: Float) {
         // As fraction runs from 0 to 1, the knob moves from base toward base + pending. Example:
         // base 250, pending 500, threshold 1000, fraction 0.5 gives 500 / 1000 = 0.5.
-        animateValue(r4.b.b(db.f0.b), ratio) { _, fraction, _ ->
+        animateValue(CoroutineScope(Dispatchers.Main), ratio) { _, fraction, _ ->
             val newBalance = baseCents + (pendingCents * fraction)
             val newProgress = min(newBalance / thresholdCents.toFloat(), 1f)
 
-            (binding.knob.layoutParams as LayoutParams).R = newProgress
+            (binding.knob.layoutParams as LayoutParams).horizontalBias = newProgress
             binding.knob.requestLayout()
         }
     }
@@ -80,7 +82,7 @@ class CashoutBalanceProgressAnimationView : ConstraintLayout {
             missingId = R.id.tv_user_earning_cents_cashout_progress
             val earning = ViewBindings.findChildViewById<TextView>(root, missingId) ?: return@run null
             // rootLayout fills two slots: the binding root and the root ConstraintLayout itself.
-            CashoutBalanceProgressBinding(rootLayout, background, container, foreground, rootLayout, image, knob, threshold, earning)
+            CashoutBalanceProgressAnimationViewBinding(rootLayout, background, container, foreground, rootLayout, image, knob, threshold, earning)
         }
         // If any lookup fails, the message names the first id that was not found.
         binding = found

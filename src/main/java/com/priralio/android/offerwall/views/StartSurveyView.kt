@@ -17,9 +17,10 @@ import com.priralio.android.shared.models.SurveyType
 import com.priralio.android.shared.views.buttons.DismissButton
 import com.priralio.android.shared.views.buttons.SurveyStartButton
 import com.priralio.android.splash.models.ServerVariables
-import databinding.StartSurveyViewBinding
+import com.priralio.android.databinding.StartSurveyViewBinding
+import kotlin.jvm.internal.Ref
+import l1.formatCents
 import timers.CountdownTimer
-import utils.formatCents
 
 /**
  * Card for one survey showing pay, completes, duration, type and tip, with a countdown on the
@@ -49,14 +50,14 @@ class StartSurveyView : ConstraintLayout, SurveyStartButton.SurveyStartListener 
     binding.successTipText.text = survey.surveyTip
 
     val isQuickSurvey = survey.surveySource == SurveySource.QuickSurvey
-    var surveyTimer = ServerVariables.instance.surveyWaitDuration
+    var surveyTimer = ServerVariables.getInstance().surveyWaitDuration.toDouble()
     // Quick surveys use a fixed 2-second wait instead of the server value.
     if (isQuickSurvey) {
       surveyTimer = 2.0
     }
 
     // Runs for twice the wait duration, ticking every 1/60 s
-    val tickCounter = va.l()
+    val tickCounter = Ref.IntRef()
     val millisPerSecond = 1000.0
     // Example for a 2.0 s wait: 120 ticks, a 4000 ms total and an interval of 16 ms, because
     // toLong truncates 16.67. A quotient that lands just below a whole number loses one tick to
@@ -70,7 +71,7 @@ class StartSurveyView : ConstraintLayout, SurveyStartButton.SurveyStartListener 
     )
     countdownTimer.start()
 
-    binding.dismissButton.tintColor = ContextCompat.getColor(context, R.color.white)
+    binding.dismissButton.setTintColor(ContextCompat.getColor(context, R.color.white))
     // Clicks do nothing while no listener is set.
     binding.dismissButton.setOnClickListener { listener?.onDismissRequested(this) }
 
@@ -179,6 +180,6 @@ class StartSurveyView : ConstraintLayout, SurveyStartButton.SurveyStartListener 
     binding = found
       ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(missingId))
     // Registered only after binding is assigned, so start clicks reach onStartClicked.
-    binding.startButton.setListener(this)
+    binding.startButton.listener = this
   }
 }

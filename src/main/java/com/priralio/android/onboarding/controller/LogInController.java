@@ -13,11 +13,11 @@ import androidx.fragment.app.Fragment;
 import com.priralio.android.R;
 import com.priralio.android.shared.views.buttons.BigRoundedButton;
 
-import listeners.LocationCardClickListener;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.viewbinding.ViewBindings;
 
-import databinding.HomeTabBarControllerBinding;
-
-import views.ViewFinder;
+import com.google.firebase.auth.FirebaseAuth;
+import com.priralio.android.databinding.FragmentLogInControllerBinding;
 
 /**
  * Log-in screen with email and password fields, an error label and a log-in button.
@@ -26,7 +26,7 @@ public final class LogInController extends Fragment {
 
     public static final int defaultValue = 0;
 
-    public HomeTabBarControllerBinding binding;
+    public FragmentLogInControllerBinding binding;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -35,14 +35,14 @@ public final class LogInController extends Fragment {
         // Each required view is checked right after lookup. A missing one throws with the resource
         // name held in i, so a layout mismatch fails while inflating.
         int i = R.id.bt_login_lic;
-        BigRoundedButton button = (BigRoundedButton) ViewFinder.find(view, R.id.bt_login_lic);
+        BigRoundedButton button = (BigRoundedButton) ViewBindings.findChildViewById(view, R.id.bt_login_lic);
         if (button == null) {
             String missingId = view.getResources().getResourceName(i);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
         i = R.id.editTextTextEmailAddress;
-        EditText email = (EditText) ViewFinder.find(view, R.id.editTextTextEmailAddress);
+        EditText email = (EditText) ViewBindings.findChildViewById(view, R.id.editTextTextEmailAddress);
         if (email == null) {
             String missingId = view
                     .getResources()
@@ -52,7 +52,7 @@ public final class LogInController extends Fragment {
             );
         }
         i = R.id.editTextTextPassword;
-        EditText password = (EditText) ViewFinder.find(view, R.id.editTextTextPassword);
+        EditText password = (EditText) ViewBindings.findChildViewById(view, R.id.editTextTextPassword);
         if (password == null) {
             String missingId = view
                     .getResources()
@@ -62,7 +62,7 @@ public final class LogInController extends Fragment {
             );
         }
         i = R.id.errorMessage;
-        TextView errorMessage = (TextView) ViewFinder.find(view, R.id.errorMessage);
+        TextView errorMessage = (TextView) ViewBindings.findChildViewById(view, R.id.errorMessage);
         if (errorMessage == null) {
             String missingId = view
                     .getResources()
@@ -73,13 +73,12 @@ public final class LogInController extends Fragment {
         }
 
         // The root is cast to ConstraintLayout here, so the layout's root has to be one.
-        binding = new HomeTabBarControllerBinding(
+        binding = new FragmentLogInControllerBinding(
                 (ConstraintLayout) view,
                 button,
                 email,
                 password,
-                errorMessage,
-                1
+                errorMessage
         );
         return binding.getRoot();
     }
@@ -88,7 +87,7 @@ public final class LogInController extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The hints, the empty error text and the button title are set in code each time the view
         // is created, so a recreated view never keeps an old error message.
-        HomeTabBarControllerBinding binding = this.binding;
+        FragmentLogInControllerBinding binding = this.binding;
 
         ((EditText) binding.emailEditText).setHint("Email");
         ((EditText) binding.passwordEditText).setHint("Password");
@@ -96,6 +95,9 @@ public final class LogInController extends Fragment {
         ((TextView) binding.errorMessage).setText("");
 
         ((BigRoundedButton) binding.loginButton).setTitle("Log In");
-        ((BigRoundedButton) binding.loginButton).setOnClickListener(new LocationCardClickListener(this, 3));
+        ((BigRoundedButton) binding.loginButton).setOnClickListener(v -> FirebaseAuth.getInstance()
+                .signInWithEmailAndPassword(binding.emailEditText.getText().toString().trim(), binding.passwordEditText.getText().toString())
+                .addOnSuccessListener(result -> NavHostFragment.findNavController(this).navigate(R.id.action_global_splashScreenController))
+                .addOnFailureListener(e -> binding.errorMessage.setText(e.getMessage())));
     }
 }

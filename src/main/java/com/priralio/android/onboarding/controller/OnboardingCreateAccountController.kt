@@ -14,7 +14,8 @@ import com.priralio.android.R
 import com.priralio.android.quickSurvey.views.QuickSurveyProgressBarView
 import com.priralio.android.shared.views.buttons.BigRoundedButton
 import com.priralio.android.shared.views.dialogs.MessageAlertButtonModel
-import onboarding.OnboardingPagerAdapter
+import adapters.QuestionPageHost
+import adapters.QuestionPagerAdapter
 import onboarding.collectErrors
 import onboarding.collectNavigator
 import onboarding.collectPages
@@ -22,14 +23,14 @@ import onboarding.collectSettings
 import viewmodel.OnboardingCreateAccountViewModel
 import kotlinx.coroutines.launch
 import survey.QSBaseViewModel
-import databinding.OnboardingCreateAccountControllerBinding
-import navigation.MessageAlertDialog
+import com.priralio.android.databinding.OnboardingCreateAccountControllerBinding
 import navigation.Navigator
+import w2.MessageAlertDialog
 
 /**
  * Hosts the create-account pager and keeps swiping from going past the view model's target page.
  */
-class OnboardingCreateAccountController : Fragment() {
+class OnboardingCreateAccountController : Fragment(), QuestionPageHost {
 
     companion object {
         const val initialPage = 0
@@ -88,6 +89,10 @@ class OnboardingCreateAccountController : Fragment() {
         }
     }
 
+    override val questions get() = viewModel.questions
+
+    override fun onQuestionAnswered(index: Int) = viewModel.answered(index)
+
     fun showErrorDialog(message: String) {
         MessageAlertDialog(
                 requireContext(),
@@ -123,7 +128,7 @@ class OnboardingCreateAccountController : Fragment() {
                     .plus(resources.getResourceName(missingId))
             )
         }
-        binding = OnboardingCreateAccountControllerBinding(rootView, rootView, progressBar, pager, 0);
+        binding = OnboardingCreateAccountControllerBinding(rootView, rootView, progressBar, pager);
 
         return binding.root
 
@@ -132,7 +137,7 @@ class OnboardingCreateAccountController : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Pages and progress segments both come from viewModel.questions, so their counts always
         // match.
-        binding.pager.adapter = OnboardingPagerAdapter(this, viewModel.questions)
+        binding.pager.adapter = QuestionPagerAdapter(this, viewModel.questions)
         binding.pager.registerOnPageChangeCallback(pageChangeListener)
 
         binding.progressBar.setUpViews(viewModel.questions.size)

@@ -15,23 +15,22 @@ import com.priralio.android.R;
 import com.priralio.android.onboarding.models.OnboardingReview;
 import com.priralio.android.shared.views.buttons.BigRoundedButton;
 
-import analytics.Analytics;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.viewbinding.ViewBindings;
 
-import cardlisteners.CardClickListener;
+import app.core2.ProtoEnumMap;
 
-import databinding.CashoutControllerBinding;
+import com.priralio.android.databinding.OnboardingMenuControllerBinding;
+
+import java.util.Collections;
 
 import onboarding.ReviewPagerAdapter;
 
 import java.util.List;
 
-import pager.PageTransformer;
+import kotlin.collections.CollectionsKt;
 
-import views.ViewFinder;
-
-import extensions.KotlinExtensions;
-
-import listeners.LocationCardClickListener;
+import o1.PageTransformer;
 
 /**
  * First onboarding screen, with sign-up and log-in buttons, the title texts and a horizontal pager
@@ -41,7 +40,7 @@ public final class OnboardingMenuController extends Fragment {
 
     public static final int defaultValue = 0;
 
-    public CashoutControllerBinding binding;
+    public OnboardingMenuControllerBinding binding;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -50,14 +49,14 @@ public final class OnboardingMenuController extends Fragment {
         // i tracks the ID being looked up so the thrown message names the missing view. Any
         // required view that is absent stops inflation immediately.
         int i = R.id.bt_log_in_omvc;
-        BigRoundedButton logInButton = (BigRoundedButton) ViewFinder.find(view, R.id.bt_log_in_omvc);
+        BigRoundedButton logInButton = (BigRoundedButton) ViewBindings.findChildViewById(view, R.id.bt_log_in_omvc);
         if (logInButton == null) {
             String missingId = view.getResources().getResourceName(i);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
         i = R.id.bt_sign_up_omvc;
-        BigRoundedButton signUpButton = (BigRoundedButton) ViewFinder.find(view, R.id.bt_sign_up_omvc);
+        BigRoundedButton signUpButton = (BigRoundedButton) ViewBindings.findChildViewById(view, R.id.bt_sign_up_omvc);
         if (signUpButton == null) {
             String missingId = view.getResources().getResourceName(i);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -66,7 +65,7 @@ public final class OnboardingMenuController extends Fragment {
         // The layout root must be a ConstraintLayout. It is passed to the binding twice.
         ConstraintLayout root = (ConstraintLayout) view;
         i = R.id.imageView10;
-        ImageView logoImageView = (ImageView) ViewFinder.find(view, R.id.imageView10);
+        ImageView logoImageView = (ImageView) ViewBindings.findChildViewById(view, R.id.imageView10);
         if (logoImageView == null) {
             String missingId = view
                     .getResources()
@@ -77,7 +76,7 @@ public final class OnboardingMenuController extends Fragment {
         }
 
         i = R.id.tv2_omvc;
-        TextView tvSubTitle = (TextView) ViewFinder.find(view, R.id.tv2_omvc);
+        TextView tvSubTitle = (TextView) ViewBindings.findChildViewById(view, R.id.tv2_omvc);
         if (tvSubTitle == null) {
             String missingId = view
                     .getResources()
@@ -88,7 +87,7 @@ public final class OnboardingMenuController extends Fragment {
         }
 
         i = R.id.tv_omvc;
-        TextView tvTitle = (TextView) ViewFinder.find(view, R.id.tv_omvc);
+        TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, R.id.tv_omvc);
         if (tvTitle == null) {
             String missingId = view
                     .getResources()
@@ -98,7 +97,7 @@ public final class OnboardingMenuController extends Fragment {
             );
         }
         i = R.id.tv_pp_omvc;
-        TextView tvPP = (TextView) ViewFinder.find(view, R.id.tv_pp_omvc);
+        TextView tvPP = (TextView) ViewBindings.findChildViewById(view, R.id.tv_pp_omvc);
         if (tvPP == null) {
             String missingId = view
                     .getResources()
@@ -108,7 +107,7 @@ public final class OnboardingMenuController extends Fragment {
             );
         }
         i = R.id.view_pager_reviews_omvc;
-        ViewPager2 reviewsPager = (ViewPager2) ViewFinder.find(view, R.id.view_pager_reviews_omvc);
+        ViewPager2 reviewsPager = (ViewPager2) ViewBindings.findChildViewById(view, R.id.view_pager_reviews_omvc);
         if (reviewsPager == null) {
             String missingId = view
                     .getResources()
@@ -118,7 +117,7 @@ public final class OnboardingMenuController extends Fragment {
             );
         }
 
-        binding = new CashoutControllerBinding(
+        binding = new OnboardingMenuControllerBinding(
                 root,
                 logInButton,
                 signUpButton,
@@ -136,17 +135,17 @@ public final class OnboardingMenuController extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        CashoutControllerBinding binding = this.binding;
+        OnboardingMenuControllerBinding binding = this.binding;
 
         ((BigRoundedButton) binding.signUpButton).setTitleAndStyle("Sign Up", BigRoundedButton.ButtonStyle.Primary);
-        ((BigRoundedButton) binding.signUpButton).setOnClickListener(new LocationCardClickListener(this, 4));
+        ((BigRoundedButton) binding.signUpButton).setOnClickListener(v -> NavHostFragment.findNavController(this).navigate(R.id.action_onboardingMenuController_to_onboardingCreateAccountController));
 
         ((BigRoundedButton) binding.logInButton).setTitleAndStyle("Log In", BigRoundedButton.ButtonStyle.White);
-        ((BigRoundedButton) binding.logInButton).setOnClickListener(new CardClickListener(this, 6));
+        ((BigRoundedButton) binding.logInButton).setOnClickListener(v -> NavHostFragment.findNavController(this).navigate(R.id.action_onboardingMenuController_to_onboardingSendMagicLinkController));
 
         // The reviews are fixed in code. Their order is the order the pages appear in, and their
         // count matters for the offscreen limit set below.
-        List<OnboardingReview> reviews = KotlinExtensions.listOf(new OnboardingReview[]{
+        List<OnboardingReview> reviews = CollectionsKt.listOf(new OnboardingReview[]{
                 new OnboardingReview(
                         "Sam R.",
                         "sam_r",
@@ -196,6 +195,6 @@ public final class OnboardingMenuController extends Fragment {
         viewPager.setOffscreenPageLimit(5);
 
         // Logged once per view creation, after the pager is set up.
-        Analytics.Companion.logEvent(Analytics.INSTANCE, "Onboarding Menu Viewed", null, null, 6);
+        ProtoEnumMap.getSharedOptions().track("Onboarding Menu Viewed", Collections.emptyMap());
     }
 }

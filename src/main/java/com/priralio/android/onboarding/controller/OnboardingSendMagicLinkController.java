@@ -17,9 +17,20 @@ import com.priralio.android.R;
 import com.priralio.android.shared.views.buttons.BigRoundedButton;
 import com.priralio.android.shared.views.buttons.DismissButton;
 
-import analytics.Analytics;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.viewbinding.ViewBindings;
 
-import cardlisteners.CardClickListener;
+import app.core2.ProtoEnumMap;
+
+import com.priralio.android.databinding.OnboardingSendMagicLinkControllerBinding;
+
+import java.util.Collections;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import onboarding.MagicLinkTextWatcher;
 import onboarding.ObserveSendState;
@@ -29,15 +40,7 @@ import magiclink.SendMagicLinkViewModel;
 
 import navigation.Navigator;
 
-import views.ViewFinder;
 
-import extensions.KotlinExtensions;
-
-import listeners.LocationCardClickListener;
-
-import coroutines.Coroutines;
-
-import databinding.OnboardingSendMagicLinkBinding;
 
 /**
  * Screen where the user enters an email to be sent a magic link. The email and the sent state live
@@ -49,7 +52,7 @@ public final class OnboardingSendMagicLinkController extends Fragment {
 
     public SendMagicLinkViewModel viewModel;
 
-    public OnboardingSendMagicLinkBinding binding;
+    public OnboardingSendMagicLinkControllerBinding binding;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -66,13 +69,13 @@ public final class OnboardingSendMagicLinkController extends Fragment {
         // i records the ID being checked so a missing view is reported by resource name. The first
         // absent view throws and stops inflation.
         int i = R.id.bt_dismiss_smlvc;
-        DismissButton dismissButton = (DismissButton) ViewFinder.find(view, R.id.bt_dismiss_smlvc);
+        DismissButton dismissButton = (DismissButton) ViewBindings.findChildViewById(view, R.id.bt_dismiss_smlvc);
         if (dismissButton == null) {
             String missingId = view.getResources().getResourceName(i);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         i = R.id.bt_send_smlvc;
-        BigRoundedButton btSend = (BigRoundedButton) ViewFinder.find(view, R.id.bt_send_smlvc);
+        BigRoundedButton btSend = (BigRoundedButton) ViewBindings.findChildViewById(view, R.id.bt_send_smlvc);
         if (btSend == null) {
             String missingId = view.getResources().getResourceName(i);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -82,7 +85,7 @@ public final class OnboardingSendMagicLinkController extends Fragment {
         // the binding.
         ConstraintLayout root = (ConstraintLayout) view;
         i = R.id.edit_text_smlvc;
-        EditText editText = (EditText) ViewFinder.find(view, R.id.edit_text_smlvc);
+        EditText editText = (EditText) ViewBindings.findChildViewById(view, R.id.edit_text_smlvc);
         if (editText == null) {
             String missingId = view
                     .getResources()
@@ -92,7 +95,7 @@ public final class OnboardingSendMagicLinkController extends Fragment {
             );
         }
         i = R.id.iv_smlvc;
-        ImageView iv = (ImageView) ViewFinder.find(view, R.id.iv_smlvc);
+        ImageView iv = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_smlvc);
         if (iv == null) {
             String missingId = view
                     .getResources()
@@ -102,7 +105,7 @@ public final class OnboardingSendMagicLinkController extends Fragment {
             );
         }
         i = R.id.tv_description_smlvc;
-        TextView tvDescription = (TextView) ViewFinder.find(view, R.id.tv_description_smlvc);
+        TextView tvDescription = (TextView) ViewBindings.findChildViewById(view, R.id.tv_description_smlvc);
         if (tvDescription == null) {
             String missingId = view
                     .getResources()
@@ -112,7 +115,7 @@ public final class OnboardingSendMagicLinkController extends Fragment {
             );
         }
         i = R.id.tv_welcome_smlvc;
-        TextView tvWelcome = (TextView) ViewFinder.find(view, R.id.tv_welcome_smlvc);
+        TextView tvWelcome = (TextView) ViewBindings.findChildViewById(view, R.id.tv_welcome_smlvc);
         if (tvWelcome == null) {
             String missingId = view
                     .getResources()
@@ -122,7 +125,7 @@ public final class OnboardingSendMagicLinkController extends Fragment {
             );
         }
 
-        binding = new OnboardingSendMagicLinkBinding(
+        binding = new OnboardingSendMagicLinkControllerBinding(
                 root,
                 dismissButton,
                 btSend,
@@ -130,8 +133,7 @@ public final class OnboardingSendMagicLinkController extends Fragment {
                 editText,
                 iv,
                 tvDescription,
-                tvWelcome,
-                0
+                tvWelcome
         );
 
         return binding.getRoot();
@@ -139,14 +141,14 @@ public final class OnboardingSendMagicLinkController extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        OnboardingSendMagicLinkBinding binding = this.binding;
+        OnboardingSendMagicLinkControllerBinding binding = this.binding;
 
         // The send button always starts in the Disabled style, whatever the email field holds.
         BigRoundedButton sendButton = (BigRoundedButton) binding.sendButton;
         BigRoundedButton.ButtonStyle buttonStyle = BigRoundedButton.ButtonStyle.Disabled;
         sendButton.setTitle("Send Magic Link");
         sendButton.setStyle(buttonStyle);
-        ((BigRoundedButton) binding.sendButton).setOnClickListener(new CardClickListener(this, 7));
+        ((BigRoundedButton) binding.sendButton).setOnClickListener(v -> viewModel.send());
 
         ((EditText) binding.emailEditText).setText(viewModel.email);
 
@@ -159,20 +161,20 @@ public final class OnboardingSendMagicLinkController extends Fragment {
         }
 
         ((EditText) binding.emailEditText).addTextChangedListener(new MagicLinkTextWatcher(binding, this));
-        ((DismissButton) binding.dismissButton).setOnClickListener(new LocationCardClickListener(this, 5));
+        ((DismissButton) binding.dismissButton).setOnClickListener(v -> NavHostFragment.findNavController(this).navigateUp());
 
-        Analytics.Companion.logEvent(Analytics.INSTANCE, "Magic Link Viewed", null, null, 6);
+        ProtoEnumMap.getSharedOptions().track("Magic Link Viewed", Collections.emptyMap());
 
         // Both observers use the view's lifecycle scope, so they are cancelled when the view is
         // destroyed even if the fragment and its view model remain.
         LifecycleOwner lifeViewCycleOwner = getViewLifecycleOwner();
-        Coroutines.launch(KotlinExtensions.lifecycleScope(lifeViewCycleOwner), null, 0, new ObserveSendState(this, null), 3, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(lifeViewCycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ObserveSendState(this));
 
         // A fresh Navigator is made for each view and passed only to the navigation observer.
-        Navigator navigator = new Navigator(requireActivity(), this, 0, 4);
+        Navigator navigator = new Navigator(requireActivity(), this);
         var lifeViewCycleOwner2 = getViewLifecycleOwner();
 
-        Coroutines.launch(KotlinExtensions.lifecycleScope(lifeViewCycleOwner2), null, 0, new ObserveNavigation(this, navigator, null), 3, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(lifeViewCycleOwner2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ObserveNavigation(this, navigator));
     }
 
 }

@@ -27,10 +27,10 @@ import com.priralio.android.shared.views.dialogs.MessageAlertButtonModel
 import com.priralio.android.splash.models.ServerVariables
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.tasks.OnSuccessListener
-import common.Analytics
-import common.AppStrings
-import databinding.ProfileControllerBinding
-import dialogs.CustomTwoButtonDialogBuilder
+import app.core2.ProtoEnumMap
+import com.priralio.android.databinding.ProfileControllerBinding
+import l1.Wallet
+import w2.MessageAlertDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.DebugLog
@@ -79,7 +79,7 @@ class ProfileController : Fragment(), ProfileCardView.ProfileCardListener,
 
         fusedLocationClient = FusedLocationProviderClient(requireActivity())
 
-        binding.tvEmailPc.text = AppStrings.currentUser.email
+        binding.tvEmailPc.text = Wallet.email
         binding.btHistoryPc.setUpViews("History")
         binding.btHistoryPc.setOnClickListener {
             (requireActivity() as UserMainActivity).viewModel.setBottomNavIndex(BottomNavTab.History)
@@ -94,23 +94,23 @@ class ProfileController : Fragment(), ProfileCardView.ProfileCardListener,
             this.onCardClicked(binding.pvcCustomerSupportPc)
         }
 
-        binding.plcLocationPc.setListener(this)
+        binding.plcLocationPc.listener = this
 
-        binding.pncNotificationPc.setListener(this)
+        binding.pncNotificationPc.listener = this
 
         binding.pvcFeedbackPc.bind(
             "Feedback",
             "We work hard to bring you the best survey taking experience. Let us know how we can make things better.",
             "Send Feedback"
         )
-        binding.pvcFeedbackPc.setListener(this)
+        binding.pvcFeedbackPc.listener = this
 
         binding.pvcCustomerSupportPc.bind(
             "Customer Support",
             "Experiencing issues? Reach out to customer support. We’ll get back to you in 1 business day.",
             "Contact Us"
         )
-        binding.pvcCustomerSupportPc.setListener(this)
+        binding.pvcCustomerSupportPc.listener = this
 
         binding.tvPrivacyPc.setOnClickListener {
             (requireActivity() as UserMainActivity).pushSettings()
@@ -125,7 +125,7 @@ class ProfileController : Fragment(), ProfileCardView.ProfileCardListener,
             (requireActivity() as UserMainActivity).viewModel.confirmLogout()
         }
 
-        Analytics.logEvent("Profile Viewed")
+        ProtoEnumMap.getSharedOptions().track("Profile Viewed")
 
         // If the fragment is detached, profile loading and both observers are skipped, although
         // everything above has already run.
@@ -155,14 +155,14 @@ class ProfileController : Fragment(), ProfileCardView.ProfileCardListener,
             // Html.fromHtml turns each <br> into a line break, leaving space for the message above
             // the user id line.
             val body = "Enter message below:" +
-                    ("<br><br><br><br><br>Customer Support Ticket " + AppStrings.currentUser.userId)
+                    ("<br><br><br><br><br>Customer Support Ticket " + Wallet.userId)
 
             emailIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(body))
             startActivity(Intent.createChooser(emailIntent, ""))
-            Analytics.logEvent("Contact Support Tapped")
+            ProtoEnumMap.getSharedOptions().track("Contact Support Tapped")
         } else if (view == binding.pvcFeedbackPc) {
             // Feedback
-            val url = "https://docs.google.com/forms/d/e/FEEDBACK_FORM_ID/viewform?usp=pp_url&entry.1230293310=" + AppStrings.currentUser.userId
+            val url = "https://docs.google.com/forms/d/e/FEEDBACK_FORM_ID/viewform?usp=pp_url&entry.1230293310=" + Wallet.userId
 
             val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
             startActivity(browserIntent)
@@ -189,28 +189,28 @@ class ProfileController : Fragment(), ProfileCardView.ProfileCardListener,
             locationResult.addOnSuccessListener(successHandler)
         }
         // This is logged on every tap, whether or not permission was already granted.
-        Analytics.logEvent("Location Update Button Tapped")
+        ProtoEnumMap.getSharedOptions().track("Location Update Button Tapped")
     }
 
     override fun onFrequencyChanged(view: ProfileNotificationCardView, index: Int) {
         // Index 0 turns notifications off and needs confirmation. Cancelling or dismissing leaves
         // the previous highlight and setting untouched.
         if (index == 0) {
-            val turnOffButton = MessageAlertButtonModel(title="Turn off", style= BigRoundedButton.ButtonStyle.Warning)
-            val cancelButton = MessageAlertButtonModel(title="Cancel", style = BigRoundedButton.ButtonStyle.White)
+            val turnOffButton = MessageAlertButtonModel("Turn off", BigRoundedButton.ButtonStyle.Warning)
+            val cancelButton = MessageAlertButtonModel("Cancel", BigRoundedButton.ButtonStyle.White)
 
-            CustomTwoButtonDialogBuilder(
+            MessageAlertDialog(
                 requireContext(),
                 7,
                 title = "Turn Off Notifications",
                 message = "We won't be able to notify you of the best surveys.",
                 buttons = listOf(turnOffButton, cancelButton).toTypedArray(),
-                callbackListener = this) { result ->
-                if(result != turnOffButton.title) return@CustomTwoButtonDialogBuilder
+                fragment = this) { result ->
+                if(result.title != turnOffButton.title) return@MessageAlertDialog
 
                 view.highlightFrequency(index)
                 viewModel.updateNotificationFrequency(UserNotificationFrequency.None, UserNotificationType.SweepstakeSurvey)
-                Analytics.logEvent("Notification Frequency Changed", mapOf(Pair("Frequency", index)))
+                ProtoEnumMap.getSharedOptions().track("Notification Frequency Changed", mapOf(Pair("Frequency", index)))
             }.show()
         } else {
             view.highlightFrequency(index)
@@ -223,7 +223,7 @@ class ProfileController : Fragment(), ProfileCardView.ProfileCardListener,
             else UserNotificationFrequency.Medium
 
             viewModel.updateNotificationFrequency(frequency, UserNotificationType.SweepstakeSurvey)
-            Analytics.logEvent("Notification Frequency Changed", mapOf(Pair("Frequency", index)))
+            ProtoEnumMap.getSharedOptions().track("Notification Frequency Changed", mapOf(Pair("Frequency", index)))
         }
     }
 

@@ -50,7 +50,7 @@ class ProfileLocationCardView(context: Context, attrs: AttributeSet?) : Constrai
         // The inflated root fills both the root slot and the constraint slot.
         binding = ProfileLocationCardViewBinding(locationCardConstraint, locationCardButton, locationCardCardview, locationCardConstraint, locationCardImageview, locationCardSubtitle, locationCardTitle)
         // The title and style are fixed once here, and nothing in this class changes them later.
-        binding.button.configure("Update Location", BigRoundedButton.ButtonStyle.White)
+        binding.button.setTitleAndStyle("Update Location", BigRoundedButton.ButtonStyle.White)
         // The listener is read when the button is clicked, so it can be assigned after
         // construction. With no listener set, a click does nothing.
         binding.button.setOnClickListener {

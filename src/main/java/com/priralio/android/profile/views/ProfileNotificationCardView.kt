@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
 import com.priralio.android.R
-import com.priralio.android.databinding.OnboardingSendMagicLinkBinding
+import com.priralio.android.databinding.ProfileNotificationCardViewBinding
 
 /**
  * This card listens to its own frequency row and passes selections outward. It never changes the
@@ -24,7 +24,7 @@ class ProfileNotificationCardView(context: Context, attrs: AttributeSet?) : Cons
     }
 
     var listener: ProfileNotificationCardListener? = null
-    lateinit var binding: OnboardingSendMagicLinkBinding
+    lateinit var binding: ProfileNotificationCardViewBinding
 
     init {
         val inflater: LayoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -45,7 +45,7 @@ class ProfileNotificationCardView(context: Context, attrs: AttributeSet?) : Cons
         val titleView = ViewBindings.findChildViewById<TextView>(view, R.id.tv_title_pncv)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_title_pncv))
 
-        binding = OnboardingSendMagicLinkBinding(constraintLayout, cardView, constraintLayout, imageView, frequency, descriptionView, subtitleView, titleView)
+        binding = ProfileNotificationCardViewBinding(constraintLayout, cardView, constraintLayout, imageView, frequency, descriptionView, subtitleView, titleView)
         // The card takes the row's only listener slot. Assigning the row's listener anywhere else
         // stops the forwarding.
         frequency.listener = this

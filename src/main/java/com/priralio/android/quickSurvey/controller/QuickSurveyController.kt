@@ -10,26 +10,27 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import b2.HomeViewModel
+import adapters.QuestionPageHost
+import adapters.QuestionPagerAdapter
+import app.core2.ProtoEnumMap
+import home.HomeViewModel
 import com.priralio.android.quickSurvey.models.QuickSurvey
 import com.priralio.android.shared.views.buttons.BigRoundedButton
 import com.priralio.android.shared.views.dialogs.MessageAlertButtonModel
 import java.io.Serializable
 import kotlinx.coroutines.launch
-import l1.Analytics
 import l1.animateToPage
 import p2.ActivityStateObserver
 import p2.FeedbackDialogListener
-import p2.QuestionsPagerAdapter
 import p2.QuickSurveyControllerArgs
 import r2.QuestionsViewModel
 import r2.QuestionsViewModelFactory
 import r2.QuickSurveyViewModel
 import r2.QuickSurveyViewModelFactory
-import v1.QuickSurveyControllerBinding
+import com.priralio.android.databinding.QuickSurveyControllerBinding
 import w2.MessageAlertDialog
 
-class QuickSurveyController : Fragment() {
+class QuickSurveyController : Fragment(), QuestionPageHost {
     private lateinit var binding: QuickSurveyControllerBinding
     private lateinit var viewModel: QuickSurveyViewModel
     private lateinit var questionsViewModel: QuestionsViewModel
@@ -86,6 +87,10 @@ class QuickSurveyController : Fragment() {
         )
     }
 
+    override val questions get() = questionsViewModel.questions
+
+    override fun onQuestionAnswered(index: Int) = questionsViewModel.answered(index)
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -97,7 +102,7 @@ class QuickSurveyController : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.viewPager2Qs.adapter = QuestionsPagerAdapter(this)
+        binding.viewPager2Qs.adapter = QuestionPagerAdapter(this, questions)
         // Keeps up to three pages on each side of the current one alive.
         binding.viewPager2Qs.offscreenPageLimit = 3
         // Swiping is off, so pages change only through scrollToPage.
@@ -108,10 +113,9 @@ class QuickSurveyController : Fragment() {
 
         // This fires every time the view is created, including when it is recreated after
         // returning from the back stack.
-        Analytics.track(
+        ProtoEnumMap.getSharedOptions().track(
             "Quick Survey Viewed",
-            viewModel.state.value,
-            null
+            viewModel.state.value.toJSON()
         )
 
         // These collectors are cancelled with the view and relaunched on each onViewCreated.
@@ -163,11 +167,11 @@ class QuickSurveyController : Fragment() {
             val dialog = MessageAlertDialog(
                 context = controller.requireContext(),
                 2,
-                titleText = "How could we have made this a better survey experience?",
-                bodyText = "Your input is used to improve your next survey experience",
+                title = "How could we have made this a better survey experience?",
+                message = "Your input is used to improve your next survey experience",
                 buttons = feedbackOptions.toTypedArray(),
                 fragment = controller,
-                clickListener = FeedbackDialogListener(
+                didDismiss = FeedbackDialogListener(
                     feedbackOptions.last(),
                     controller
                 )

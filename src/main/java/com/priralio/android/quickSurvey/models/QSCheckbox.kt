@@ -1,12 +1,11 @@
 package com.priralio.android.quickSurvey.models
 
+import android.os.Parcel
 import android.os.Parcelable
 import com.priralio.android.userDemographics.models.UserAttribute
-import kotlinx.parcelize.Parcelize
 import l1.toStringList
 import org.json.JSONObject
 
-@Parcelize
 data class QSCheckbox(
     override val format: SurveyQuestionFormat = SurveyQuestionFormat.Checkbox,
     override val questionText: String,
@@ -16,6 +15,20 @@ data class QSCheckbox(
 ) : Parcelable,
     QSBaseQuestionInterface {
     companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<QSCheckbox> = object : Parcelable.Creator<QSCheckbox> {
+            // Reads the fields in writeToParcel's order.
+            override fun createFromParcel(parcel: Parcel) = QSCheckbox(
+                SurveyQuestionFormat.valueOf(parcel.readString()!!),
+                parcel.readString()!!,
+                parcel.readInt() != 0,
+                parcel.createStringArrayList()!!,
+                parcel.createStringArrayList()!!
+            )
+
+            override fun newArray(size: Int) = arrayOfNulls<QSCheckbox>(size)
+        }
+
         fun create(
             json: JSONObject
         ): QSCheckbox {
@@ -64,5 +77,15 @@ data class QSCheckbox(
             "responseOptions" to responseOptions,
             "responses" to responses
         )
+    }
+
+    override fun describeContents() = 0
+
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeString(format.name)
+        out.writeString(questionText)
+        out.writeInt(if (randomize) 1 else 0)
+        out.writeStringList(responseOptions)
+        out.writeStringList(responses)
     }
 }

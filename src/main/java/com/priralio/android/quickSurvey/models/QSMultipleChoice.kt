@@ -3,7 +3,7 @@ package com.priralio.android.quickSurvey.models
 import android.os.Parcel
 import android.os.Parcelable
 import com.priralio.android.userDemographics.models.UserAttribute
-import util.JsonArrayIterables
+import l1.toStringList
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -29,7 +29,7 @@ data class QSMultipleChoice(
                 format = SurveyQuestionFormat.MultipleChoice,
                 questionText = json.getString("questionText"),
                 randomize = json.getBoolean("randomize"),
-                responseOptions = JsonArrayIterables.toStringList(json.getJSONArray("responseOptions")),
+                responseOptions = json.getJSONArray("responseOptions").toStringList(),
                 response = json.optString("response", null)
             )
         }

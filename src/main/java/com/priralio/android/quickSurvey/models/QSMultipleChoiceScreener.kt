@@ -2,7 +2,7 @@ package com.priralio.android.quickSurvey.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import util.JsonArrayIterables
+import l1.toStringList
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -24,7 +24,7 @@ data class QSMultipleChoiceScreener(
                 format = SurveyQuestionFormat.MultipleChoiceScreener,
                 questionText = json.getString("questionText"),
                 randomize = json.getBoolean("randomize"),
-                responseOptions = JsonArrayIterables.toStringList(json.getJSONArray("responseOptions")),
+                responseOptions = json.getJSONArray("responseOptions").toStringList(),
                 response = json.optString("response", null)
             )
         }

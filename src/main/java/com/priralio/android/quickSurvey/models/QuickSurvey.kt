@@ -11,8 +11,8 @@ import com.priralio.android.shared.models.SurveyType
 
 import logging.DebugLog
 
-import jsonutil.SurveyMarker
-import jsonutil.jsonObjects
+import l1.SurveyMarker
+import l1.jsonObjects
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -169,7 +169,7 @@ data class QuickSurvey(
         }
     }
 
-    fun questionsToJSON() : List<Map<String,Any>> {
+    fun questionsToJSON() : List<Map<String,Any?>> {
 
         return  questions.map {
             val map = it.toJson()

@@ -10,14 +10,14 @@ import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
 import com.priralio.android.R
 import logging.DebugLog
-import v1.OutlinedSmallButtonBinding
+import com.priralio.android.databinding.QuickSurveyProgressBarViewBinding
 
 /**
  * Shows a row of equal-width segments, where the first `progress` segments are filled and the rest
  * stay light.
  */
 class QuickSurveyProgressBarView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0) {
-    var binding: OutlinedSmallButtonBinding
+    var binding: QuickSurveyProgressBarViewBinding
     var progressBars = listOf<CardView>()
 
     init {
@@ -28,7 +28,7 @@ class QuickSurveyProgressBarView(context: Context, attrs: AttributeSet?) : Const
         // The layout must contain the container for the progress segments
         val llSpbv = ViewBindings.findChildViewById<LinearLayout>(view, R.id.ll_spbv)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ll_spbv))
-        binding = OutlinedSmallButtonBinding(layout, layout, llSpbv, 1)
+        binding = QuickSurveyProgressBarViewBinding(layout, layout, llSpbv)
     }
 
     fun setUpViews(count: Int) {

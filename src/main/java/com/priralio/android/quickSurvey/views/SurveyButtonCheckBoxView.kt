@@ -9,10 +9,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
 import com.priralio.android.R
-import v1.SurveyButtonCheckBoxBinding
+import com.priralio.android.databinding.SurveyButtonCheckBoxViewBinding
 
 class SurveyButtonCheckBoxView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0) {
-    var binding: SurveyButtonCheckBoxBinding
+    var binding: SurveyButtonCheckBoxViewBinding
 
     init {
         val li = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -25,7 +25,7 @@ class SurveyButtonCheckBoxView(context: Context, attrs: AttributeSet?) : Constra
         // Both views are required because setChecked changes both of them on every call.
         val vSbcbv = ViewBindings.findChildViewById<View>(view, R.id.v_sbcbv)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.v_sbcbv))
-        binding = SurveyButtonCheckBoxBinding(layout, layout, ivSbcbv, vSbcbv)
+        binding = SurveyButtonCheckBoxViewBinding(layout, layout, ivSbcbv, vSbcbv)
         // Starting unchecked gives the background and icon a defined look before any caller sets a
         // state.
         setChecked(false)

@@ -14,6 +14,10 @@ public enum SurveyModelSource {
 
     public static final Companion Companion = new Companion();
 
+    public static SurveyModelSource create(String str) {
+        return Companion.create(str);
+    }
+
     public static final class Companion {
         private Companion() {}
 

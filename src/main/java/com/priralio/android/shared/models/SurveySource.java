@@ -7,6 +7,10 @@ public enum SurveySource {
 
     public static final Companion Companion = new Companion();
 
+    public static SurveySource create(String str) {
+        return Companion.create(str);
+    }
+
     public static final class Companion {
         private Companion() {}
 

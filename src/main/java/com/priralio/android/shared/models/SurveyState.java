@@ -10,6 +10,10 @@ public enum SurveyState {
 
     public static final Companion Companion = new Companion();
 
+    public static SurveyState create(String str) {
+        return Companion.create(str);
+    }
+
     public static final class Companion {
         private Companion() {}
 

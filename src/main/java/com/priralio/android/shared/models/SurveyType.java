@@ -9,6 +9,10 @@ public enum SurveyType {
 
     public static final Companion Companion = new Companion();
 
+    public static SurveyType create(String str) {
+        return Companion.create(str);
+    }
+
     /**
      * None and Unknown share the default "Trending Survey" label, as would any constant added
      * later without a case.

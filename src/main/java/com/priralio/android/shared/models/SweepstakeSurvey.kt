@@ -1,21 +1,19 @@
 package com.priralio.android.shared.models
 
+import android.os.Parcel
 import android.os.Parcelable
 import com.priralio.android.quickSurvey.models.QSBaseQuestionInterface
 import com.priralio.android.quickSurvey.models.QSBaseQuestionParser
-import kotlinx.parcelize.Parcelize
-import kotlinx.parcelize.RawValue
-import l1.JsonArrayIterables
 import l1.SurveyMarker
+import l1.jsonObjects
 import org.json.JSONException
 import org.json.JSONObject
 
-@Parcelize
 data class SweepstakeSurvey(
     override val completedHumanReadableDate: String?,
     override val currentEarningsCents: Int?,
     override val firestoreId: String,
-    override val screenerQuestions: List<@RawValue QSBaseQuestionInterface>,
+    override val screenerQuestions: List<QSBaseQuestionInterface>,
     override val source: SurveyModelSource,
     override val surveySource: SurveySource,
     override val surveyState: SurveyState,
@@ -30,7 +28,43 @@ data class SweepstakeSurvey(
     val entryURL: String,
 ) : Parcelable, Survey, SurveyMarker {
 
+    override fun describeContents() = 0
+
+    /** The write order is the parcel's format: CREATOR reads the fields back in the same order. */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(completedHumanReadableDate)
+        dest.writeValue(currentEarningsCents)
+        dest.writeString(firestoreId)
+        dest.writeList(screenerQuestions)
+        listOf(source, surveySource, surveyState, surveyType).forEach { dest.writeString(it.name) }
+        dest.writeInt(userEarningsCents)
+        dest.writeString(userEarningsString)
+        dest.writeInt(userEarningsTerminateCents)
+        dest.writeString(userEarningsTerminateString)
+        dest.writeInt(userEstimatedDurationSeconds)
+        dest.writeString(userEstimatedDurationString)
+        dest.writeString(lockedText)
+        dest.writeString(entryURL)
+    }
+
     companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<SweepstakeSurvey> {
+            override fun createFromParcel(p: Parcel): SweepstakeSurvey {
+                val loader = SweepstakeSurvey::class.java.classLoader
+                return SweepstakeSurvey(
+                    p.readString(), p.readValue(loader) as Int?, p.readString()!!,
+                    ArrayList<QSBaseQuestionInterface>().also { p.readList(it, loader) },
+                    SurveyModelSource.valueOf(p.readString()!!), SurveySource.valueOf(p.readString()!!),
+                    SurveyState.valueOf(p.readString()!!), SurveyType.valueOf(p.readString()!!),
+                    p.readInt(), p.readString()!!, p.readInt(), p.readString()!!, p.readInt(), p.readString()!!,
+                    p.readString(), p.readString()!!
+                )
+            }
+
+            override fun newArray(size: Int) = arrayOfNulls<SweepstakeSurvey>(size)
+        }
+
         /**
          * Any required key that is missing or of the wrong type throws, and no partial survey is
          * returned.
@@ -40,7 +74,7 @@ data class SweepstakeSurvey(
             // A missing key gives an empty list, and questions the parser returns null for are
             // dropped.
             val screenerQuestions = if (json.has("screenerQuestions")) {
-                val arr = JsonArrayIterables.toJsonObjectIterable(json.getJSONArray("screenerQuestions"))
+                val arr = json.getJSONArray("screenerQuestions").jsonObjects()
                 arr.mapNotNull { QSBaseQuestionParser.create(it) }
             } else emptyList()
 

@@ -1,7 +1,7 @@
 package com.priralio.android.sweepstakeSurvey.controller
 
 import adapters.SweepstakePagerAdapter
-import alerts.MessageAlertDialog
+import app.core2.ProtoEnumMap
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.LayoutInflater
@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
-import bindings.OutlinedSmallButtonBinding
+import com.priralio.android.databinding.SweepstakeSurveyControllerBinding
 import com.priralio.android.R
 import com.priralio.android.shared.models.SweepstakeSurvey
 import com.priralio.android.shared.models.SweepstakeSurveyExitReason
@@ -30,12 +30,12 @@ import java.io.Serializable
 import kotlinx.coroutines.launch
 import logging.DebugLog
 import sweepstakes.SweepstakeSurveyControllerArgs
-import utils.SurveyTracker
-import utils.smoothScrollTo
+import l1.animateToPage
+import w2.MessageAlertDialog
 
 class SweepstakeSurveyController: Fragment() {
 	
-	private lateinit var binding: OutlinedSmallButtonBinding
+	private lateinit var binding: SweepstakeSurveyControllerBinding
 	
 	// Shared HomeViewModel scoped to the activity
 	private val sharedViewModel: HomeViewModel by activityViewModels<HomeViewModel>()
@@ -92,7 +92,7 @@ class SweepstakeSurveyController: Fragment() {
 		val rootLayout = view as ConstraintLayout
 		val viewPager = ViewBindings.findChildViewById<ViewPager2>(view, R.id.view_page2_ss)
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.view_page2_ss))
-		val viewBinding = OutlinedSmallButtonBinding(rootLayout, rootLayout, viewPager, 2)
+		val viewBinding = SweepstakeSurveyControllerBinding(rootLayout, rootLayout, viewPager)
 		binding = viewBinding
 		return binding.root
 	}
@@ -107,7 +107,7 @@ class SweepstakeSurveyController: Fragment() {
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		
 		// Create sweepstake survey view page adapter and set the adapter
-		val sweepstakeSurveyPagerAdapter = SweepstakePagerAdapter(this, 1)
+		val sweepstakeSurveyPagerAdapter = SweepstakePagerAdapter(this)
 		binding.viewPage2Ss.adapter = sweepstakeSurveyPagerAdapter
 		// Keeps up to three pages on each side of the current one alive.
 		binding.viewPage2Ss.offscreenPageLimit = 3
@@ -125,7 +125,7 @@ class SweepstakeSurveyController: Fragment() {
 		})
 		
 		// Track event
-		SurveyTracker.track("Sweepstake Survey Viewed", viewModel.sweepstakeSurvey.value!!, null)
+		ProtoEnumMap.getSharedOptions().track("Sweepstake Survey Viewed", viewModel.sweepstakeSurvey.value!!.toJSON())
 		
 		// Register flow collectors
 		// Capture state changes
@@ -148,7 +148,7 @@ class SweepstakeSurveyController: Fragment() {
 	/// Survey lifecycle functions
 	private fun scrollToPage(page: Int) {
 		// Scroll to the index page
-		binding.viewPage2Ss.smoothScrollTo(
+		binding.viewPage2Ss.animateToPage(
 			page,
 			350,
 			AccelerateDecelerateInterpolator(),
@@ -164,10 +164,9 @@ class SweepstakeSurveyController: Fragment() {
 		// Track event with exit reason
 		val exitReason = reason.toString()
 		// Sent after the view model has already recorded the reason.
-		SurveyTracker.track(
+		ProtoEnumMap.getSharedOptions().track(
 			"Web View User Exited",
-			viewModel.sweepstakeSurvey.value!!,
-			mapOf("Issue" to exitReason)
+			viewModel.sweepstakeSurvey.value!!.toJSON() + mapOf("Issue" to exitReason)
 		)
 		
 		// Close the fragment and return to home fragment
@@ -187,24 +186,24 @@ class SweepstakeSurveyController: Fragment() {
 		fun showExitReasonDialog(controller: SweepstakeSurveyController) {
 			// Exit reason buttons
 			val surveyBrokenButton = MessageAlertButtonModel(
-				title = "Survey is broken",
-				style = BigRoundedButton.ButtonStyle.White
+				"Survey is broken",
+				BigRoundedButton.ButtonStyle.White
 			)
 			val mobileExperienceButton = MessageAlertButtonModel(
-				title = "Not great on mobile",
-				style = BigRoundedButton.ButtonStyle.White
+				"Not great on mobile",
+				BigRoundedButton.ButtonStyle.White
 			)
 			val notRewardedButton = MessageAlertButtonModel(
-				title = "Survey didn\u2019t reward me",
-				style = BigRoundedButton.ButtonStyle.White
+				"Survey didn\u2019t reward me",
+				BigRoundedButton.ButtonStyle.White
 			)
 			val leaveButton = MessageAlertButtonModel(
-				title = "Leave",
-				style = BigRoundedButton.ButtonStyle.White
+				"Leave",
+				BigRoundedButton.ButtonStyle.White
 			)
 			val cancelButton = MessageAlertButtonModel(
-				title = "Cancel",
-				style = BigRoundedButton.ButtonStyle.Primary
+				"Cancel",
+				BigRoundedButton.ButtonStyle.Primary
 			)
 			
 			// Init a alert dialog with callback fn
@@ -213,9 +212,9 @@ class SweepstakeSurveyController: Fragment() {
 				dialogStyle = 2,
 				// msg title and body
 				title = "How could we have made this a better survey experience?",
-				body = "Your input is used to improve your next survey experience",
+				message = "Your input is used to improve your next survey experience",
 				// btns
-				buttonModels = listOf(
+				buttons = listOf(
 					surveyBrokenButton,
 					mobileExperienceButton,
 					notRewardedButton,
@@ -231,22 +230,22 @@ class SweepstakeSurveyController: Fragment() {
 						surveyBrokenButton -> {
 							// Exit the survey with reason:
 							// I see the survey is broken :(
-							controller.ExitSurveyAction(SweepstakeSurveyExitReason.SURVEY_BROKEN)
+							controller.ExitSurveyAction(SweepstakeSurveyExitReason.SurveyIsBroken)
 						}
 						mobileExperienceButton -> {
 							// Exit the survey with reason:
 							// I find this poor survey experience from mobile :(
-							controller.ExitSurveyAction(SweepstakeSurveyExitReason.MOBILE_EXPERIENCE_BAD)
+							controller.ExitSurveyAction(SweepstakeSurveyExitReason.NotGreatOnMobile)
 						}
 						notRewardedButton -> {
 							// Exit the survey with reason:
 							// The survey didn't reward me :(
-							controller.ExitSurveyAction(SweepstakeSurveyExitReason.SWEEPSTAKE_NOT_REWARD_APP)
+							controller.ExitSurveyAction(SweepstakeSurveyExitReason.SurveyDidNotRewardMeAfterCompleting)
 						}
 						leaveButton -> {
 							// Exit the survey with reason:
 							// I just want to leave
-							controller.ExitSurveyAction(SweepstakeSurveyExitReason.EXIT_NOW)
+							controller.ExitSurveyAction(SweepstakeSurveyExitReason.Unspecified)
 						}
 						// Cancel does nothing
 					}

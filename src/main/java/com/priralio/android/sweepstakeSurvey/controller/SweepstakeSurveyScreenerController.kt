@@ -12,7 +12,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
-import bindings.ScreenerPagerBinding
+import adapters.QuestionPageHost
+import adapters.QuestionPagerAdapter
+import app.core2.ProtoEnumMap
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
+import com.priralio.android.databinding.SweepstakeSurveyScreenerControllerBinding
+import navigation.Navigator
 import com.priralio.android.R
 import com.priralio.android.shared.models.SweepstakeSurvey
 import com.priralio.android.sweepstakeSurvey.models.SweepstakeSurveyScreenerControllerViewModel
@@ -22,13 +28,11 @@ import java.io.Serializable
 import kotlinx.coroutines.launch
 import screener.ScreenerQuestionViewModel
 import screener.ScreenerQuestionViewModelFactory
-import sweepstakes.ScreenerPagerAdapter
 import sweepstakes.SweepstakeSurveyScreenerArgs
-import utils.SurveyTracker
 
-class SweepstakeSurveyScreenerController: Fragment() {
+class SweepstakeSurveyScreenerController: Fragment(), QuestionPageHost {
 	
-	private lateinit var binding: ScreenerPagerBinding
+	private lateinit var binding: SweepstakeSurveyScreenerControllerBinding
 	
 	// Shared HomeViewModel scoped to the activity, also used by questionViewModel
 	private val sharedViewModel: HomeViewModel by activityViewModels<HomeViewModel>()
@@ -75,6 +79,10 @@ class SweepstakeSurveyScreenerController: Fragment() {
 		
 	}
 	
+	override val questions get() = questionViewModel.questions
+
+	override fun onQuestionAnswered(index: Int) = questionViewModel.answered(index)
+
 	override fun onCreateView(
 		inflater: LayoutInflater,
 		container: ViewGroup?,
@@ -86,14 +94,14 @@ class SweepstakeSurveyScreenerController: Fragment() {
 		val rootLayout = view as ConstraintLayout
 		val viewPager = ViewBindings.findChildViewById<ViewPager2>(view, R.id.view_pager2_sssvc)
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.view_pager2_sssvc))
-		binding = ScreenerPagerBinding(rootLayout, rootLayout, viewPager, 1)
+		binding = SweepstakeSurveyScreenerControllerBinding(rootLayout, rootLayout, viewPager)
 		return binding.root
 	}
 	
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		// Create screener view page adapter and set the adapter
-		val surveyPagerAdapter = ScreenerPagerAdapter(this)
+		val surveyPagerAdapter = QuestionPagerAdapter(this, questions)
 		binding.viewPager2Sssvc.adapter = surveyPagerAdapter
 		// Keeps up to two pages on each side of the current one alive.
 		binding.viewPager2Sssvc.offscreenPageLimit = 2
@@ -102,7 +110,7 @@ class SweepstakeSurveyScreenerController: Fragment() {
 		binding.viewPager2Sssvc.isUserInputEnabled = false
 		
 		// Track event
-		SurveyTracker.track("Sweepstake Survey Screener Viewed", viewModel.sweepstakeSurvey.value!!, null)
+		ProtoEnumMap.getSharedOptions().track("Sweepstake Survey Screener Viewed", viewModel.sweepstakeSurvey.value!!.toJSON())
 		
 		// Register flow collectors
 		// Capture visibility event
@@ -120,6 +128,21 @@ class SweepstakeSurveyScreenerController: Fragment() {
 			// ViewPager2's default smooth scroll.
 			questionViewModel.currentPageIndex.collect { page ->
 				binding.viewPager2Sssvc.currentItem = page
+			}
+		}
+
+		// A qualified user goes on to the survey; anyone else back to the offerwall
+		viewLifecycleOwner.lifecycleScope.launch {
+			viewModel.event.collect { event ->
+				val qualified = event is SweepstakeSurveyScreenerControllerViewModel.NetworkEvent.CompleteSweepstakeSurveyScreenersReturned && event.value.qualified
+				if (qualified) {
+					findNavController().navigate(R.id.action_sweepstakeSurveyScreenerController_to_sweepstakeSurveyController,
+						bundleOf("sweepstakeSurvey" to viewModel.sweepstakeSurvey.value))
+				} else {
+					Navigator(requireContext(), this@SweepstakeSurveyScreenerController).showError("You did not qualify for this survey.")
+					viewModel.sneakyReload()
+					findNavController().navigateUp()
+				}
 			}
 		}
 	}

@@ -22,16 +22,15 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import core.ApiResult
-import core.ErrorLogger
-import core.SurveyConfig
+import l1.ApiError
+import l1.ApiResult
+import l1.Wallet
 
 import org.json.JSONObject
 
 import sweepstake.StartSweepstakeSurveyRequest
 import sweepstake.StartSweepstakeSurveyResponse
 
-import functions.ApiError
 import functions.FunctionRequest
 
 class SweepstakeSurveyControllerViewModel(sweepstakeSurvey: SweepstakeSurvey, private val homeViewModel: HomeViewModel ) :
@@ -52,7 +51,7 @@ class SweepstakeSurveyControllerViewModel(sweepstakeSurvey: SweepstakeSurvey, pr
      * Read once at construction. The terminal event always carries this value, even if
      * SurveyConfig changes later.
      */
-    val cachedCurrentEarningsCents = SurveyConfig.currentEarnings.cents
+    val cachedCurrentEarningsCents = Wallet.balanceCents
 
     private val _sweepstakeSurvey = MutableStateFlow(sweepstakeSurvey)
     val sweepstakeSurvey = _sweepstakeSurvey.asStateFlow()
@@ -135,7 +134,10 @@ class SweepstakeSurveyControllerViewModel(sweepstakeSurvey: SweepstakeSurvey, pr
      * 0 is the start page. startDidTapStart sets 1 and terminalViewShouldPresent sets 2. Keeping
      * it here lets it outlive view recreation.
      */
-    var viewPagerIndex = 0
+    val currentPageIndex = MutableStateFlow(0)
+
+    /** True while the user is asked why he leaves the survey. */
+    val sweepstakeSurveyExiting = MutableStateFlow(false)
     fun browserDidSelectHelpItem(action: String) {
         viewModelScope.launch {
             _surveyEvent.emit(SurveyEvent.BrowserDidSelectHelpItem(action))
@@ -174,7 +176,7 @@ class SweepstakeSurveyControllerViewModel(sweepstakeSurvey: SweepstakeSurvey, pr
     }
 
     fun startDidTapStart() {
-        viewPagerIndex = 1
+        currentPageIndex.value = 1
         viewModelScope.launch {
             _surveyEvent.emit(SurveyEvent.StartDidTapStart())
         }
@@ -198,7 +200,7 @@ class SweepstakeSurveyControllerViewModel(sweepstakeSurvey: SweepstakeSurvey, pr
     }
 
     fun terminalViewShouldPresent() {
-        viewPagerIndex = 2
+        currentPageIndex.value = 2
         viewModelScope.launch {
             // The home reload is called before the terminal event is emitted.
             homeViewModel.sneakyReload()
@@ -228,10 +230,7 @@ class SweepstakeSurveyControllerViewModel(sweepstakeSurvey: SweepstakeSurvey, pr
                 }
 
                 is ApiResult.Failure -> {
-                    ErrorLogger.logError(
-                        message = "Start Sweepstake Survey Failed",
-                        parsableModel = _sweepstakeSurvey.value,
-                    )
+                    DebugLog.error("Start Sweepstake Survey Failed ${_sweepstakeSurvey.value.toJSON()}")
                 }
 
                 else -> {

@@ -3,9 +3,9 @@ package com.priralio.android.sweepstakeSurvey.models
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.priralio.android.shared.models.SweepstakeSurvey
-import common.ApiResult
 import controllers.ScreenerController
-import errors.ApiError
+import l1.ApiError
+import l1.ApiResult
 import home.HomeViewModel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -29,6 +29,9 @@ class SweepstakeSurveyScreenerControllerViewModel(
     // EXPOSED STATE
     val sweepstakeSurvey: StateFlow<SweepstakeSurvey> = _sweepstakeSurvey.asStateFlow()
 
+    /** The questions are hidden while the answers are on their way. */
+    val screenerVisible = MutableStateFlow(true)
+
     init {
         DebugLog.log("V2SweepstakeSurveyScreenerViewModel data")
     }
@@ -36,14 +39,15 @@ class SweepstakeSurveyScreenerControllerViewModel(
     override fun handleQuickSurvey() {
         // Runs in viewModelScope, so the request is cancelled when this ViewModel is cleared. The
         // survey is read from the state flow when the request starts.
+        screenerVisible.value = false
         viewModelScope.launch {
             when (val result =
-                ApiResult.safeCall(ScreenersRequest(sweepstakeSurvey.value, null))) {
+                ApiResult.request(ScreenersRequest(sweepstakeSurvey.value, null))) {
                 is ApiResult.Success -> {
-                    _event.emit(NetworkEvent.CompleteSweepstakeSurveyScreenersReturned(result.data))
+                    _event.emit(NetworkEvent.CompleteSweepstakeSurveyScreenersReturned(result.value))
                 }
 
-                is ApiResult.Error -> {
+                is ApiResult.Failure -> {
                     // Any failure is emitted as a new ApiError, not the error carried by the
                     // result.
                     _event.emit(NetworkEvent.Error(ApiError()))

@@ -1,5 +1,6 @@
 package com.priralio.android.userDemographics.controller
 
+import adapters.QuestionPageHost
 import adapters.QuestionPagerAdapter
 import android.os.Bundle
 import android.os.Parcelable
@@ -13,7 +14,11 @@ import androidx.lifecycle.get
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.viewpager2.widget.ViewPager2
-import bindings.BigRoundedButtonBinding
+import com.priralio.android.databinding.UserAttributeSelectionControllerBinding
+import com.priralio.android.quickSurvey.models.QSBaseQuestionInterface
+import com.priralio.android.quickSurvey.models.QSCheckbox
+import com.priralio.android.quickSurvey.models.QSDate
+import com.priralio.android.quickSurvey.models.QSMultipleChoice
 import com.priralio.android.R
 import com.priralio.android.quickSurvey.models.QSBaseQuestionParser
 import com.priralio.android.shared.views.buttons.DismissButton
@@ -26,7 +31,7 @@ import navigation.UserAttributeSelectionControllerArgs
 import shared.SharedViewModel
 
 class UserAttributeSelectionController :
-    Fragment() {
+    Fragment(), QuestionPageHost {
 
     companion object {
         const val initialState: Int = 0
@@ -38,10 +43,24 @@ class UserAttributeSelectionController :
         }
     }
 
-    lateinit var binding: BigRoundedButtonBinding
+    lateinit var binding: UserAttributeSelectionControllerBinding
 
     lateinit var viewModel: UserAttributeSelectionControllerViewModel
     lateinit var sharedViewModel: SharedViewModel
+
+    override var questions = emptyList<QSBaseQuestionInterface>()
+
+    /** Saves the attribute's new answer and goes back to the list. */
+    override fun onQuestionAnswered(index: Int) {
+        val responses = when (val question = questions[index]) {
+            is QSMultipleChoice -> listOfNotNull(question.response)
+            is QSCheckbox -> question.responses
+            is QSDate -> listOfNotNull(question.response)
+            else -> emptyList()
+        }
+        viewModel.setUserAttributeById(viewModel.userAttribute.value.firestoreId, responses)
+        findNavController().navigateUp()
+    }
 
     /**
      * Runs after onCreate, so the view models are already set when onViewCreated reads them.
@@ -55,7 +74,7 @@ class UserAttributeSelectionController :
         val viewPager = root.findViewById<ViewPager2?>(R.id.fl_container_uasvc)
             ?: throw NullPointerException("Missing required view with ID: ${root.getResources().getResourceName(R.id.fl_container_uasvc)}")
 
-        binding = BigRoundedButtonBinding(constraintLayout, dismissButton, constraintLayout, viewPager, 4)
+        binding = UserAttributeSelectionControllerBinding(constraintLayout, dismissButton, constraintLayout, viewPager)
 
         return binding.root
     }
@@ -109,7 +128,8 @@ class UserAttributeSelectionController :
 
         // When no question can be built, the pager keeps no adapter and shows nothing.
         if (baseQuestion != null) {
-            val adapter = QuestionPagerAdapter(this, baseQuestion)
+            questions = listOf(baseQuestion)
+            val adapter = QuestionPagerAdapter(this, questions)
 
             (binding.containerPager as ViewPager2).adapter = adapter
         }

@@ -15,6 +15,14 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.viewbinding.ViewBindings;
+
+import app.core2.ProtoEnumMap;
+
+import com.priralio.android.databinding.UserDemographicListControllerBinding;
 
 import com.priralio.android.R;
 import com.priralio.android.shared.views.buttons.DismissButton;
@@ -27,26 +35,17 @@ import demographicadapters.DemographicAttributeAdapter;
 import kotlin.jvm.internal.Intrinsics;
 
 import common.AttributeSelectionListener;
-import common.Analytics;
-import common.JsonArrayIterables;
 
 import demographiclist.AttributeSelectionAction;
 import demographiclist.LoadDemographicsJob;
 import demographiclist.ObserveAttributesJob;
 
-import clicklisteners.CardClickListener;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import viewfinding.ViewFinder;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import lifecyclescopes.LifecycleScopes;
-
-import coroutinehelpers.Coroutines;
-
-import bindings.ProfileCardViewBinding;
-
-import navigation.ScreenNavigator;
-
-import themeresources.ThemeResources;
+import navigation.Navigator;
 
 /**
  * A [Fragment] that displays a list of user demographics for the user to view.
@@ -60,7 +59,7 @@ public final class UserDemographicListController extends Fragment implements Att
 
     public static final int DEFAULT_FLAGS = 0;
     public UserDemographicListViewModel viewModel;
-    public ProfileCardViewBinding binding;
+    public UserDemographicListControllerBinding binding;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -86,24 +85,24 @@ public final class UserDemographicListController extends Fragment implements Att
         // view's ID for the error message at the end.
         id = R.id.bn_dismiss_uslc;
 
-        dismissButton = (DismissButton) ViewFinder.find(rootView, id);
+        dismissButton = (DismissButton) ViewBindings.findChildViewById(rootView, id);
         if (dismissButton != null) {
             // The layout's root must be a ConstraintLayout; any other root type throws
             // ClassCastException here.
             ConstraintLayout rootLayout = (ConstraintLayout) rootView;
             id = R.id.rv_demographics_uslc;
 
-            recyclerView = (RecyclerView) ViewFinder.find(rootView, id);
+            recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView != null) {
                 id = R.id.tv_title_uslc;
 
-                textView = (TextView) ViewFinder.find(rootView, id);
+                textView = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (textView != null) {
                     id = R.id.v_border_uslc;
 
-                    border = ViewFinder.find(rootView, id);
+                    border = ViewBindings.findChildViewById(rootView, id);
                     if (border != null) {
-                        binding = new ProfileCardViewBinding(rootLayout, dismissButton, rootLayout, recyclerView, textView, border, 3);
+                        binding = new UserDemographicListControllerBinding(rootLayout, dismissButton, rootLayout, recyclerView, textView, border);
                         return binding.getRoot();
                     }
                 }
@@ -130,8 +129,8 @@ public final class UserDemographicListController extends Fragment implements Att
         UserAttribute attribute = (UserAttribute) item;
         // Navigation runs before the analytics call, so if navigation throws, the selection is not
         // logged.
-        JsonArrayIterables.navigate(this, new AttributeSelectionAction(attribute), null, 2);
-        Analytics.tracker.track("User Attribute Selected", attribute, null);
+        NavHostFragment.findNavController(this).navigate(new AttributeSelectionAction(attribute));
+        ProtoEnumMap.getSharedOptions().track("User Attribute Selected", attribute.toJSON());
     }
 
     /**
@@ -149,7 +148,7 @@ public final class UserDemographicListController extends Fragment implements Att
 
         // binding is assigned in onCreateView; if that never ran, this throws
         // UninitializedPropertyAccessException. The throw null below is never reached.
-        ProfileCardViewBinding binding = this.binding;
+        UserDemographicListControllerBinding binding = this.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -164,8 +163,7 @@ public final class UserDemographicListController extends Fragment implements Att
         // 1 is DividerItemDecoration.VERTICAL, matching the default vertical orientation of the
         // LinearLayoutManager above.
         DividerItemDecoration itemDecoration = new DividerItemDecoration(itemContext, 1);
-        Object lock = ThemeResources.lock;
-        Drawable resolvedDrawable = ThemeResources.DrawableResolver.resolve(
+        Drawable resolvedDrawable = ContextCompat.getDrawable(
                 recyclerView.getContext(),
                 R.drawable.divider_m12_vertical
         );
@@ -174,17 +172,17 @@ public final class UserDemographicListController extends Fragment implements Att
         Intrinsics.checkNotNull(resolvedDrawable);
         itemDecoration.setDrawable(resolvedDrawable);
         recyclerView.addItemDecoration(itemDecoration);
-        ((DismissButton) binding.dismissButton).setOnClickListener(new CardClickListener(this, 17));
+        ((DismissButton) binding.dismissButton).setOnClickListener(v -> NavHostFragment.findNavController(this).navigateUp());
         // Both jobs are launched in the scope of the view lifecycle owner, not the fragment's own
         // lifecycle.
         LifecycleOwner owner = getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(owner, "viewLifecycleOwner");
-        Coroutines.launch$default(LifecycleScopes.scopeOf(owner), null, 0, new LoadDemographicsJob(this, null), 3, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadDemographicsJob(this));
         // The navigator is created after the load job is launched and is handed only to the
         // attribute observer.
-        ScreenNavigator navigationHost = new ScreenNavigator(requireActivity(), this, 0, 4);
+        Navigator navigationHost = new Navigator(requireActivity(), this);
         owner = getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(owner, "viewLifecycleOwner");
-        Coroutines.launch$default(LifecycleScopes.scopeOf(owner), null, 0, new ObserveAttributesJob(this, navigationHost, null), 3, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ObserveAttributesJob(this, navigationHost));
     }
 }

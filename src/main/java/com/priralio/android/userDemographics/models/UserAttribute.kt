@@ -3,8 +3,8 @@ package com.priralio.android.userDemographics.models
 import android.os.Parcel
 import android.os.Parcelable
 import com.priralio.android.quickSurvey.models.SurveyQuestionFormat
-import common.SurveyMarker
-import common.toStringList
+import l1.SurveyMarker
+import l1.toStringList
 import org.json.JSONObject
 
 data class UserAttribute(

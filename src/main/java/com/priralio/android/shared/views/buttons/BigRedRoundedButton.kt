@@ -7,8 +7,8 @@ import android.widget.ImageView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.priralio.android.R
-import listeners.BigRedRoundedButtonTouchListener
-import p4.a_2
+import androidx.viewbinding.ViewBindings
+import listeners.PressTouchListener
 
 /**
  * Inflates its layout as one child, then fails fast if a required child view is missing.
@@ -21,17 +21,17 @@ class BigRedRoundedButton(context: Context, attrs: AttributeSet?) : ConstraintLa
         addView(view)
 
         // The child views are only checked for presence, they are not kept
-        if (a_2.c<CardView>(view, R.id.cd_background_brrb) == null) {
+        if (ViewBindings.findChildViewById<CardView>(view, R.id.cd_background_brrb) == null) {
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.cd_background_brrb))
         }
         // The cast result is unused. It only throws ClassCastException when the layout root is not
         // a ConstraintLayout.
         view as ConstraintLayout
-        if (a_2.c<ImageView>(view, R.id.iv_brrb) == null) {
+        if (ViewBindings.findChildViewById<ImageView>(view, R.id.iv_brrb) == null) {
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.iv_brrb))
         }
 
-        setOnTouchListener(BigRedRoundedButtonTouchListener(this))
+        setOnTouchListener(PressTouchListener(this))
     }
 
 }

@@ -8,9 +8,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import com.priralio.android.R
-import animation.ViewAnimatorHelper
-import bindings.BigRoundedButtonBinding
-import y.a_2
+import androidx.core.content.ContextCompat
+import com.priralio.android.databinding.BigRoundedButtonBinding
 
 class BigRoundedButton : androidx.constraintlayout.widget.ConstraintLayout {
 
@@ -67,21 +66,21 @@ class BigRoundedButton : androidx.constraintlayout.widget.ConstraintLayout {
             (it.titleView as TextView).text = title
             when (style) {
                 ButtonStyle.Primary -> {
-                    (it.titleView as TextView).setTextColor(a_2.c_2.a(context, R.color.textEurekaBlack))
-                    (it.cardView as CardView).setCardBackgroundColor(a_2.c_2.a(context, R.color.ctaYellow))
+                    (it.titleView as TextView).setTextColor(ContextCompat.getColor(context, R.color.textEurekaBlack))
+                    (it.cardView as CardView).setCardBackgroundColor(ContextCompat.getColor(context, R.color.ctaYellow))
                 }
                 ButtonStyle.White -> {
-                    (it.titleView as TextView).setTextColor(a_2.c_2.a(context, R.color.textEurekaBlack))
-                    (it.cardView as CardView).setCardBackgroundColor(a_2.c_2.a(context, R.color.white))
-                    (it.cardView as CardView).background = a_2.b_2.b(context, R.drawable.super_light_text_border)
+                    (it.titleView as TextView).setTextColor(ContextCompat.getColor(context, R.color.textEurekaBlack))
+                    (it.cardView as CardView).setCardBackgroundColor(ContextCompat.getColor(context, R.color.white))
+                    (it.cardView as CardView).background = ContextCompat.getDrawable(context, R.drawable.super_light_text_border)
                 }
                 ButtonStyle.Disabled -> {
-                    (it.titleView as TextView).setTextColor(a_2.c_2.a(context, R.color.textLightText))
-                    (it.cardView as CardView).setCardBackgroundColor(a_2.c_2.a(context, R.color.textSuperLight))
+                    (it.titleView as TextView).setTextColor(ContextCompat.getColor(context, R.color.textLightText))
+                    (it.cardView as CardView).setCardBackgroundColor(ContextCompat.getColor(context, R.color.textSuperLight))
                 }
                 ButtonStyle.Warning -> {
-                    (it.titleView as TextView).setTextColor(a_2.c_2.a(context, R.color.white))
-                    (it.cardView as CardView).setCardBackgroundColor(a_2.c_2.a(context, R.color.redPrimaryTint))
+                    (it.titleView as TextView).setTextColor(ContextCompat.getColor(context, R.color.white))
+                    (it.cardView as CardView).setCardBackgroundColor(ContextCompat.getColor(context, R.color.redPrimaryTint))
                 }
             }
         }
@@ -93,16 +92,16 @@ class BigRoundedButton : androidx.constraintlayout.widget.ConstraintLayout {
                     MotionEvent.ACTION_DOWN -> {
                         // A press shrinks the view to 94% over 75 ms, so a 200 px wide button
                         // becomes 188 px.
-                        ViewAnimatorHelper.start(animate().scaleX(.94f).setDuration(75))
-                        ViewAnimatorHelper.start(animate().scaleY(.94f).setDuration(75))
+                        animate().scaleX(.94f).setDuration(75).start()
+                        animate().scaleY(.94f).setDuration(75).start()
                         return true
                     }
                     MotionEvent.ACTION_UP -> {
                         // Cancelling first stops a shrink still running before the scale goes back
                         // to 1.
                         animate().cancel()
-                        ViewAnimatorHelper.start(animate().scaleX(1f).setDuration(75))
-                        ViewAnimatorHelper.start(animate().scaleY(1f).setDuration(75))
+                        animate().scaleX(1f).setDuration(75).start()
+                        animate().scaleY(1f).setDuration(75).start()
                         // A click fires on every ACTION_UP, wherever the finger was released.
                         callOnClick()
                         return true
@@ -110,8 +109,8 @@ class BigRoundedButton : androidx.constraintlayout.widget.ConstraintLayout {
                     // Cancel restores the size without a click.
                     MotionEvent.ACTION_CANCEL -> {
                         animate().cancel()
-                        ViewAnimatorHelper.start(animate().scaleX(1f).setDuration(75))
-                        ViewAnimatorHelper.start(animate().scaleY(1f).setDuration(75))
+                        animate().scaleX(1f).setDuration(75).start()
+                        animate().scaleY(1f).setDuration(75).start()
                         return true
                     }
                     else -> return v?.onTouchEvent(event) ?: true

@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.priralio.android.R
-import bindings.DismissButtonBinding
-import p4.a_2
+import androidx.viewbinding.ViewBindings
+import com.priralio.android.databinding.DismissButtonBinding
 
 class DismissButton(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0) {
 
@@ -19,10 +19,10 @@ class DismissButton(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
         addView(view)
 
         val layout = view as ConstraintLayout
-        val icon = a_2.c<ImageView>(view, R.id.iv_db)
+        val icon = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_db)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.iv_db))
         // The inflated root fills both layout slots of the binding.
-        binding = DismissButtonBinding(layout, layout, icon, 0)
+        binding = DismissButtonBinding(layout, layout, icon)
     }
 
     /**

@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.priralio.android.R
-import bindings.OutlinedSmallButtonBinding
-import listeners.OutlinedSmallButtonTouchListener
-import p4.a_2
+import androidx.viewbinding.ViewBindings
+import com.priralio.android.databinding.OutlinedSmallButtonBinding
+import listeners.PressTouchListener
 
 class OutlinedSmallButton(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0) {
 
@@ -22,13 +22,13 @@ class OutlinedSmallButton(context: Context, attrs: AttributeSet?) : ConstraintLa
         val layout = view as ConstraintLayout
         // A missing title view throws here, naming its resource, instead of failing later in
         // setUpViews.
-        val titleView = a_2.c<TextView>(view, R.id.tv_osb)
+        val titleView = ViewBindings.findChildViewById<TextView>(view, R.id.tv_osb)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_osb))
-        binding = OutlinedSmallButtonBinding(layout, layout, titleView, 0)
+        binding = OutlinedSmallButtonBinding(layout, layout, titleView)
 
         // The listener is given this view, so touches are taken by the outer layout rather than
         // the inflated child.
-        setOnTouchListener(OutlinedSmallButtonTouchListener(this))
+        setOnTouchListener(PressTouchListener(this))
     }
 
     /**

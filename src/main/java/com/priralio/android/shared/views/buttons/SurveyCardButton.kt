@@ -8,12 +8,12 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.priralio.android.R
-import bindings.HomeTabBarControllerBinding
-import p4.a_2
+import androidx.viewbinding.ViewBindings
+import com.priralio.android.databinding.SurveyCardButtonBinding
 
 class SurveyCardButton : ConstraintLayout {
 
-    lateinit var binding: HomeTabBarControllerBinding
+    lateinit var binding: SurveyCardButtonBinding
 
     /**
      * attrs is non-nullable, so a null argument fails at the call, before inflation.
@@ -26,13 +26,13 @@ class SurveyCardButton : ConstraintLayout {
         val layout = view as ConstraintLayout
         // Each required child is checked in order. The first missing one throws, naming its
         // resource.
-        val containerView = a_2.c<CardView>(view, R.id.container_view_scb)
+        val containerView = ViewBindings.findChildViewById<CardView>(view, R.id.container_view_scb)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.container_view_scb))
-        val icon = a_2.c<ImageView>(view, R.id.icon_scb)
+        val icon = ViewBindings.findChildViewById<ImageView>(view, R.id.icon_scb)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.icon_scb))
-        val textView = a_2.c<TextView>(view, R.id.text_view_scb)
+        val textView = ViewBindings.findChildViewById<TextView>(view, R.id.text_view_scb)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.text_view_scb))
         // The binding takes the root twice, then the card, icon and text in that order.
-        binding = HomeTabBarControllerBinding(layout, layout, containerView, icon, textView)
+        binding = SurveyCardButtonBinding(layout, layout, containerView, icon, textView)
     }
 }

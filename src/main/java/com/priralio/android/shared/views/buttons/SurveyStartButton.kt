@@ -7,9 +7,9 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.priralio.android.R
-import bindings.HomeTabBarControllerBinding
+import androidx.viewbinding.ViewBindings
+import com.priralio.android.databinding.SurveyStartButtonBinding
 import listeners.SurveyStartButtonTouchListener
-import p4.a_2
 
 class SurveyStartButton : ConstraintLayout {
 
@@ -34,13 +34,13 @@ class SurveyStartButton : ConstraintLayout {
         addView(view)
 
         val layout = view as ConstraintLayout
-        val background = a_2.c<CardView>(view, R.id.survey_button_background)
+        val background = ViewBindings.findChildViewById<CardView>(view, R.id.survey_button_background)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.survey_button_background))
-        val foreground = a_2.c<CardView>(view, R.id.survey_start_button_foreground)
+        val foreground = ViewBindings.findChildViewById<CardView>(view, R.id.survey_start_button_foreground)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.survey_start_button_foreground))
-        val titleView = a_2.c<TextView>(view, R.id.survey_start_button_title)
+        val titleView = ViewBindings.findChildViewById<TextView>(view, R.id.survey_start_button_title)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.survey_start_button_title))
-        binding = HomeTabBarControllerBinding(layout, layout, background, foreground, titleView)
+        binding = SurveyStartButtonBinding(layout, layout, background, foreground, titleView)
         // height is read before any layout pass, so it is 0 here. The foreground gets 0 by 0
         // params, replacing the ones from the XML.
         foreground.layoutParams = LayoutParams(0, height)
@@ -52,5 +52,5 @@ class SurveyStartButton : ConstraintLayout {
      * Assigned in the constructor. It has no initializer, so its position after the constructor
      * does not matter.
      */
-    lateinit var binding: HomeTabBarControllerBinding
+    lateinit var binding: SurveyStartButtonBinding
 }

@@ -13,12 +13,12 @@ import com.priralio.android.R
 import com.priralio.android.offerwall.views.CashoutBalanceProgressAnimationView
 import com.priralio.android.shared.models.Survey
 import com.priralio.android.shared.views.buttons.BigRoundedButton
-import databinding.DailyPollContentViewBinding
+import com.priralio.android.databinding.FullRewardContentViewBinding
 
 class FullRewardContentView(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs, 0) {
 
-    private val binding: DailyPollContentViewBinding
+    private val binding: FullRewardContentViewBinding
 
     init {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -44,10 +44,11 @@ class FullRewardContentView(context: Context, attrs: AttributeSet?) :
         val subtitle = requireView<TextView>(R.id.tv_subtitle_frcv)
         val title = requireView<TextView>(R.id.tv_title_frcv)
         // The inflated root fills both root slots of the binding.
-        binding = DailyPollContentViewBinding(
+        binding = FullRewardContentViewBinding(
             root, button, layout, root, cardView1, cardView2, imageView,
-            progress, earnings, newBalance, subtitle, title, 1
+            progress, earnings, newBalance, subtitle, title
         )
+        button.setOnClickListener { listener?.onContinue(this) }
     }
 
     interface OnContinueListener {

@@ -12,16 +12,16 @@ import androidx.viewbinding.ViewBindings
 import com.priralio.android.R
 import com.priralio.android.offerwall.views.CashoutBalanceProgressAnimationView
 import com.priralio.android.shared.views.buttons.BigRoundedButton
-import common.BalanceUtils
-import common.CashoutConfig
-import databinding.DailyPollContentViewBinding
-import db.f0_2
-import listeners.LocationCardClickListener
-import r4.b_2
+import com.priralio.android.databinding.SubsidizedRewardContentViewBinding
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import l1.Wallet
+import l1.animateValue
+import l1.formatCents
 
 class SubsidizedRewardContentView : ConstraintLayout {
 
-    private val binding: DailyPollContentViewBinding
+    private val binding: SubsidizedRewardContentViewBinding
 
     init {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -44,9 +44,9 @@ class SubsidizedRewardContentView : ConstraintLayout {
         val newBalance = requireView<TextView>(R.id.tv_new_balance_srcv)
         val subtitle = requireView<TextView>(R.id.tv_subtitle_srcv)
         val title = requireView<TextView>(R.id.tv_title_srcv)
-        binding = DailyPollContentViewBinding(
+        binding = SubsidizedRewardContentViewBinding(
             root, button, layout, root, cardView1, cardView2, imageView,
-            progress, earnings, newBalance, subtitle, title, 2
+            progress, earnings, newBalance, subtitle, title
         )
     }
 
@@ -70,10 +70,10 @@ class SubsidizedRewardContentView : ConstraintLayout {
      * Primary only on the finishing frame.
      */
     fun animateProgress(progress: Int) {
-        BalanceUtils.animate(b_2.b(f0_2.b), 2.toFloat()) { _, realValue, isFinished ->
+        animateValue(CoroutineScope(Dispatchers.Main), 2.toFloat()) { _, realValue, isFinished ->
             val p = realValue * progress
             val b = amount + p.toInt()
-            binding.tvEarnings.text = BalanceUtils.formatBalance(b, true)
+            binding.tvEarnings.text = formatCents(b, true)
             if (isFinished) {
                 binding.button.style = BigRoundedButton.ButtonStyle.Primary
             }
@@ -89,14 +89,14 @@ class SubsidizedRewardContentView : ConstraintLayout {
     fun updateBalance(balance: Int, pending: Int) {
         binding.apply {
             amount = balance
-            tvEarnings.text = BalanceUtils.formatBalance(balance, true).toString()
+            tvEarnings.text = formatCents(balance, true)
             progress.updateBalances(
                 balance,
                 pending,
-                CashoutConfig.current.threshold
+                Wallet.cashoutThresholdCents
             )
             button.setTitleAndStyle("Continue", BigRoundedButton.ButtonStyle.Disabled)
-            button.setOnClickListener(LocationCardClickListener(this@SubsidizedRewardContentView, 12))
+            button.setOnClickListener { listener?.onContinue(this@SubsidizedRewardContentView) }
         }
     }
 

@@ -1,0 +1,43 @@
+package com.priralio.android.quickSurvey.models
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import org.json.JSONObject
+
+/** A question answered with free text. */
+data class QSFreeResponse(
+    override val format: SurveyQuestionFormat = SurveyQuestionFormat.FreeResponse,
+    override val questionText: String,
+    var response: String?
+) : Parcelable, QSBaseQuestionInterface {
+
+    companion object {
+        fun create(json: JSONObject) = QSFreeResponse(questionText = json.getString("questionText"), response = json.optString("response", null))
+
+        fun create(questionText: String) = QSFreeResponse(questionText = questionText, response = null)
+
+
+        @JvmField
+        val CREATOR: Parcelable.Creator<QSFreeResponse> = object : Parcelable.Creator<QSFreeResponse> {
+            override fun createFromParcel(parcel: Parcel) =
+                QSFreeResponse(SurveyQuestionFormat.valueOf(parcel.readString()!!), parcel.readString()!!, parcel.readString())
+
+            override fun newArray(size: Int) = arrayOfNulls<QSFreeResponse>(size)
+        }
+    }
+
+    override fun toJson(): Map<String, Any?> = mapOf(
+        "format" to format.toString(),
+        "questionText" to questionText,
+        "response" to response
+    )
+
+    override fun describeContents() = 0
+
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeString(format.name)
+        out.writeString(questionText)
+        out.writeString(response)
+    }
+}
