@@ -29,7 +29,7 @@ object Backend {
     private val watchers = mutableMapOf<String, MutableList<(Map<String, Any?>?) -> Unit>>()
 
     /** The groups of callable functions; each adds its handlers with [function]. */
-    private val groups: List<() -> Unit> = listOf()
+    private val groups: List<() -> Unit> = listOf(ControllerFunctions::register)
 
     init {
         reset()

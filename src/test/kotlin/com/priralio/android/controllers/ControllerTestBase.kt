@@ -1,0 +1,86 @@
+package com.priralio.android.controllers
+
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import app.core2.DeviceInfo2
+import app.core2.LocationPermissionState
+import app.core2.MixpanelTracker
+import app.core2.SharedPreferencesHelper
+import backend.Backend
+import com.google.firebase.auth.FirebaseAuth
+import com.mixpanel.android.mpmetrics.MixpanelAPI
+import com.priralio.android.MainActivity
+import com.priralio.android.R
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/** Starts MainActivity against a fresh server with the shared services the Application would set. */
+abstract class ControllerTestBase {
+    lateinit var activity: MainActivity
+
+    @Before
+    fun freshServer() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        SharedPreferencesHelper.sharedInstance = SharedPreferencesHelper(app)
+        DeviceInfo2.instance = DeviceInfo2(app)
+        LocationPermissionState.instance = LocationPermissionState().also { it.refreshPermissions(app) }
+        MixpanelTracker.instance = MixpanelTracker().also { it.mixpanelApi = MixpanelAPI.getInstance(app, "test", false) }
+        Backend.reset()
+        FirebaseAuth.getInstance().signOut()
+    }
+
+    fun signIn(balanceCents: Int = 0): Backend.User = Backend.newUser("user@example.com", "secret").also {
+        it.balanceCents = balanceCents
+        FirebaseAuth.getInstance().signInWithEmailAndPassword("user@example.com", "secret")
+    }
+
+    fun start(link: String? = null) {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java).setData(link?.let(Uri::parse))
+        activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        idle()
+    }
+
+    /** Runs the main thread until the app has nothing left to do (background server calls included). */
+    fun idle(seconds: Long = 1) {
+        repeat(5) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(seconds * 200))
+            Thread.sleep(20)
+        }
+    }
+
+    val nav get() = (activity.supportFragmentManager.findFragmentById(R.id.nav_fragment) as NavHostFragment).navController
+    val destination get() = nav.currentDestination!!.id
+    val screen: Fragment get() = (activity.supportFragmentManager.findFragmentById(R.id.nav_fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
+
+    fun <T : View> view(id: Int): T = activity.findViewById(id)
+    fun tap(view: View) {
+        view.performClick()
+        idle()
+    }
+
+    /** The first view showing [text], in the open alert if there is one, else on the screen. */
+    fun text(text: String): View? =
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { text(text, it.window!!.decorView) } ?: text(text, activity.window.decorView)
+
+    fun text(text: String, root: View): View? {
+        if (root is android.widget.TextView && root.text.toString() == text && root.isShown) return root
+        if (root is android.view.ViewGroup) for (i in 0 until root.childCount) text(text, root.getChildAt(i))?.let { return it }
+        return null
+    }
+
+    /** Taps the view showing [text], or the clickable view around it. */
+    fun tapText(text: String) {
+        var view: View = text(text) ?: error("No view shows \"$text\"")
+        while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
+        tap(view)
+    }
+}
