@@ -31,7 +31,7 @@ abstract class OptionsTab : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             ViewModelProvider(requireActivity())[CashoutViewModel::class.java].options.collect { options ->
                 column.removeAllViews()
-                for (option in shown(options)) column.addView(CardView(requireContext()).apply {
+                for (option in shown(options)) column.addView(CardView(column.context).apply {
                     useCompatPadding = true
                     addView(LinearLayout(context).apply {
                         setPadding(24, 24, 24, 24)

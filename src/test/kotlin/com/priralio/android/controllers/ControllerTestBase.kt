@@ -67,20 +67,23 @@ abstract class ControllerTestBase {
         idle()
     }
 
-    /** The first view showing [text], in the open alert if there is one, else on the screen. */
-    fun text(text: String): View? =
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { text(text, it.window!!.decorView) } ?: text(text, activity.window.decorView)
+    fun descendants(root: View): Sequence<View> =
+        sequenceOf(root) + ((root as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { descendants(g.getChildAt(it)) } } ?: emptySequence())
 
-    fun text(text: String, root: View): View? {
-        if (root is android.widget.TextView && root.text.toString() == text && root.isShown) return root
-        if (root is android.view.ViewGroup) for (i in 0 until root.childCount) text(text, root.getChildAt(i))?.let { return it }
-        return null
+    /** The views showing [text], in the open alert if there is one, else on the screen. */
+    fun texts(text: String): List<View> {
+        fun find(root: View) = descendants(root).filter { it is android.widget.TextView && it.text.toString() == text && it.isShown }.toList()
+        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+        return dialog?.let { find(it.window!!.decorView) }?.ifEmpty { null } ?: find(activity.window.decorView)
     }
 
-    /** Taps the view showing [text], or the clickable view around it. */
+    fun text(text: String) = texts(text).firstOrNull()
+
+    /** Taps the first tappable view showing [text] (or around it). */
     fun tapText(text: String) {
-        var view: View = text(text) ?: error("No view shows \"$text\"")
-        while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
-        tap(view)
+        val tappable = texts(text).firstNotNullOfOrNull { found ->
+            generateSequence(found) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() }
+        } ?: error("Nothing tappable shows \"$text\"")
+        tap(tappable)
     }
 }
