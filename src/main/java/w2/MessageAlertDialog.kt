@@ -9,7 +9,7 @@ import com.priralio.android.shared.views.dialogs.MessageAlertButtonModel
 
 /**
  * An alert with a title, a message and a column of buttons; a tap closes it and hands [didDismiss]
- * the tapped button's model.
+ * the tapped button's model. Callers name their [dialogStyle] and [fragment]; every alert looks the same.
  */
 class MessageAlertDialog(
     context: Context,
