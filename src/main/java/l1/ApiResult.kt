@@ -1,5 +1,6 @@
 package l1
 
+import com.priralio.android.core.ResultListener
 import functions.FunctionRequest
 import logging.DebugLog
 
@@ -7,6 +8,8 @@ import logging.DebugLog
 sealed class ApiResult<out T> {
     data class Success<T>(val value: T) : ApiResult<T>()
     data class Failure(val error: ApiError) : ApiResult<Nothing>()
+    /** A refused or failed call as the Activity screens see it (their failure), keeping the exception behind it. */
+    class RequestError(override val message: String, val cause: Throwable?) : ResultListener.Failure
 
     companion object {
         suspend fun <T> request(request: ApiRequest<T>): ApiResult<T> =

@@ -9,6 +9,7 @@ import com.google.firebase.auth.FirebaseAuthException
 import com.google.firebase.functions.FirebaseFunctions
 import com.google.firebase.functions.FirebaseFunctionsException
 import com.google.gson.Gson
+import l1.ApiResult
 import com.priralio.android.core.di.network.api.GeoIpApiModule
 import com.priralio.android.models.request.Request
 import com.priralio.android.models.response.UserIPResponse
@@ -22,7 +23,7 @@ import javax.inject.Named
 
 /**
  * The app's server calls: the callable functions, and the GeoIP lookup of this device's address.
- * Answers are read into the app's response models; failures arrive as ApiResult.RequestError.
+ * Answers are read into the app's response models; failures arrive as l1.ApiResult.RequestError.
  */
 class NetworkClient @Inject constructor(
     private val functions: FirebaseFunctions,

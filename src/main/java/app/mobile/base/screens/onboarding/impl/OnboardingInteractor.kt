@@ -9,7 +9,7 @@ import app.services.remote.exceptions.ValidationException
 import app.shared.common.data.BuildConfigProvider
 import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.FirebaseAuth
-import com.priralio.android.core.ApiResult
+import l1.ApiResult
 import com.priralio.android.core.NetworkClient
 import com.priralio.android.core.Repository
 import com.priralio.android.core.ResultCallback

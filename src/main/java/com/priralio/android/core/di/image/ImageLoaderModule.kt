@@ -1,7 +1,6 @@
 package com.priralio.android.core.di.image
 
-import android.widget.ImageView
-import coil.load
+import android.content.Context
 import com.priralio.android.core.ImageLoader
 import dagger.Module
 import dagger.Provides
@@ -11,17 +10,5 @@ import javax.inject.Named
 class ImageLoaderModule {
     @Provides
     @Named("FirebaseImageLoader")
-    fun imageLoader(): ImageLoader = CoilImageLoader()
-}
-
-/**
- * Loads images with Coil.
- */
-class CoilImageLoader : ImageLoader {
-    override fun load(imageView: ImageView, source: ImageLoader.Source) {
-        when (source) {
-            is ImageLoader.Source.Resource -> imageView.load(source.id)
-            is ImageLoader.Source.Url -> imageView.load(source.url)
-        }
-    }
+    fun imageLoader(context: Context): ImageLoader = l1.ImageLoader.getInstance(context)
 }

@@ -1,7 +1,7 @@
 package com.priralio.android.core.di.picasso
 
+import android.content.Context
 import com.priralio.android.core.ImageLoader
-import com.priralio.android.core.di.image.CoilImageLoader
 import dagger.Module
 import dagger.Provides
 import javax.inject.Named
@@ -10,5 +10,5 @@ import javax.inject.Named
 class PicassoModule {
     @Provides
     @Named("Picasso")
-    fun imageLoader(): ImageLoader = CoilImageLoader()
+    fun imageLoader(context: Context): ImageLoader = l1.ImageLoader.getInstance(context)
 }

@@ -13,7 +13,7 @@ import app.shared.common.ui.onboarding.input.validation.email.EmailValidation
 import app.shared.common.ui.onboarding.input.validation.password.existing.ExistingUserPasswordValidation
 import app.shared.common.ui.onboarding.input.validation.password.newuser.NewUserPasswordValidation
 import com.priralio.android.arch.analytics.OnboardingAnalytics
-import com.priralio.android.core.ApiResult
+import l1.ApiResult
 import com.priralio.android.core.Repository as Cache
 import com.priralio.android.core.ResultCallback
 import com.priralio.android.core.di.storage.qualifier.StringStorage as AuthEmail

@@ -2,7 +2,7 @@ package com.priralio.android.screens.splash.impl
 
 import app.shared.common.data.BuildConfigProvider
 import com.google.firebase.auth.FirebaseAuth
-import com.priralio.android.core.ApiResult
+import l1.ApiResult
 import com.priralio.android.core.Repository
 import com.priralio.android.core.ResultCallback
 import com.priralio.android.core.ResultListener
