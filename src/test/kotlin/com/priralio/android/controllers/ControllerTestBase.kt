@@ -8,13 +8,8 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
-import app.core2.DeviceInfo2
-import app.core2.LocationPermissionState
-import app.core2.MixpanelTracker
-import app.core2.SharedPreferencesHelper
 import backend.Backend
 import com.google.firebase.auth.FirebaseAuth
-import com.mixpanel.android.mpmetrics.MixpanelAPI
 import com.priralio.android.MainActivity
 import com.priralio.android.R
 import org.junit.Before
@@ -23,17 +18,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** Starts MainActivity against a fresh server with the shared services the Application would set. */
+/** Starts MainActivity against a fresh server. */
 abstract class ControllerTestBase {
     lateinit var activity: MainActivity
 
     @Before
     fun freshServer() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        SharedPreferencesHelper.sharedInstance = SharedPreferencesHelper(app)
-        DeviceInfo2.instance = DeviceInfo2(app)
-        LocationPermissionState.instance = LocationPermissionState().also { it.refreshPermissions(app) }
-        MixpanelTracker.instance = MixpanelTracker().also { it.mixpanelApi = MixpanelAPI.getInstance(app, "test", false) }
         Backend.reset()
         FirebaseAuth.getInstance().signOut()
     }
