@@ -5,6 +5,10 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,6 +57,15 @@ class StartApp {
         val id = if (view.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
         val text = (view as? TextView)?.text?.toString()?.takeIf { it.isNotEmpty() }
         if (id != null || text != null) println("  ".repeat(depth) + "${view.javaClass.simpleName} id=${id ?: "-"}" + (text?.let { " text=\"$it\"" } ?: ""))
+        if (view is ViewRootForTest) print(view.semanticsOwner.rootSemanticsNode, depth + 1)
         if (view is ViewGroup) for (i in 0 until view.childCount) print(view.getChildAt(i), depth + 1)
+    }
+
+    /** A Compose screen: each node with a test tag or text. */
+    private fun print(node: SemanticsNode, depth: Int) {
+        val tag = node.config.getOrNull(SemanticsProperties.TestTag)
+        val text = node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ")
+        if (tag != null || text != null) println("  ".repeat(depth) + "Compose id=${tag ?: "-"}" + (text?.let { " text=\"$it\"" } ?: ""))
+        node.children.forEach { print(it, depth + 1) }
     }
 }
