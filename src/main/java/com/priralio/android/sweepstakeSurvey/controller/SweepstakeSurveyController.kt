@@ -139,7 +139,11 @@ class SweepstakeSurveyController: Fragment() {
 		viewLifecycleOwner.lifecycleScope.launch {
 			// A false value is ignored.
 			viewModel.sweepstakeSurveyExiting.collect { isExiting ->
-				if (isExiting) showExitReasonDialog(this@SweepstakeSurveyController)
+				if (isExiting) {
+					showExitReasonDialog(this@SweepstakeSurveyController)
+					// Cleared at once, so the next back press opens the dialog again.
+					viewModel.sweepstakeSurveyExiting.value = false
+				}
 			}
 		}
 	}
