@@ -21,7 +21,7 @@ import app.model2.OfferBanner
 import app.model2.Survey
 import app.theme.AppTypography
 import app.ui.AppText
-import app.ui.formatCents
+import l1.formatCents
 
 private val black = Color(ColorTokens.black.toULong())
 private val grey = Color(ColorScheme.tone6.toULong())

@@ -29,7 +29,7 @@ import app.model2.DailyPoll
 import app.model2.OfferType
 import app.model2.Survey
 import app.model2.SurveyStatus
-import app.ui.formatCents
+import l1.formatCents
 import app.model2.User
 import app.payout.email.Alert
 import app.payout.email.AlertButton

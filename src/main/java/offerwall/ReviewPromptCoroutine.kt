@@ -10,7 +10,7 @@ import app.payout.email.AlertType
 import app.theme.ButtonStyle
 import app.model2.GetSurveysResponse
 import app.model2.User
-import app.ui.formatCents
+import l1.formatCents
 import kotlinx.coroutines.coroutineScope
 import androidx.compose.runtime.State
 

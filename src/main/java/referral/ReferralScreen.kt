@@ -66,7 +66,7 @@ fun ReferralScreen(navController: NavController) {
             stats?.let { response ->
                 response.referralSteps.forEachIndexed { i, step -> AppText("${i + 1}. $step", detail, AppTypography.body) }
                 AppText("Friends: ${response.referralCount}", text, AppTypography.body, modifier = Modifier.padding(top = 12.dp))
-                AppText("Earnings: " + app.ui.formatCents(response.referralEarningsCents), text, AppTypography.body)
+                AppText("Earnings: " + l1.formatCents(response.referralEarningsCents), text, AppTypography.body)
                 AppText("Your code: ${response.referralCode}", text, AppTypography.body)
                 response.referralEmail?.let { AppText("Referred by $it", detail, AppTypography.body) }
                 AppButton(if (inviteLoading) "Loading…" else "Invite Friends", ButtonStyle.Primary, ReferralWarningAction(response, viewModel, 0),

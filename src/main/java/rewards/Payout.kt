@@ -3,7 +3,7 @@ package rewards
 import androidx.compose.ui.graphics.Color
 import app.core2.ColorScheme
 import app.core2.ColorTokens
-import app.ui.formatCents
+import l1.formatCents
 import sd.PartialRewardResult
 import sd.RewardType
 

@@ -19,7 +19,7 @@ import app.model2.Cashout
 import app.model2.Transaction
 import app.theme.AppTypography
 import app.ui.AppText
-import app.ui.formatCents
+import l1.formatCents
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

@@ -41,7 +41,7 @@ import app.payout.email.AlertWithEmailScreenTheme
 import app.theme.AppTypography
 import app.theme.ButtonStyle
 import app.ui.AppText
-import app.ui.formatCents
+import l1.formatCents
 import app.widgets.AppButton
 import kotlinx.coroutines.launch
 

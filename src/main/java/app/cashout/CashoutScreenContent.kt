@@ -33,7 +33,7 @@ import app.ui.FeeSelector
 import app.ui.IconLabel
 import app.ui.bottomSheetModifier
 import app.ui.noRippleClickable
-import app.ui.formatCents
+import l1.formatCents
 import app.ui.softShadow
 import app.widgets.AppButton
 import app.widgets.AppImage

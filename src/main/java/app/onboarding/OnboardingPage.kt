@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import app.cashout.BuildInfo
 import app.theme.AppTypography
 import app.ui.AppText
-import app.ui.formatCents
+import l1.formatCents
 import app.widgets.AppImage
 import com.priralio.android.R
 

@@ -18,7 +18,7 @@ import app.cashout.CashoutRewardScreenTheme
 import app.theme.AppTypography
 import app.theme.ButtonStyle
 import app.ui.AppText
-import app.ui.formatCents
+import l1.formatCents
 import app.widgets.AppButton
 
 /** The receipt after a cashout: the amount, the server's text, where it was sent and the fee; Done closes it. */

@@ -1,5 +1,6 @@
 package app.ui
 
+import l1.formatCents
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Row
