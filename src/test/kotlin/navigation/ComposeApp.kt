@@ -10,32 +10,18 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import app.core2.DeviceInfo2
-import app.core2.LocationPermissionState
-import app.core2.MixpanelTracker
-import app.core2.PlayIntegrityManager
-import app.core2.SharedPreferencesHelper
 import app.model2.User
 import backend.Backend
-import com.google.android.play.core.integrity.IntegrityManagerFactory
 import com.google.firebase.auth.FirebaseAuth
-import com.mixpanel.android.mpmetrics.MixpanelAPI
 
 /**
- * Starts the Compose screens as the app does, on a fresh server, with the singletons EurekaApplication sets
- * (tracking opted out, so nothing leaves this machine).
+ * Starts the Compose screens as the app does, on a fresh server.
  */
 object ComposeApp {
     fun reset() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
         Backend.reset()
         FirebaseAuth.getInstance().signOut()
         User.DEFAULT = User()
-        SharedPreferencesHelper.sharedInstance = SharedPreferencesHelper(app).also { it.preferences.edit().clear().commit() }
-        DeviceInfo2.instance = DeviceInfo2(app)
-        LocationPermissionState.instance = LocationPermissionState().also { it.refreshPermissions(app) }
-        MixpanelTracker.instance = MixpanelTracker().also { it.mixpanelApi = MixpanelAPI.getInstance(app, "test", true, false) }
-        PlayIntegrityManager.integrityManager = IntegrityManagerFactory.createStandard(app)
     }
 
     /** A member with an e-mail (and password), signed in on this device as after an earlier session. */
