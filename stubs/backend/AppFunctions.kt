@@ -34,8 +34,6 @@ object AppFunctions {
 
     private fun signedIn(user: Backend.User?) = user ?: throw Backend.CallError("unauthenticated", "Not signed in")
 
-    private fun cents(cents: Int) = String.format(Locale.US, "$%.2f", cents / 100.0)
-
     fun register() {
         serverVariables.clear(); deviceTokens.clear(); smsCodes.clear(); profiles.clear(); helpTopics.clear()
         helpTopics += "Cashouts" to listOf(

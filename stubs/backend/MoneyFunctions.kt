@@ -45,8 +45,6 @@ object MoneyFunctions {
         transactions += Transaction(user.uid, type, cents, now(), user.balanceCents)
     }
 
-    private fun cents(cents: Int) = String.format(Locale.US, "$%.2f", cents / 100.0)
-
     private fun optionJson(option: Option) = mapOf(
         "type" to option.type, "name" to option.name, "amount" to option.amount, "imageUrl" to "",
         "recentCashoutCount" to cashouts.count { it.name == option.name && it.createdTimestamp > now() - 7 * 24 * 3600 },

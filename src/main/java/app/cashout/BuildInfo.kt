@@ -10,6 +10,7 @@ import app.model2.ProfileStat
 import app.model2.ServerVariables
 import app.model2.Source
 import app.model2.UserAttribute
+import app.payout.email.AppHelpers.Companion.parse
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -20,14 +21,6 @@ import org.json.JSONObject
 object BuildInfo {
     /** The server variables last fetched (ApiClient.fetchConfig), or their defaults until then. */
     fun serverVariables(): ServerVariables = ServerVariables.instance ?: ServerVariables()
-
-    private fun <T> parse(json: JSONObject?, read: JSONObject.() -> T): T? =
-        try {
-            json?.read()
-        } catch (e: Exception) {
-            println("‼️‼️Error parsing ${json}: ${e.message}")
-            null
-        }
 
     private fun JSONArray?.strings(): List<String> = if (this == null) emptyList() else List(length()) { getString(it) }
 

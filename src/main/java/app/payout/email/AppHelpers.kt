@@ -28,7 +28,7 @@ import org.json.JSONObject
  */
 class AppHelpers {
     companion object {
-        private fun <T> parse(json: JSONObject?, read: JSONObject.() -> T): T? =
+        fun <T> parse(json: JSONObject?, read: JSONObject.() -> T): T? =
             try {
                 json?.read()
             } catch (e: Exception) {

@@ -3,7 +3,7 @@ package com.priralio.android.core.di.repository
 import common.core.arch.base.Formatter
 import dagger.Module
 import dagger.Provides
-import java.util.Locale
+import l1.formatCents
 
 @Module
 class RepositoryModule {
@@ -12,6 +12,6 @@ class RepositoryModule {
      */
     @Provides
     fun priceFormatter(): Formatter<Int, String> = object : Formatter<Int, String> {
-        override fun format(input: Int) = String.format(Locale.US, "$%.2f", input / 100.0)
+        override fun format(input: Int) = formatCents(input)
     }
 }

@@ -15,7 +15,7 @@ import com.priralio.android.R
 import com.priralio.android.screens.home.ui.HomeRecyclerViewAdapter
 import com.priralio.android.screens.surveyinformation.models.SurveyInformationConfig
 import com.priralio.android.util.AppComponentProvider
-import java.util.Locale
+import l1.formatCents
 
 /**
  * The screen a survey card opens to: the survey's title, reward and facts, and its call to action.
@@ -49,7 +49,7 @@ class SurveyDetailFragment : Fragment(R.layout.survey_detail_fragment) {
             if (config.title.isBold) setTypeface(typeface, Typeface.BOLD)
         }
         show(view, R.id.surveyDetailSubtitle, config.subtitle)
-        show(view, R.id.surveyDetailMedal, config.medal?.let { String.format(Locale.US, "$%.2f", it.amount / 100.0) })
+        show(view, R.id.surveyDetailMedal, config.medal?.let { formatCents(it.amount) })
         config.image?.let { view.findViewById<ImageView>(R.id.surveyDetailImage).apply { visibility = View.VISIBLE; setImageResource(it) } }
         list(view, R.id.surveyDetailMetadataList, config.metadata?.let { items ->
             SurveyDetailMetadataAdapter(items.map {
