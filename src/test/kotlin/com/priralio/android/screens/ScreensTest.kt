@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import android.net.Uri
+import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.core2.ProtoEnumMap
@@ -20,6 +21,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.priralio.android.R
 import com.priralio.android.screens.bannerview.ui.BannerViewActivity
 import com.priralio.android.screens.home.HomeActivity
+import com.priralio.android.screens.onboarding.ui.OnboardingActivity
 import com.priralio.android.screens.splash.ui.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -71,6 +73,25 @@ class ScreensTest {
         ProtoEnumMap.getSharedConsent().put(StorageKey.MAGIC_LINK_EMAIL, "bob@example.com")
         val activity = splash("eureka://signin?code=1")
         assertEquals("bob@example.com", FirebaseAuth.getInstance().currentUser!!.email)
+        assertEquals(HomeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun linkForAnotherAddressLeadsToTheLogInPageAndThenHome() {
+        Backend.newUser("bob@example.com", "secret1")
+        Backend.emailLinks["eureka://signin?code=1"] = "bob@example.com"
+        ProtoEnumMap.getSharedConsent().put(StorageKey.MAGIC_LINK_EMAIL, "ann@example.com")
+        ScreensState.variables["versionCodeInReview"] = 254
+        val activity = splash("eureka://signin?code=1")
+        val logIn = shadowOf(activity).nextStartedActivity
+        assertTrue(activity.shown(R.id.splashReAuthContainer).isNotEmpty())
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, logIn).setup().get().also { idle(400) }
+        onboarding.shown(R.id.loginEmail).single().let { (it as EditText).setText("bob@example.com") }
+        onboarding.shown(R.id.loginPassword).single().let { (it as EditText).setText("secret1") }
+        onboarding.shown(R.id.loginButton).single().performClick()
+        idle(400)
+        assertEquals("bob@example.com", FirebaseAuth.getInstance().currentUser!!.email)
+        shadowOf(activity).receiveResult(logIn, shadowOf(onboarding).resultCode, null)
         assertEquals(HomeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 

@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import backend.Backend
+import backend.MoneyFunctions
 import backend.SurveysState
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
@@ -222,6 +223,33 @@ class SurveysTest {
         home.tap("PayPal")
         assertTrue(dialog().isShowing)
         assertEquals("-$5.00", (home.shown(R.id.completedRecyclerItemMoney).single() as TextView).text)
+    }
+
+    /** Runs the main thread until [done], while the background server calls answer. */
+    private fun waitFor(done: () -> Boolean) {
+        repeat(500) { if (done()) return; Thread.sleep(10); idle() }
+    }
+
+    private fun alertShows(text: String) = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+        ?.let { dialog -> texts(dialog.window!!.decorView).any { it.text.toString() == text } } == true
+
+    @Test
+    fun referralsTabShowsTheCodeAndAppliesAFriendsCode() {
+        MoneyFunctions.referralCodes[Backend.newUser("bob@example.com", "secret1").uid] = "BOB123"
+        home.scrollToPosition(1)
+        idle(400)
+        val stats = home.shown(R.id.referralsStats).single() as TextView
+        waitFor { stats.text.isNotEmpty() }
+        assertEquals("Friends: 0\nEarnings: $0.00\nYour code: " + MoneyFunctions.referralCodes[user.uid], stats.text.toString())
+        val code = home.shown(R.id.referralsCodeInput).single() as EditText
+        code.setText("NOPE42")
+        home.tap("Apply")
+        waitFor { alertShows("That referral code is not valid.") }
+        dialog().press(WhichButton.POSITIVE)
+        code.setText("BOB123")
+        home.tap("Apply")
+        waitFor { alertShows("Congrats, referral code applied!") }
+        assertEquals(100, user.balanceCents)
     }
 
     @Test

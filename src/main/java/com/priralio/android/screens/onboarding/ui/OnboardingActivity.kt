@@ -46,6 +46,9 @@ class OnboardingActivity : AppCompatActivity(), QuestionsHost, AnswerValidator,
     QuestionsFragment.Listener, QuestionPagerAdapter.Callbacks, OnboardingContract.View, OnboardingLoginHost {
 
     companion object {
+        /** Opens the screen at its log-in page. */
+        const val LOG_IN = "log_in"
+
         fun createIntent(context: Context): Intent {
             return Intent(context, OnboardingActivity::class.java)
         }
@@ -424,6 +427,7 @@ class OnboardingActivity : AppCompatActivity(), QuestionsHost, AnswerValidator,
         }
         // Attached after the pager is set up, so any view call this triggers can find the pager.
         contractPresenter.attach(this)
+        if (intent.getBooleanExtra(LOG_IN, false)) contractPresenter.onBack()
     }
 
     /**

@@ -7,12 +7,14 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.Toast
 
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 
 import com.afollestad.materialdialogs.MaterialDialog
 
 import com.priralio.android.R
 import com.priralio.android.screens.home.HomeActivity
+import com.priralio.android.screens.onboarding.ui.OnboardingActivity
 import com.priralio.android.screens.splash.SplashContract
 
 import com.priralio.android.util.AppComponentProvider
@@ -35,6 +37,13 @@ class SplashActivity : AppCompatActivity(), SplashContract.View {
     private val presenter by lazy { component.presenter() }
     private val router by lazy { component.router() }
 
+    /**
+     * Signs the user in again on the onboarding screen's log-in page: a sign-in goes on to home,
+     * and leaving that page goes back as this screen's back does.
+     */
+    private val reauthentication = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        if (it.resultCode == RESULT_OK) navigateToHome() else onBackPressed()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -107,5 +116,6 @@ class SplashActivity : AppCompatActivity(), SplashContract.View {
     override fun showReauthentication() {
         findViewById<FrameLayout>(R.id.splashReAuthContainer).visibility = View.VISIBLE
         router.start(this)
+        reauthentication.launch(OnboardingActivity.createIntent(this).putExtra(OnboardingActivity.LOG_IN, true))
     }
 }
