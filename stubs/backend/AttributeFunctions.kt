@@ -1,6 +1,7 @@
 // Part of the server replacement (see Backend.kt): the user attributes of the Compose profile
 // (`android-functions-getAttributes`), over the attribute catalog and answers the Activity screens' functions keep
-// (SurveysState), so both generations see one set of answers.
+// (SurveysState), so both generations see one set of answers; `setUserAttributeById` saves an answer to one of them
+// (the name the fragment controllers also call, for their own catalog: ControllerFunctions hands these ids here).
 package backend
 
 fun registerAttributeFunctions() {
@@ -11,4 +12,14 @@ fun registerAttributeFunctions() {
             mapOf("id" to it.id, "name" to it.name, "responseOptions" to it.options, "responses" to given[it.id].orEmpty())
         })
     }
+}
+
+/** Saves the answer to one of SurveysState's attributes, or gives null when [data] names none of them. */
+fun setProfileAttribute(user: Backend.User?, data: Map<String, Any?>): Map<String, Any?>? {
+    val attribute = SurveysState.attributes.firstOrNull { it.id == data["userAttributeId"] } ?: return null
+    val uid = (user ?: throw Backend.CallError("unauthenticated", "Not signed in")).uid
+    val responses = (data["responses"] as List<*>).map { it.toString() }
+    if (!attribute.options.containsAll(responses)) throw Backend.CallError("invalid-argument", "$responses do not answer ${attribute.name}")
+    SurveysState.answers.getOrPut(uid) { mutableMapOf() }[attribute.id] = responses
+    return mapOf("userAttributeId" to attribute.id, "responses" to responses)
 }

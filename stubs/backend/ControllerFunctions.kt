@@ -189,6 +189,7 @@ object ControllerFunctions {
             mapOf("attributes" to attributes.map { it + mapOf("userId" to u.uid, "responses" to attributeAnswers[u.uid]?.get(it["firestoreId"]).orEmpty()) })
         }
         function("setUserAttributeById") { user, data ->
+            setProfileAttribute(user, data)?.let { return@function it }
             val u = signedIn(user)
             val attribute = attributes.firstOrNull { it["firestoreId"] == data["userAttributeId"] } ?: throw Backend.CallError("not-found", "Unknown attribute.")
             val responses = (data["responses"] as List<*>).map { it.toString() }

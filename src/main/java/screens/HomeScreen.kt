@@ -56,7 +56,7 @@ fun HomeScreen(navController: NavHostController) {
         composable("history_route") { HistoryScreen() }
         composable("location_bonus_route") { LocationBonusScreen() }
         composable("profile_details_route") { UserAttributesScreen() }
-        composable("verification_route") { PhoneVerificationScreen(navController, true) }
+        composable("verification_route") { PhoneVerificationScreen(navController, true, homeNavController) }
         composable("cashout_route") { CashoutScreen(homeNavController) }
         composable("referral_route") { ReferralScreen(homeNavController) }
         composable("sms_cashout") { PhoneVerificationScreen(homeNavController, false) }

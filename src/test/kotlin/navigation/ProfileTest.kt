@@ -3,6 +3,7 @@ package navigation
 import android.app.Application
 import android.content.Intent
 import android.content.pm.ResolveInfo
+import android.os.Looper
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -11,6 +12,7 @@ import androidx.test.core.app.ApplicationProvider
 import backend.AppFunctions
 import com.google.firebase.auth.FirebaseAuth
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -55,6 +57,29 @@ class ProfileTest {
         assertTrue(AppFunctions.profiles[user.uid]!!.smsVerified)
         rule.click("Account Verification")
         rule.waitForText("Your account is already verified!")
+    }
+
+    @Test fun skipLeavesThePhoneScreenUnverified() {
+        val user = ComposeApp.signedInMember()
+        ComposeApp.start()
+        rule.click("Profile")
+        rule.click("Account Verification")
+        rule.click("Continue")
+        rule.click("Skip")
+        rule.waitForText("Member since", substring = true)
+        assertTrue(rule.onAllNodes(hasText("What's your phone number?")).fetchSemanticsNodes().isEmpty())
+        assertFalse(AppFunctions.profiles[user.uid]!!.smsVerified)
+    }
+
+    @Test fun privacyPolicyRowOpensThePrivacyUrl() {
+        ComposeApp.signedInMember()
+        AppFunctions.serverVariables["privacyPolicyURL"] = "https://app.example/privacy-2024"
+        ComposeApp.start()
+        rule.click("Profile")
+        rule.click("Privacy Policy")
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        rule.waitUntil(5_000) { shadowOf(Looper.getMainLooper()).idle(); shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals("https://app.example/privacy-2024", shadowOf(app).nextStartedActivity.dataString)
     }
 
     @Test fun notificationFrequencyIsLoadedAndSaved() {

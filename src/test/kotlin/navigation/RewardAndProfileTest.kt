@@ -89,6 +89,19 @@ class RewardAndProfileTest {
         rule.waitForText("Not answered")
     }
 
+    @Test fun tappedAttributeShowsItsOptionsAndTheSavedAnswer() {
+        val user = ComposeApp.signedInMember()
+        ComposeApp.start()
+        rule.click("Profile")
+        rule.waitForText("Location Bonus")
+        rule.onAllNodesWithText("Profile")[0].performClick()
+        rule.click("Education")
+        rule.click("College")
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("Not answered").fetchSemanticsNodes().size == 1 }
+        rule.waitForText("College")
+        assertEquals(listOf("College"), SurveysState.answers[user.uid]!!["education"])
+    }
+
     @Test fun locationBonusShowsThePermissionsAndIsTracked() {
         ComposeApp.signedInMember()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)

@@ -46,9 +46,10 @@ val countryCodes: List<CountryCode> by lazy {
 /**
  * Phone verification: the intro, the number (with its country) that the code is sent to, and the
  * code. Once verified, [showSplashRoute] starts the splash again; otherwise the screen goes back.
+ * Skip leaves unverified, back in [backNavController] (the controller that holds this screen).
  */
 @Composable
-fun PhoneVerificationScreen(navController: NavController, showSplashRoute: Boolean) {
+fun PhoneVerificationScreen(navController: NavController, showSplashRoute: Boolean, backNavController: NavController = navController) {
     val viewModel: PhoneViewModel = viewModel()
     val screen by viewModel.screenState.collectAsState()
     val alert by viewModel.state.collectAsState()
@@ -67,6 +68,11 @@ fun PhoneVerificationScreen(navController: NavController, showSplashRoute: Boole
                 PhoneScreen.PhoneInput -> PhoneInput(viewModel, country)
                 PhoneScreen.VerifyCode -> CodeInput(viewModel)
             }
+            AppButton("Skip", ButtonStyle.Secondary, {
+                viewModel.skipVerification()
+                backNavController.popBackStack()
+                ProtoEnumMap.getSharedOptions().trackEvent(AnalyticsEvent.SMSSkipTapped, emptyMap())
+            }, Modifier.fillMaxWidth().padding(top = 18.dp))
         }
         alert?.let { AlertPopup(it) }
     }

@@ -26,4 +26,11 @@ class PhoneViewModel: StateViewModel() {
     init {
         println("SMSViewModel init")
     }
+
+    /** Leaves verification unfinished: the open alert, the number and the step start over. */
+    fun skipVerification() {
+        resetState()
+        phoneNumber.value = ""
+        screenState.value = PhoneScreen.Intro
+    }
 }

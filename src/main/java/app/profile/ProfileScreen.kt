@@ -16,10 +16,12 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
+import app.cashout.BuildInfo
 import app.core2.AnalyticsEvent
 import app.core2.ProtoEnumMap
 import app.model2.User
@@ -30,6 +32,7 @@ import app.theme.AppTypography
 import app.theme.ButtonStyle
 import app.ui.AppText
 import kotlinx.coroutines.launch
+import offerwall.openUrl
 
 /**
  * The user's profile: stats and sections. Sections open in [navController]; log out and delete
@@ -41,6 +44,7 @@ fun ProfileScreen(navController: NavController, appNavController: NavController)
     val profile by viewModel.profileState.collectAsState()
     val alert by viewModel.state.collectAsState()
     val theme = ProfileScreenTheme.DEFAULT
+    val context = LocalContext.current
     LaunchedEffect(viewModel) {
         ProfileViewedLogger()
         launch { ProfileFetcher(viewModel).fetch() }
@@ -64,6 +68,10 @@ fun ProfileScreen(navController: NavController, appNavController: NavController)
             ProfileItem("Profile", ProfileClickHandler(viewModel, 4))
             ProfileItem("Account Verification") { verifyAccount(viewModel, profile?.smsVerified == true) }
             ProfileItem("Help", ProfileClickHandler(viewModel, 5))
+            ProfileItem("Privacy Policy") {
+                openUrl(context, BuildInfo.serverVariables().privacyPolicyURL)
+                ProtoEnumMap.getSharedOptions().trackEvent(AnalyticsEvent.ProfilePrivacyPolicyTapped, emptyMap())
+            }
             ProfileItem("Log out", ProfileClickHandler(viewModel, 8))
             ProfileItem("Delete Account", ProfileClickHandler(viewModel, 11))
         }
