@@ -87,6 +87,16 @@ object FeedFunctions {
         Backend.setDocument(document(surveyId), json(survey, user, state))
     }
 
+    /**
+     * IronSource's server-to-server callback for a rewarded video the user watched, with the server
+     * parameters the app set for it: the user they name (the cached id, else the backup one) is paid
+     * what the feed offers for a video.
+     */
+    fun rewardVideo(params: Map<String, String>) {
+        val uid = params["cached_user_id"].takeUnless { it.isNullOrEmpty() } ?: params["backup_user_id"]
+        Backend.users[uid]?.let { it.balanceCents += videoCents ?: 0 }
+    }
+
     fun register() {
         surveys.clear(); closed.clear(); exits.clear(); banners.clear(); offers.clear(); checkIns.clear(); locations.clear()
         poll = null; videoCents = null; surgeSeconds = null
@@ -114,7 +124,7 @@ object FeedFunctions {
                         // Answered polls show each option's share of the votes.
                         "responseObjectsOrdered" to p.options.map { option ->
                             val votes = p.answers.values.count { it == option }
-                            mapOf("text" to option, "percentage" to if (p.answers.isEmpty()) 0 else votes * 100 / p.answers.size, "isSelected" to (option == answer))
+                            mapOf("text" to option, "percentage" to if (answer == null) 0 else votes * 100 / p.answers.size, "isSelected" to (option == answer))
                         },
                         "roundedVoteCount" to "${p.answers.size} votes",
                         "timeRemaining" to "Today",

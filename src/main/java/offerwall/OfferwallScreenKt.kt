@@ -186,7 +186,7 @@ fun OfferwallScreen(offerwallNavController: NavController, sharedViewModel: Scre
     dailyPoll?.let { poll ->
         val pollViewModel: ScreenViewModel = viewModel()
         val answered by pollViewModel.state.collectAsState()
-        val shown = answered?.takeIf { it.dailyPollId == poll.dailyPollId } ?: poll
+        val shown = answered?.takeIf { it.dailyPollId == poll.dailyPollId && !poll.hasResponseText } ?: poll
         LaunchedEffect(poll) { ProtoEnumMap.getSharedOptions().trackEvent(AnalyticsEvent.DailyPollViewed, poll.toJson()) }
         renderPollCard(shown, Ref.ObjectRef(), ScreenTheme.DEFAULT, pollViewModel) { finished, _ ->
             offerwallViewModel.claimDailyPoll(finished, adReward.value)

@@ -17,6 +17,7 @@ import app.core2.ProtoEnumMap
 import app.feed.DailyPollItem
 import app.feed.SurveyItem
 import app.feed.WatchItem
+import app.repository.TasksRepository
 import backend.AppFunctions
 import backend.Backend
 import backend.FeedFunctions
@@ -94,6 +95,33 @@ class FeedTest {
         rule.click("Watch video")
         waitFor { ProtoEnumMap.getSharedConsent().preferences.getInt("WATCH_CELL_ICON", 0) == 1 }
         assertEquals(user.uid, IronSource.serverParameters["backup_user_id"])
+    }
+
+    @Test fun pollResultsAfterAVoteShowTheServersCountsWithTheVote() {
+        tutorialsShown(DailyPollItem().key)
+        FeedFunctions.poll = FeedFunctions.Poll("Coffee or tea?", listOf("Coffee", "Tea"), 1).also { p -> listOf("a", "b", "c").forEach { p.answers[it] = "Coffee" } }
+        ComposeApp.start()
+        rule.click("Daily Poll")
+        rule.click("Tea")
+        rule.waitForText("4 votes")
+        rule.waitForText("25%")
+        // Another vote arrives; the claim reloads the feed, and the reopened card shows it.
+        FeedFunctions.poll!!.answers["d"] = "Tea"
+        rule.click("Claim your 1\u00a2")
+        waitFor { TasksRepository.state.value?.dailyPoll?.roundedVoteCount == "5 votes" }
+        rule.click("Daily Poll")
+        rule.waitForText("5 votes")
+        rule.waitForText("40%")
+    }
+
+    @Test fun aWatchedVideoRaisesTheBalanceByTheOfferedAmount() {
+        tutorialsShown(WatchItem().key, DailyPollItem().key)
+        FeedFunctions.videoCents = 5
+        ComposeApp.start()
+        rule.click("Watch")
+        rule.click("Profile")
+        rule.waitForText("$0.05")
+        assertEquals(5, user.balanceCents)
     }
 
     @Test fun lockedSurveyAlertsAndAnOpenOneIsWatchedUntilItPays() {

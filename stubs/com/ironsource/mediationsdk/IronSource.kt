@@ -1,10 +1,12 @@
 // Stand-in for the IronSource mediation SDK (an ad service, not rebuilt here): init reports completion and
 // loads a rewarded video, a shown video is used up until the next load, and showing it runs the open, impression, reward and close
-// callbacks at once. No ad network is reached.
+// callbacks at once; its reward also makes IronSource's server-to-server call to the app's server replacement
+// (backend.FeedFunctions.rewardVideo) with the server parameters the app set. No ad network is reached.
 package com.ironsource.mediationsdk
 
 import android.app.Activity
 import android.content.Context
+import backend.FeedFunctions
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo
 import com.ironsource.mediationsdk.impressionData.ImpressionData
 import com.ironsource.mediationsdk.impressionData.ImpressionDataListener
@@ -76,6 +78,7 @@ object IronSource {
         impressionListeners.forEach { it.onImpressionSuccess(ImpressionData(info, placementName)) }
         val placement = Placement(placementName)
         l.onAdRewarded(placement, info)
+        FeedFunctions.rewardVideo(serverParameters.toMap())
         l.onAdClosed(info)
         l.onAdUnavailable()
     }
