@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import com.google.firebase.auth.FirebaseAuth
 import com.priralio.android.offerwall.models.OfferwallRequest
 import com.priralio.android.offerwall.models.OfferwallResponseModel
+import com.priralio.android.splash.models.ServerVariables
 import kotlinx.coroutines.tasks.await
 import l1.ApiError
 import l1.ApiResult
@@ -11,8 +12,9 @@ import l1.Wallet
 
 /** Starts the app for the user who opened it with [deepLink], the magic link sent to [email]. */
 class SplashViewModel(private val deepLink: String, private val email: String) : ViewModel() {
-    /** Whether a user is signed in, and the offerwall to show him. */
+    /** Loads the server variables; then whether a user is signed in, and the offerwall to show him. */
     suspend fun start(): ApiResult<Pair<Boolean, OfferwallResponseModel>> {
+        (ApiResult.request(ServerVariables.Request) as? ApiResult.Failure)?.let { return it }
         val auth = FirebaseAuth.getInstance()
         if (email != "na" && auth.isSignInWithEmailLink(deepLink)) {
             try {

@@ -1,12 +1,15 @@
 package com.priralio.android.controllers
 
+import android.content.Intent
 import backend.ControllerFunctions
 import com.priralio.android.R
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest : ControllerTestBase() {
@@ -52,6 +55,17 @@ class ProfileTest : ControllerTestBase() {
         tapText("None")
         tapText("Turn off")
         assertEquals("None", ControllerFunctions.notificationSettings[user.uid]!!.first)
+    }
+
+    @Test
+    fun contactSupportWritesToTheServersAddress() {
+        ControllerFunctions.serverVariables["emailHelp"] = "help@priralio.test"
+        signIn()
+        start()
+        tapText("Profile")
+        tapText("Contact Us")
+        val mail = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertArrayEquals(arrayOf("help@priralio.test"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL))
     }
 
     @Test

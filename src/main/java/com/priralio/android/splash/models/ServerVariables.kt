@@ -1,5 +1,6 @@
 package com.priralio.android.splash.models
 
+import l1.ApiRequest
 import logging.DebugLog
 import org.json.JSONException
 import org.json.JSONObject
@@ -91,6 +92,12 @@ data class ServerVariables(
     fun appIsInReview(): Boolean {
         // This is an exact match: versionCodeInReview 108 gives true, while 107 or 109 give false.
         return 108 == versionCodeInReview
+    }
+
+    /** The server variables from the server, which also become the instance. */
+    object Request : ApiRequest<ServerVariables>("android-functions-fetchServerVariables") {
+        override val data get() = emptyMap<String, Any?>()
+        override fun parse(result: Any?) = create(JSONObject(result as Map<*, *>))
     }
 
     fun requireUpdate(): Boolean {
