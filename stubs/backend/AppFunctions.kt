@@ -36,6 +36,13 @@ object AppFunctions {
 
     fun register() {
         serverVariables.clear(); deviceTokens.clear(); smsCodes.clear(); profiles.clear(); helpTopics.clear()
+        // Every variable the fragment controllers' splash requires (splash/models/ServerVariables.create); the Compose
+        // splash reads those it shares and takes its defaults for the rest.
+        serverVariables.putAll(mapOf("askForPlayStoreReview" to true, "askForPlayStoreReviewSmokeScreen" to true,
+            "emailHelp" to "support@priralio.invalid", "helpURL" to "https://priralio.invalid/help", "latestClientAppVersion" to "1.0",
+            "linkToAppStore" to "", "linkToPlayStore" to "market://details?id=com.priralio.android", "minBuildVersion" to 1,
+            "privacyPolicyURL" to "https://priralio.invalid/privacy", "reloadSurveyOfferwallSeconds" to 60, "surveyStabilizeDuration" to 2,
+            "surveyWaitDuration" to 7, "termsOfServiceURL" to "https://priralio.invalid/terms", "versionCodeInReview" to 0))
         helpTopics += "Cashouts" to listOf(
             "When can I cash out?" to "Once your balance reaches the cashout threshold, cash out to PayPal or a gift card.",
         )

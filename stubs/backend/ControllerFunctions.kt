@@ -1,8 +1,7 @@
 // Replacement for the app's own servers, part of backend.Backend: the callable functions that the
 // fragment-controller screens (MainActivity's nav graph) call, with the state they keep per topic:
 // the survey catalogue and who completed what, the daily poll and its votes, cash-out options and
-// cash-outs, demographic attributes and the answers to them, notification and location settings, the
-// server variables.
+// cash-outs, demographic attributes and the answers to them, notification and location settings.
 package backend
 
 import java.util.Locale
@@ -24,8 +23,6 @@ object ControllerFunctions {
     val attributeAnswers = mutableMapOf<String, MutableMap<String, List<String>>>()
     val notificationSettings = mutableMapOf<String, Pair<String, String>>()
     val locations = mutableMapOf<String, Pair<Double, Double>>()
-    /** The server variables, every one the app reads (its splash/models/ServerVariables). */
-    val serverVariables = mutableMapOf<String, Any?>()
 
     private fun money(cents: Int) = String.format(Locale.US, "$%d.%02d", cents / 100, cents % 100)
     private fun signedIn(user: Backend.User?) = user ?: throw Backend.CallError("unauthenticated", "Please log in first.")
@@ -88,7 +85,7 @@ object ControllerFunctions {
 
     fun register() {
         listOf(surveys, completed, exits, poll, pollVotes, pollClaimed, cashoutOptions, cashouts, attributes, attributeAnswers,
-            notificationSettings, locations, qualifyingAnswers, serverVariables).forEach { (it as? MutableCollection<*>)?.clear() ?: (it as MutableMap<*, *>).clear() }
+            notificationSettings, locations, qualifyingAnswers).forEach { (it as? MutableCollection<*>)?.clear() ?: (it as MutableMap<*, *>).clear() }
         surveys += survey("qs100", "QuickSurvey", "Short", 50, 2, mapOf("quickSurveyTemplateId" to "t1", "questions" to listOf(
             choice("How often do you shop online?", listOf("Weekly", "Monthly", "Rarely")),
             choice("Which devices do you own?", listOf("Phone", "Tablet", "Laptop"), "Checkbox"))))
@@ -110,13 +107,6 @@ object ControllerFunctions {
         attributes += mapOf("attributeName" to "Hobbies", "firestoreId" to "hobbies", "formalQuestion" to "What do you enjoy?", "format" to "Checkbox",
             "responseOptions" to listOf("Sports", "Music", "Travel"))
 
-        serverVariables.putAll(mapOf("askForPlayStoreReview" to true, "askForPlayStoreReviewSmokeScreen" to true,
-            "emailHelp" to "support@priralio.invalid", "helpURL" to "https://priralio.invalid/help", "latestClientAppVersion" to "1.0",
-            "linkToAppStore" to "", "linkToPlayStore" to "market://details?id=com.priralio.android", "minBuildVersion" to 1,
-            "privacyPolicyURL" to "https://priralio.invalid/privacy", "reloadSurveyOfferwallSeconds" to 60, "surveyStabilizeDuration" to 2,
-            "surveyWaitDuration" to 7, "termsOfServiceURL" to "https://priralio.invalid/terms", "versionCodeInReview" to 0))
-
-        function("fetchServerVariables") { _, _ -> serverVariables.toMap() }
         function("getUser") { user, _ ->
             val u = signedIn(user)
             mapOf("userId" to u.uid, "email" to u.email, "balanceCents" to u.balanceCents, "cashoutThresholdCents" to u.cashoutThresholdCents,

@@ -1,6 +1,7 @@
 package com.priralio.android.controllers
 
 import android.content.Intent
+import backend.AppFunctions
 import backend.ControllerFunctions
 import com.priralio.android.R
 import org.junit.Assert.assertArrayEquals
@@ -59,7 +60,7 @@ class ProfileTest : ControllerTestBase() {
 
     @Test
     fun contactSupportWritesToTheServersAddress() {
-        ControllerFunctions.serverVariables["emailHelp"] = "help@priralio.test"
+        AppFunctions.serverVariables["emailHelp"] = "help@priralio.test"
         signIn()
         start()
         tapText("Profile")

@@ -95,7 +95,7 @@ data class ServerVariables(
     }
 
     /** The server variables from the server, which also become the instance. */
-    object Request : ApiRequest<ServerVariables>("android-functions-fetchServerVariables") {
+    object Request : ApiRequest<ServerVariables>("android-functions-getServerVariables") {
         override val data get() = emptyMap<String, Any?>()
         override fun parse(result: Any?) = create(JSONObject(result as Map<*, *>))
     }
