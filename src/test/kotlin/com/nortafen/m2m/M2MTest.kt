@@ -162,6 +162,28 @@ class M2MTest {
     }
 
     @Test
+    fun initAfterAPropertyAndLanguageChangeCarriesThem() {
+        val locale = Locale.getDefault()
+        start()
+        settle()
+        val inits = server.received("publisher/init").size
+        M2MBeaconMonitor.started = false
+        UserProperties.setAge(41).setKeywords(listOf("coffee", "bikes"))
+        Locale.setDefault(Locale.FRANCE)
+        try {
+            start()
+            waitUntil("init") { server.received("publisher/init").size > inits }
+        } finally {
+            Locale.setDefault(locale)
+            UserProperties.clearProperties()
+        }
+        val init = server.received("publisher/init").last()
+        assertEquals(41, init.getJSONObject("user_properties").getInt("age"))
+        assertEquals("coffee, bikes", init.getJSONObject("user_properties").getString("keywords"))
+        assertEquals("fr-FR", init.getString("language"))
+    }
+
+    @Test
     fun alarmFetchesAFixAndItsStores() {
         geofencing("alarmsOverLocationUpdate" to true)
         start()
@@ -262,6 +284,21 @@ class M2MTest {
         PermissionsChange.checkAndUpdatePermissionState(app) { runs++ }
         waitUntil("init, then the action") { runs == 2 }
         assertEquals(1, server.received("publisher/init").size)
+    }
+
+    @Test
+    fun permissionWithdrawnWhileClosedSeenOnTheSplashThenHomeStartRegistersUpdates() {
+        var runs = 0
+        PermissionsChange.checkAndUpdatePermissionState(app) { runs++ }
+        waitUntil("stored permission") { runs == 1 }
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        M2MBeaconMonitor.setContext(app)
+        val splash = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        waitUntil("init on the splash") { server.received("publisher/init").isNotEmpty() }
+        settle()
+        ShadowLooper.idleMainLooper()
+        splash.pause()
+        start(Robolectric.buildActivity(ComponentActivity::class.java).create().get())
     }
 
     @Test

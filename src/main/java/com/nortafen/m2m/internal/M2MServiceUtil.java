@@ -11,6 +11,8 @@ import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
+import com.nortafen.UserLanguage;
+import com.nortafen.UserProperties;
 import com.nortafen.m2m.M2MBeaconMonitor;
 import com.nortafen.m2m.internal.data.M2MSvcConfig;
 import com.nortafen.m2m.internal.di.M2MServiceUtilDependencies;
@@ -74,8 +76,9 @@ public class M2MServiceUtil {
     }
 
     /**
-     * Publisher init: sends the app, device and permission details to the server, whose answer
-     * carries the config actions; on success location monitoring is (re)started.
+     * Publisher init: sends the app, device and permission details, the user properties and the
+     * language to the server, whose answer carries the config actions; on success location
+     * monitoring is (re)started once the app's start has run in this process.
      */
     public static void register(Context context, OkNetworkTask.SuccessListener successListener, OkNetworkTask.ErrorListener errorListener) {
         Log.d(TAG, "doInit() - got uuid, so executing publisher init");
@@ -103,6 +106,8 @@ public class M2MServiceUtil {
         int scale = batteryIntent != null ? batteryIntent.getIntExtra("scale", -1) : -1;
         // Level 45 of scale 50 gives 90.0; a missing intent or extra gives -1.
         task.batteryLevel = level != -1 && scale != -1 ? level / (float) scale * 100.0f : -1.0f;
+        task.userProperties = UserProperties.INSTANCE.toJson();
+        task.language = UserLanguage.INSTANCE.getLanguage();
         // On newer releases background permission means always, and coarse permission alone means
         // whenInUse; older releases check fine location only.
         if (Build.VERSION.SDK_INT >= 29) {
@@ -119,7 +124,7 @@ public class M2MServiceUtil {
         task.locationPermission = locationPermission;
         task.waitForReady = config.isWaitForReady();
         task.responseListener = () -> {
-            onForeground(context, true);
+            if (M2MBeaconMonitor.started) onForeground(context, true);
             if (successListener != null) successListener.onSuccess();
         };
         task.completionListener = errorListener;

@@ -4,10 +4,14 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-/** The SDK's init with the server: the app, device and permission details; the answer configures it. */
+/**
+ * The SDK's init with the server: the app, device and permission details, the user properties and
+ * language; the answer configures it.
+ */
 public class PublisherInitNetTask extends OkNetworkTask {
     public Context context;
-    public String appName, packageName, versionName, versionCode, carrier, locationPermission;
+    public String appName, packageName, versionName, versionCode, carrier, locationPermission, language;
+    public JSONObject userProperties;
     public float batteryLevel;
     public boolean waitForReady, optedInForPush, demoMode, optedInForGeofencing, stopped;
 
@@ -22,6 +26,7 @@ public class PublisherInitNetTask extends OkNetworkTask {
                 .put("version_code", versionCode).put("carrier", carrier).put("battery", batteryLevel)
                 .put("location_permission", locationPermission).put("wait_for_ready", waitForReady)
                 .put("opted_in_push", optedInForPush).put("demo_mode", demoMode)
-                .put("opted_in_geofencing", optedInForGeofencing).put("stopped", stopped);
+                .put("opted_in_geofencing", optedInForGeofencing).put("stopped", stopped)
+                .put("user_properties", userProperties).put("language", language);
     }
 }
