@@ -146,23 +146,7 @@ class M2MTest {
     }
 
     @Test
-    fun languageChangedSinceTheLastStartReInits() {
-        val locale = Locale.getDefault()
-        start()
-        settle()
-        val inits = server.received("publisher/init").size
-        M2MBeaconMonitor.started = false
-        Locale.setDefault(Locale.FRANCE)
-        try {
-            start()
-            waitUntil("init") { server.received("publisher/init").size > inits }
-        } finally {
-            Locale.setDefault(locale)
-        }
-    }
-
-    @Test
-    fun initAfterAPropertyAndLanguageChangeCarriesThem() {
+    fun languageChangedSinceTheLastStartReInitsCarryingItAndTheProperties() {
         val locale = Locale.getDefault()
         start()
         settle()
