@@ -14,12 +14,9 @@ fun registerAttributeFunctions() {
     }
 }
 
-/** Saves the answer to one of SurveysState's attributes, or gives null when [data] names none of them. */
+/** Saves the answer to one of SurveysState's attributes (see saveAttributeAnswer) and gives it back, or gives null when [data] names none of them. */
 fun setProfileAttribute(user: Backend.User?, data: Map<String, Any?>): Map<String, Any?>? {
-    val attribute = SurveysState.attributes.firstOrNull { it.id == data["userAttributeId"] } ?: return null
-    val uid = (user ?: throw Backend.CallError("unauthenticated", "Not signed in")).uid
-    val responses = (data["responses"] as List<*>).map { it.toString() }
-    if (!attribute.options.containsAll(responses)) throw Backend.CallError("invalid-argument", "$responses do not answer ${attribute.name}")
-    SurveysState.answers.getOrPut(uid) { mutableMapOf() }[attribute.id] = responses
-    return mapOf("userAttributeId" to attribute.id, "responses" to responses)
+    if (SurveysState.attributes.none { it.id == data["userAttributeId"] }) return null
+    saveAttributeAnswer(user, data)
+    return data
 }

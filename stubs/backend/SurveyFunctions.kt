@@ -139,6 +139,17 @@ private fun screen(user: Backend.User?, data: Map<String, Any?>, list: List<Surv
     return SurveysState.surveyJson(uid, survey, sweepstake)
 }
 
+/** Saves the user's answer to one of the catalog's attributes (setUserAttribute, and the Compose profile's setUserAttributeById). */
+fun saveAttributeAnswer(user: Backend.User?, data: Map<String, Any?>) {
+    val uid = signedIn(user).uid
+    val attribute = SurveysState.attributes.firstOrNull { it.id == data["userAttributeId"] }
+        ?: throw Backend.CallError("not-found", "No attribute ${data["userAttributeId"]}")
+    val responses = (data["responses"] as? List<*>).orEmpty().map { it.toString() }
+    if (responses.isEmpty() || (attribute.format != "DateSelector" && !attribute.options.containsAll(responses)))
+        throw Backend.CallError("invalid-argument", "$responses do not answer ${attribute.name}")
+    SurveysState.answers.getOrPut(uid) { mutableMapOf() }[attribute.id] = responses
+}
+
 fun registerSurveyFunctions() {
     SurveysState.reset()
     val state = SurveysState
@@ -272,13 +283,7 @@ fun registerSurveyFunctions() {
     }
 
     Backend.function("setUserAttribute") { user, data ->
-        val uid = signedIn(user).uid
-        val attribute = state.attributes.firstOrNull { it.id == data["userAttributeId"] }
-            ?: throw Backend.CallError("not-found", "No attribute ${data["userAttributeId"]}")
-        val responses = (data["responses"] as? List<*>).orEmpty().map { it.toString() }
-        if (responses.isEmpty() || (attribute.format != "DateSelector" && !attribute.options.containsAll(responses)))
-            throw Backend.CallError("invalid-argument", "$responses do not answer ${attribute.name}")
-        state.answers.getOrPut(uid) { mutableMapOf() }[attribute.id] = responses
+        saveAttributeAnswer(user, data)
         null
     }
 
