@@ -15,6 +15,7 @@ public final class NavigationEffect extends SuspendTask implements Callback2
 {
 	public final CashoutViewModel store;
 	public final CashoutRoute action;
+	private int label;
 
 	public NavigationEffect( CashoutViewModel cashoutViewModel, CashoutRoute action, Resumable continuation )
 	{
@@ -44,7 +45,14 @@ public final class NavigationEffect extends SuspendTask implements Callback2
 		// passes it.
 		ResultChecks.throwIfFailure( result );
 		// The task completes with VoidResult straight after sending.
-		this.store.eventChannel.send( this.action );
+		if ( this.label == 0 )
+		{
+			this.label = 1;
+			if ( this.store.eventChannel.send( this.action, this ) == suspended )
+			{
+				return suspended;
+			}
+		}
 		return VoidResult.INSTANCE;
 	}
 }
