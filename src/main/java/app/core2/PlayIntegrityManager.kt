@@ -31,15 +31,16 @@ object PlayIntegrityManager {
         // Retry with exponential backoff
         while (attempt < maxRetries && !success) {
             try {
-                println("SocialLoopPlayIntegrityManager getIntegrityToken - Success")
-                success = true
                 println("Calling getIntegrityTokenHelper")
 
                 // Returns on the first attempt that does not throw. A null tokenProvider yields
                 // null here rather than an exception, so no retry happens.
-                return withContext(Dispatchers.IO) {
+                val token = withContext(Dispatchers.IO) {
                     return@withContext tokenProvider?.let { fetchIntegrityToken() }
                 }
+                println("SocialLoopPlayIntegrityManager getIntegrityToken - Success")
+                success = true
+                return token
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().setCustomKey("Exception", e.localizedMessage)
                 // The key embeds the attempt number, so each attempt is stored under its own key,
