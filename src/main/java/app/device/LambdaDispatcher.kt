@@ -292,7 +292,7 @@ class LambdaDispatcher(
                 } else {
                     val brush = span.shaderBrush
                     val size = (span.sizeState.value as Size).packedValue
-                    brush.shader
+                    brush.createShader(span.sizeState.value as Size)
                 }
             }
             7 -> {
