@@ -108,11 +108,17 @@ internal fun reportLocation(context: Context, location: Location?) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 geocoder.getFromLocation(location.latitude, location.longitude, 1, GeocodeCallback(location))
             } else {
-                // A null or empty result launches nothing, so no report is made for
-                // that location.
-                @Suppress("DEPRECATION")
-                geocoder.getFromLocation(location.latitude, location.longitude, 1)?.firstOrNull()?.let { address ->
-                    CoroutineScope(Dispatchers.IO).launch { LocationReport(location, address).report() }
+                // The blocking lookup runs on the IO dispatcher. A null or empty result
+                // makes no report for that location.
+                CoroutineScope(Dispatchers.IO).launch {
+                    try {
+                        @Suppress("DEPRECATION")
+                        geocoder.getFromLocation(location.latitude, location.longitude, 1)?.firstOrNull()?.let { address ->
+                            LocationReport(location, address).report()
+                        }
+                    } catch (e: IOException) {
+                        println("SLLocationManager: error geocoding: ${e.message}")
+                    }
                 }
             }
         } catch (e: IOException) {
