@@ -6,7 +6,7 @@ import org.json.JSONObject
 class MultipleChoiceQuestion(json: JSONObject) : SurveyQuestion(json) {
     val responseOptions: List<String> =
         json.optJSONArray("responseOptions")?.let { options -> List(options.length()) { options.getString(it) } } ?: emptyList()
-    var response: String? = json.optString("response").takeIf { it.isNotEmpty() }
+    var response: String? = if (json.isNull("response")) null else json.optString("response").takeIf { it.isNotEmpty() }
 
     override fun toJson(): Map<String, Any?> = mapOf(
         "format" to format.value,
