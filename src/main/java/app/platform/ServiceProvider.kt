@@ -70,33 +70,33 @@ class ServiceProvider(val kind: Int, val context: Context) : Lambda<Any?>(0), ()
                 val firstDefaults = DefaultHolder()
                 // Kinds 14 and 11 both return the activity manager. It is fetched twice, under
                 // separate timeouts, once for the memory snapshot and once for the process holder.
-                val activityManager = runWithTimeout(1_000L, ServiceProvider(context, 14)).getOrNull() as ActivityManager?
+                val activityManager = runWithTimeout(1_000L, ServiceProvider(14, context)).getOrNull() as ActivityManager?
                 val internalStats = runWithTimeout(1_000L, FingerprintProviders.statFs).getOrNull() as StatFs?
-                val externalStats = runWithTimeout(1_000L, ServiceProvider(context, 15)).getOrNull() as StatFs?
+                val externalStats = runWithTimeout(1_000L, ServiceProvider(15, context)).getOrNull() as StatFs?
                 val memory = ActivityManagerSnapshot(activityManager, internalStats)
-                val sensorManager = runWithTimeout(1_000L, ServiceProvider(context, 17)).getOrNull() as SensorManager?
+                val sensorManager = runWithTimeout(1_000L, ServiceProvider(17, context)).getOrNull() as SensorManager?
                 val sensors = SensorManagerHolder(sensorManager)
-                val inputManager = runWithTimeout(1_000L, ServiceProvider(context, 13)).getOrNull() as InputManager?
+                val inputManager = runWithTimeout(1_000L, ServiceProvider(13, context)).getOrNull() as InputManager?
                 val inputs = InputManagerHolder(inputManager)
                 val contextInfo = ContextHolder(context)
                 val secondDefaults = DefaultHolder()
-                val processManager = runWithTimeout(1_000L, ServiceProvider(context, 11)).getOrNull() as ActivityManager?
+                val processManager = runWithTimeout(1_000L, ServiceProvider(11, context)).getOrNull() as ActivityManager?
                 val processes = ActivityManagerHolder(processManager)
                 val thirdDefaults = DefaultHolder()
                 val codecList = runWithTimeout(1_000L, FingerprintProviders.mediaCodecList).getOrNull() as MediaCodecList?
                 val codecs = MediaCodecListHolder(codecList)
-                val devicePolicy = runWithTimeout(1_000L, ServiceProvider(context, 7)).getOrNull() as DevicePolicyManager?
-                val keyguard = runWithTimeout(1_000L, ServiceProvider(context, 8)).getOrNull() as KeyguardManager?
+                val devicePolicy = runWithTimeout(1_000L, ServiceProvider(7, context)).getOrNull() as DevicePolicyManager?
+                val keyguard = runWithTimeout(1_000L, ServiceProvider(8, context)).getOrNull() as KeyguardManager?
                 val security = DeviceSecurityHolder(devicePolicy, keyguard)
-                val packageManager = runWithTimeout(1_000L, ServiceProvider(context, 16)).getOrNull() as PackageManager?
+                val packageManager = runWithTimeout(1_000L, ServiceProvider(16, context)).getOrNull() as PackageManager?
                 val packages = PackageChecker(packageManager)
-                val deviceContentResolver = runWithTimeout(1_000L, ServiceProvider(context, 18)).getOrNull() as ContentResolver?
+                val deviceContentResolver = runWithTimeout(1_000L, ServiceProvider(18, context)).getOrNull() as ContentResolver?
                 val deviceSettings = ContentResolverHolder(deviceContentResolver)
-                val ringtoneManager = runWithTimeout(1_000L, ServiceProvider(context, 4)).getOrNull() as RingtoneManager?
-                val assets = runWithTimeout(1_000L, ServiceProvider(context, 5)).getOrNull() as AssetManager?
-                val configuration = runWithTimeout(1_000L, ServiceProvider(context, 6)).getOrNull() as Configuration?
+                val ringtoneManager = runWithTimeout(1_000L, ServiceProvider(4, context)).getOrNull() as RingtoneManager?
+                val assets = runWithTimeout(1_000L, ServiceProvider(5, context)).getOrNull() as AssetManager?
+                val configuration = runWithTimeout(1_000L, ServiceProvider(6, context)).getOrNull() as Configuration?
                 val media = MediaHolder(ringtoneManager, assets, configuration)
-                val clipboard = runWithTimeout(1_000L, ServiceProvider(context, 9)).getOrNull() as ClipboardWrapper?
+                val clipboard = runWithTimeout(1_000L, ServiceProvider(9, context)).getOrNull() as ClipboardWrapper?
                 val fingerprint = FingerprintHolder(clipboard)
                 // These arguments are positional, so their order must match ComponentHolder's
                 // parameters. The three DefaultHolder instances are separate objects.
@@ -118,9 +118,9 @@ class ServiceProvider(val kind: Int, val context: Context) : Lambda<Any?>(0), ()
                 )
                 // Kinds 12, 3 and 18 all read context.contentResolver. Each settings source
                 // fetches it under its own timeout.
-                val firstResolver = runWithTimeout(1_000L, ServiceProvider(context, 12)).getOrNull() as ContentResolver?
+                val firstResolver = runWithTimeout(1_000L, ServiceProvider(12, context)).getOrNull() as ContentResolver?
                 val firstSettings = ContentResolverHolder(firstResolver)
-                val secondResolver = runWithTimeout(1_000L, ServiceProvider(context, 3)).getOrNull() as ContentResolver?
+                val secondResolver = runWithTimeout(1_000L, ServiceProvider(3, context)).getOrNull() as ContentResolver?
                 val secondSettings = ContentResolverHolder(secondResolver)
                 val workSettings = androidx.work.s_2(4)
                 val settings = SettingsSources(firstSettings, secondSettings, workSettings)
