@@ -2,6 +2,7 @@ package app.version;
 
 import java.util.Collections;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 public final class LibraryVersionList {
@@ -42,7 +43,7 @@ public final class LibraryVersionList {
         // Snapshots of the registered versions are taken under the set's own lock.
         Set<LibraryVersion> versions;
         synchronized ((Set) store.libraryVersions) {
-            versions = Collections.unmodifiableSet((Set<LibraryVersion>) store.libraryVersions);
+            versions = Collections.unmodifiableSet(new LinkedHashSet<LibraryVersion>((Set<LibraryVersion>) store.libraryVersions));
         }
         // With nothing registered, the fixed string is returned alone, so no trailing space is
         // added.
@@ -54,7 +55,7 @@ public final class LibraryVersionList {
         stringBuilder.append(' ');
         Set<LibraryVersion> currentVersions;
         synchronized ((Set) store.libraryVersions) {
-            currentVersions = Collections.unmodifiableSet((Set<LibraryVersion>) store.libraryVersions);
+            currentVersions = Collections.unmodifiableSet(new LinkedHashSet<LibraryVersion>((Set<LibraryVersion>) store.libraryVersions));
         }
         stringBuilder.append(joinVersions(currentVersions));
         return stringBuilder.toString();
