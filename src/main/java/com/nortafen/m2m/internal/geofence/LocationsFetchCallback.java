@@ -76,7 +76,7 @@ public final class LocationsFetchCallback implements OkNetworkTask.SuccessListen
         // Marked finished first, so this happens even when the batch turns out to be empty.
         locationManager.fetchRunning = false;
         locationManager.analyticsManager.logEvent("location_fetch_finished");
-        Context context = locationManager.context;
+        Context context = locationManager.context != null ? locationManager.context : State.getInstance().context;
         LocationManagerState locationManagerState = locationManager.state;
         // The success markers are saved whatever the batch holds; only the non-empty path below
         // builds geofences.
