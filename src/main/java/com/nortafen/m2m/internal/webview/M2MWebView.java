@@ -70,6 +70,9 @@ public class M2MWebView extends WebView {
         setClient(new M2MWebViewClient(getContext(), new GenericM2MWebViewClientListener() {
             @Override
             public void loadFinished(M2MWebView webView) {
+                if (getState() != State.PRELOADING) {
+                    return;
+                }
                 setState(State.PRELOADED);
                 com.nortafen.m2m.internal.State.getInstance().listener.engagementPreloaded();
             }
