@@ -31,7 +31,7 @@ class UserRepositoryModule {
             cache.get<User>(KEY)?.let { return callback(it) }
             val account = auth.currentUser ?: return callback(null)
             account.getIdToken(false).addOnCompleteListener { tokenTask ->
-                val idToken = tokenTask.result?.token ?: return@addOnCompleteListener callback(null)
+                val idToken = (if (tokenTask.isSuccessful) tokenTask.result?.token else null) ?: return@addOnCompleteListener callback(null)
                 val anonymous = User.AnonymousUser(account.uid, idToken)
                 if (account.isAnonymous) {
                     save(anonymous)
