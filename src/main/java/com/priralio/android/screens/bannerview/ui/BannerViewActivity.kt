@@ -61,6 +61,8 @@ class BannerViewActivity : AppCompatActivity(), BannerViewContract.View {
         appComponent.navigator()
     }
 
+    private val countdownHandler = Handler()
+
     /**
      * This is read on first use. The !! checks throw if the activity was started without extras or
      * without a url.
@@ -230,15 +232,14 @@ class BannerViewActivity : AppCompatActivity(), BannerViewContract.View {
                 findViewById<TextView>(QuestionViewIds.bannerGiveawayLastWeekWinnerTitle).text = getString(R.string.giveaway_winner_title_last_week)
 
                 val seconds = giveaway.secondsRemaining
-                val handler = Handler()
                 // Redraws the countdown and counts one second down, once per second
-                handler.post(object : Runnable {
+                countdownHandler.post(object : Runnable {
                     // The counter starts at secondsRemaining and post-decrement draws before
                     // counting down. A value of 5 shows 5 at once, then 4 one second later.
                     var temp = seconds
                     override fun run() {
                         renderCountdown(temp--)
-                        handler.postDelayed(this, 1000)
+                        countdownHandler.postDelayed(this, 1000)
                     }
                 })
             }
@@ -288,6 +289,11 @@ class BannerViewActivity : AppCompatActivity(), BannerViewContract.View {
         setContentView(R.layout.banner_activity)
         // url and isGiveaway are first read here, so missing extras fail during onCreate.
         presenter.start(this, url, isGiveaway)
+    }
+
+    override fun onDestroy() {
+        countdownHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     /**
