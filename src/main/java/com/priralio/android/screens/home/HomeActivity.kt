@@ -462,7 +462,7 @@ class HomeActivity :
          */
         private const val LOCATION_PERMISSION_REQUEST_CODE = 1111
         const val FIRST_TAB_INDEX = 0
-        const val SURVEYS_TAB_INDEX = 2
+        const val SURVEYS_TAB_INDEX = 0
         fun createIntent(context: Context): Intent {
             return Intent(context, HomeActivity::class.java)
         }
