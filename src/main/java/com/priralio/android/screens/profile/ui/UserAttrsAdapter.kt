@@ -47,6 +47,7 @@ class UserAttrsAdapter(
             holder.responseText.text = item.responses.joinToString(", ")
             holder.statusIcon.setImageResource(R.drawable.check_box_filled_big)
         } else {
+            holder.responseText.text = ""
             holder.statusIcon.setImageResource(R.drawable.missing_attribute)
         }
         // The whole row takes clicks here, while the permissions and profile lists listen on the
