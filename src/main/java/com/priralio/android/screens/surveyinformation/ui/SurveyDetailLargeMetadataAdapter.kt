@@ -62,7 +62,7 @@ class SurveyDetailLargeMetadataAdapter(
 
         // The tint is set again on every bind so a reused row never keeps the previous item's
         // colour. The layout needs a background drawable, or this call fails.
-        holder.layout.background.setTint( item.bgcolor )
+        holder.layout.background.mutate().setTint( item.bgcolor )
         imageloader.load(holder.iconView, ImageLoader.Source.Resource(item.icon))
         holder.nameView.text = item.name
         with(holder.valueView) {
