@@ -73,17 +73,13 @@ data class QSMultipleChoice(
         }
     }
 
-    /**
-     * Throws NullPointerException while response is null, so call this only after an answer is
-     * set.
-     */
     override fun toJson(): Map<String, Any?> {
         return mapOf(
             "format" to format.toString(),
             "questionText" to questionText,
             "randomize" to randomize,
             "responseOptions" to responseOptions,
-            "response" to response!!
+            "response" to response
         )
     }
 

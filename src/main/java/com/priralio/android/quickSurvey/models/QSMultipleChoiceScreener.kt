@@ -45,16 +45,13 @@ data class QSMultipleChoiceScreener(
         }
     }
 
-    /**
-     * response must be set first, because a null response throws NullPointerException here.
-     */
     override fun toJson(): Map<String, Any?> {
         return mapOf(
             "format" to format.toString(),
             "questionText" to questionText,
             "randomize" to randomize,
             "responseOptions" to responseOptions,
-            "response" to response!!
+            "response" to response
         )
     }
 

@@ -134,7 +134,7 @@ data class SweepstakeSurvey(
             "entryURL" to entryURL,
             "firestoreId" to firestoreId,
             "lockedText" to lockedText,
-            "screenerQuestions" to screenerQuestions,
+            "screenerQuestions" to screenersToJson(),
             "source" to source.toString(),
             "surveySource" to surveySource.toString(),
             "surveyState" to surveyState.toString(),
