@@ -33,11 +33,15 @@ class UserAttributeSelectionControllerViewModel(userAttribute: UserAttribute) : 
                 "userAttributeId" to userAttributeId,
                 "responses" to responses
             )
-            withContext(Dispatchers.IO) {
-                FirebaseFunctions.getInstance()
-                    .getHttpsCallable("android-functions-setUserAttributeById")
-                    .call(labeledData)
-                    .await()
+            try {
+                withContext(Dispatchers.IO) {
+                    FirebaseFunctions.getInstance()
+                        .getHttpsCallable("android-functions-setUserAttributeById")
+                        .call(labeledData)
+                        .await()
+                }
+            } catch (e: Exception) {
+                DebugLog.log("V2UserAttributeSelectionViewModel setUserAttributeById failed: ${e.message}")
             }
         }
         // The same object is mutated, so the StateFlow emits no new value and collectors are not
