@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2
  * Pages made by their factories; pages can be added at the end, or cut back to the first few.
  */
 class PageAdapter(
-    fragmentManager: FragmentManager,
+    private val fragmentManager: FragmentManager,
     lifecycle: Lifecycle,
     fragments: List<() -> Fragment>
 ) : FragmentStateAdapter(fragmentManager, lifecycle) {
@@ -19,6 +19,7 @@ class PageAdapter(
     private val pages = fragments.map { Page(nextId++, it) }.toMutableList()
     private val created = mutableMapOf<Long, Fragment>()
     private var currentPosition = 0
+    private var pager: ViewPager2? = null
 
     private class Page(val id: Long, val factory: () -> Fragment)
 
@@ -33,7 +34,7 @@ class PageAdapter(
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
-        (recyclerView.parent as? ViewPager2)?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        (recyclerView.parent as? ViewPager2)?.also { pager = it }?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 currentPosition = position
             }
@@ -60,7 +61,10 @@ class PageAdapter(
      */
     fun isItemMovable(position: Int) = position < pages.size - 1
 
-    fun getCurrentFragment(): Fragment = created.getValue(pages[currentPosition].id)
+    fun getCurrentFragment(): Fragment {
+        val id = pages[pager?.currentItem ?: currentPosition].id
+        return created[id] ?: fragmentManager.findFragmentByTag("f$id") ?: created.getValue(id)
+    }
 
     /**
      * Runs [then] once the pages are up to date (each change is told as it is made).
