@@ -29,7 +29,11 @@ open class PressTouchListener(private val view: View) : View.OnTouchListener {
 /** The start button tells its listener only once its countdown has armed it. */
 class SurveyStartButtonTouchListener(private val button: SurveyStartButton) : PressTouchListener(button) {
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
-        button.held = event?.action == MotionEvent.ACTION_DOWN
+        button.held = when (event?.action) {
+            MotionEvent.ACTION_DOWN -> true
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> false
+            else -> button.held
+        }
         return super.onTouch(v, event)
     }
 
