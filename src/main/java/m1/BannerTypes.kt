@@ -6,7 +6,7 @@ object BannerTypes {
 
     @JvmStatic fun fromName(name: String?): Int = names.indexOf(name) + 1
 
-    @JvmStatic fun toName(type: Int): String = names[type - 1]
+    @JvmStatic fun toName(type: Int): String = if (type == 0) names[0] else names[type - 1]
 
     @JvmStatic fun toDisplayName(type: Int): String = toName(type)
 }
