@@ -72,7 +72,7 @@ public final class NetworkClient {
                     // A body with a status outside 200 to 299, such as 404, goes to g and is never
                     // parsed.
                     if (code < 200 || code >= 300) {
-                        listener.g(errorResponse);
+                        listener.g(new Exception("HTTP " + code + ": " + body));
                     } else if (listener instanceof t_2) {
                         try {
                             ((t_2) listener).u(new JSONObject(body));
