@@ -32,7 +32,7 @@ public class Breadcrumb implements JsonSerializable {
         // data starts as JSON null and is replaced only when the map has entries.
         final JSONObject result = new JSONObject()
                                       .put("type", getType())
-                                      .put("getCategory",this.category)
+                                      .put("category",this.category)
                                       .put("timestamp",this.timestamp)
                                       .put("data",JSONObject.NULL);
 
