@@ -16,6 +16,7 @@ import com.priralio.android.quickSurvey.models.QSEmail
 import com.priralio.android.quickSurvey.models.QSMultipleChoice
 import com.priralio.android.quickSurvey.models.QSPassword
 import com.priralio.android.quickSurvey.models.QSZipCode
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -73,7 +74,14 @@ class OnboardingCreateAccountViewModel : ViewModel() {
         viewModelScope.launch {
             when (val result = ApiResult.request(CreateUserRequest(user))) {
                 is ApiResult.Success -> {
-                    FirebaseAuth.getInstance().signInWithCustomToken(result.value).await()
+                    try {
+                        FirebaseAuth.getInstance().signInWithCustomToken(result.value).await()
+                    } catch (e: Exception) {
+                        if (e is CancellationException) throw e
+                        isCreating.value = false
+                        errors.emit("Could not sign in. Please try again.")
+                        return@launch
+                    }
                     accountCreated.emit(Unit)
                 }
                 is ApiResult.Failure -> {
