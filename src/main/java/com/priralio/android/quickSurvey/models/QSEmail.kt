@@ -13,7 +13,7 @@ data class QSEmail(
 ) : Parcelable, QSBaseQuestionInterface {
 
     companion object {
-        fun create(json: JSONObject) = QSEmail(questionText = json.getString("questionText"), response = json.optString("response", null))
+        fun create(json: JSONObject) = QSEmail(questionText = json.getString("questionText"), response = if (json.isNull("response")) null else json.getString("response"))
 
         fun create(questionText: String) = QSEmail(questionText = questionText, response = null)
 

@@ -30,7 +30,7 @@ data class QSMultipleChoice(
                 questionText = json.getString("questionText"),
                 randomize = json.getBoolean("randomize"),
                 responseOptions = json.getJSONArray("responseOptions").toStringList(),
-                response = json.optString("response", null)
+                response = if (json.isNull("response")) null else json.getString("response")
             )
         }
 

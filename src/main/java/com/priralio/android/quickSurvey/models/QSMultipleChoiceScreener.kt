@@ -25,7 +25,7 @@ data class QSMultipleChoiceScreener(
                 questionText = json.getString("questionText"),
                 randomize = json.getBoolean("randomize"),
                 responseOptions = json.getJSONArray("responseOptions").toStringList(),
-                response = json.optString("response", null)
+                response = if (json.isNull("response")) null else json.getString("response")
             )
         }
         

@@ -20,7 +20,7 @@ data class QSPassword(
             return QSPassword(
                 format = SurveyQuestionFormat.Password,
                 questionText = json.getString("questionText"),
-                response = json.optString("response", null)
+                response = if (json.isNull("response")) null else json.getString("response")
             )
         }
 

@@ -20,7 +20,7 @@ data class QSZipCode(
             return QSZipCode(
                 format = SurveyQuestionFormat.ZipCode,
                 questionText = json.getString("questionText"),
-                response = json.optString("response", null)
+                response = if (json.isNull("response")) null else json.getString("response")
             )
         }
 
