@@ -50,6 +50,17 @@ class OnboardingTest : ControllerTestBase() {
     }
 
     @Test
+    fun signInFailingAfterTheAccountIsCreatedShowsAnError() {
+        Backend.function("android-functions-createUser") { _, _ -> mapOf("token" to "not issued") }
+        toMenu()
+        tapText("Sign Up")
+        tapText("Female")
+        listOf("01/02/1990", "12345", "new@example.com", "secret1").forEach(::answer)
+        assertNotNull(text("Could not sign in. Please try again."))
+        assertEquals(R.id.onboardingCreateAccountController, destination)
+    }
+
+    @Test
     fun magicLinkSignsTheUserIn() {
         Backend.newUser("back@example.com")
         toMenu()

@@ -8,6 +8,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.viewpager.widget.ViewPager
 import backend.Backend
 import backend.MoneyFunctions
 import backend.SurveysState
@@ -127,6 +128,8 @@ class SurveysTest {
         assertEquals("COMPLETED", SurveysState.stateOf(user.uid, "coffee"))
         finished(survey)
         assertEquals("$0.50", home.findViewById<TextView>(R.id.homeToolbarCashText).text)
+        home.findViewById<TextView>(R.id.homeToolbarCashText).performClick()
+        assertEquals(0, home.findViewById<ViewPager>(R.id.homeViewPager).currentItem)
     }
 
     @Test
