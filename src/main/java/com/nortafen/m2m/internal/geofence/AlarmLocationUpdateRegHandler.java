@@ -52,11 +52,11 @@ public class AlarmLocationUpdateRegHandler implements LocationUpdateRegistration
             location -> locationManager.locationUpdatedHandler.onLocationChanged(location != null ? new UserLocation(location) : null));
 
         // setAndAllowWhileIdle fires once, so the loop continues only here. Cancel first, because
-        // unregister() returns early while a matching PendingIntent exists, then schedule the next
+        // register() returns early while a matching PendingIntent exists, then schedule the next
         // alarm.
         if(config.alarmsOverLocationUpdate) {
-          locationUpdateRegHandler.onRegistrationFailed();
           locationUpdateRegHandler.unregister();
+          locationUpdateRegHandler.register();
         }
       }
     }
@@ -77,13 +77,13 @@ public class AlarmLocationUpdateRegHandler implements LocationUpdateRegistration
   }
 
   @Override // implements LocationUpdateRegistrationHandler
-  public final void register(LocationFetchRunnable r) {
-    onRegistrationFailed();
+  public final void unregister(LocationFetchRunnable r) {
+    unregister();
     r.run();
   }
 
   @Override // implements LocationUpdateRegistrationHandler
-  public final void unregister() {
+  public final void register() {
     PendingIntent pendingIntent;
     if (Build.VERSION.SDK_INT >= 31) {
       pendingIntent = getLocationRequestPendingIntent2(PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE, this.context);
@@ -123,7 +123,7 @@ public class AlarmLocationUpdateRegHandler implements LocationUpdateRegistration
   }
 
   @Override // implements LocationUpdateRegistrationHandler
-  public final void onRegistrationFailed() {
+  public final void unregister() {
     PendingIntent pendingIntent;
     if (Build.VERSION.SDK_INT >= 31) {
       pendingIntent = getLocationRequestPendingIntent2(PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_MUTABLE, this.context);

@@ -58,7 +58,7 @@ public class FusedApiLocationUpdateRegHandler implements LocationUpdateRegistrat
     }
 
     @Override
-    public final void register(@Nullable LocationFetchRunnable locationFetchRunnable) {
+    public final void unregister(@Nullable LocationFetchRunnable locationFetchRunnable) {
         PendingIntent pendingIntent = getLocationRequestPendingIntent3(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_MUTABLE  : PendingIntent.FLAG_NO_CREATE, context);
         // Nothing is removed and the runnable is not run when no PendingIntent exists.
         if (pendingIntent != null) {
@@ -92,7 +92,7 @@ public class FusedApiLocationUpdateRegHandler implements LocationUpdateRegistrat
 
     @Override
     @SuppressLint("MissingPermission")
-    public final void unregister() {
+    public final void register() {
         // Location updates are requested only past this permission check, which is what the
         // MissingPermission suppression relies on.
         if (!M2MBeaconMonitor.hasLocationPermission(context)) {
@@ -165,9 +165,9 @@ public class FusedApiLocationUpdateRegHandler implements LocationUpdateRegistrat
     }
 
     @Override
-    public final void onRegistrationFailed() {
+    public final void unregister() {
         // Removes the current registration without any follow-up runnable.
-        register(null);
+        unregister(null);
     }
 
     public static class LocationBroadcastReceiver extends BroadcastReceiver {
@@ -224,12 +224,12 @@ public class FusedApiLocationUpdateRegHandler implements LocationUpdateRegistrat
             final GeofenceConfig geofenceConfig = GeofenceConfig.load(context);
             geofenceConfig.loadPreferences();
 
-            // With alarms configured, register(null) removes the fused registration and this
+            // With alarms configured, unregister(null) removes the fused registration and this
             // delivery is not processed.
             if (geofenceConfig.alarmsOverLocationUpdate) {
                 Log.d(TAG, "LocationBroadcastReceiver.onReceive() - we should be using the alarm based location update registration handler; exiting");
                 FusedApiLocationUpdateRegHandler handler = new FusedApiLocationUpdateRegHandler(context, LocationManager.getInstance(context));
-                handler.register(null);
+                handler.unregister(null);
             } else {
                 if (intent.getAction().equals(IM_LFP_ACTION_NAME)) {
                     Log.d.verbose(TAG, "LocationBroadcastReceiver.onReceive() - LOCATION INTENT " + locationString);

@@ -21,8 +21,7 @@ public final class LocationFetchRunnable implements Runnable {
         LocationManager locationManager = this.manager;
         switch (mode) {
             case 0:
-                // unregister() is the handler's registering call (its names are swapped).
-                locationManager.registrationHandler.unregister();
+                locationManager.registrationHandler.register();
                 return;
             default:
                 // The reset and its event happen only when a fetch is still marked running, so a

@@ -670,7 +670,7 @@ public class LocationManager
     }
     /**
      * Chooses the alarm-based or fused handler from config. A handler of the right type is kept,
-     * and a registered handler of the wrong type gets onRegistrationFailed before it is replaced.
+     * and a registered handler of the wrong type gets unregister() before it is replaced.
      * Requires context and LocationManager.instance to be set.
      */
     public final void updateLocationRegistrationHandler() {
@@ -693,7 +693,7 @@ public class LocationManager
             }
             if (this.registrationHandler.isRegistered()){
                 // First unregister the old registration...
-                this.registrationHandler.onRegistrationFailed();
+                this.registrationHandler.unregister();
             }
 
         }
@@ -750,7 +750,7 @@ public class LocationManager
                     instance.recordEvent("Interpreting as a start intent; registered for loc: "
                             + instance.registrationHandler.isRegistered() + intentQualifier);
 
-                    instance.registrationHandler.unregister();
+                    instance.registrationHandler.register();
 
                 } else if (intent.getAction() != null && intent.getAction().equals(locationStopAction)) {
 
@@ -763,7 +763,7 @@ public class LocationManager
                     // Remove all geofences and unregister from location updates.
                     instance.removeAllGeofences2(null);
 
-                    instance.registrationHandler.onRegistrationFailed();
+                    instance.registrationHandler.unregister();
 
                 } else if(intent.getAction() != null && intent.getAction().equals(locationRestartAction)) {
 
@@ -772,7 +772,7 @@ public class LocationManager
                     instance.recordEvent("Interpreting as a restart intent" + intentQualifier);
 
                     // To restart, register for location updates without waiting for unregistration.
-                    instance.registrationHandler.register(new LocationFetchRunnable(instance, 0));
+                    instance.registrationHandler.unregister(new LocationFetchRunnable(instance, 0));
                 }
 
             } else {

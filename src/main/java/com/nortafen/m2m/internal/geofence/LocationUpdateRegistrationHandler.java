@@ -6,9 +6,9 @@ package com.nortafen.m2m.internal.geofence;
 public interface LocationUpdateRegistrationHandler {
     boolean isRegistered();
 
-    void onRegistrationFailed();
-
-    void register(LocationFetchRunnable locationFetchRunnable);
-
     void unregister();
+
+    void unregister(LocationFetchRunnable locationFetchRunnable);
+
+    void register();
 }
