@@ -411,7 +411,7 @@ class HomeActivity :
         homeTabLayout.selectTab(homeTabLayout.getTabAt(position))
     }
 
-    override fun isPermissionGranted(): Boolean {
+    override fun shouldShowPermissionRationale(): Boolean {
         return shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION) &&
             shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)
     }

@@ -92,7 +92,7 @@ interface HomeContract {
 
         fun showOfflineMessage()
 
-        fun isPermissionGranted(): Boolean
+        fun shouldShowPermissionRationale(): Boolean
 
     }
 

@@ -115,7 +115,7 @@ class HomePresenter @Inject constructor(
     override fun onPermissionDenied() {
         analytics.onPermissionResolved(PermissionType.LocationPermissionType, PermissionResponse.SystemRejectedResponse)
         record(PermissionType.LocationPermissionType, PermissionState.SystemRejectedState)
-        if (view?.isPermissionGranted() == false) {
+        if (view?.shouldShowPermissionRationale() == false) {
             settingsRedirect = true
             view?.showLocationPermissionDialog(showSettingsScreenInstructions = true)
         }
