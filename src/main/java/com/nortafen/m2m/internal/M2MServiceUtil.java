@@ -36,7 +36,7 @@ public class M2MServiceUtil {
         if (afterInit) {
             LocationManager.serviceStarted = false;
         }
-        LocationManager.startService2(context);
+        LocationManager.startService(context);
     }
 
     /**
@@ -52,7 +52,7 @@ public class M2MServiceUtil {
         LocationManager locationManager = LocationManager.getInstance(context);
         locationManager.updateLocationRegistrationHandler();
         if (!locationManager.registrationHandler.isRegistered()) {
-            LocationManager.startService2(context);
+            LocationManager.startService(context);
             return;
         }
         Intent intent = new Intent(context, LocationManager.LocationManagerBroadcastReceiver.class);

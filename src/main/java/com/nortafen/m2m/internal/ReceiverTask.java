@@ -70,10 +70,10 @@ public final class ReceiverTask implements Function0 {
                 String str = (String) this.argument;
                 UserLocation userLocation = (UserLocation) this.extra;
                 // All geofences are removed first; the new locations fetch runs once that is done.
-                locationUpdatedHandler.locationManager.removeAllGeofences2(() -> {
+                locationUpdatedHandler.locationManager.removeAllGeofences(() -> {
                     Log.d("inmarket.LocationUpdatedHandler", str + "removed all geofences, before New LocationsFetch");
                     // Uses the handler's own context, not an argument of this task.
-                    locationUpdatedHandler.locationManager.initiateLocationsFetch2(locationUpdatedHandler.context, userLocation);
+                    locationUpdatedHandler.locationManager.initiateLocationsFetch(locationUpdatedHandler.context, userLocation);
                 });
                 obj = null;
                 break;

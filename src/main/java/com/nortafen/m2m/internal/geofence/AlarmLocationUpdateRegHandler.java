@@ -68,9 +68,9 @@ public class AlarmLocationUpdateRegHandler implements LocationUpdateRegistration
     // FLAG_NO_CREATE returns null instead of creating, so this only checks for an existing
     // PendingIntent. From API 31 a mutability flag is required.
     if (Build.VERSION.SDK_INT >= 31) {
-      pendingIntent = getLocationRequestPendingIntent2(PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_MUTABLE, this.context);
+      pendingIntent = getLocationRequestPendingIntent(PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_MUTABLE, this.context);
     } else {
-      pendingIntent = getLocationRequestPendingIntent2(PendingIntent.FLAG_NO_CREATE, this.context);
+      pendingIntent = getLocationRequestPendingIntent(PendingIntent.FLAG_NO_CREATE, this.context);
     }
     Log.logger.verbose(logTag, "isRegisteredForLocationUpdates() - pendingIntent = " + pendingIntent);
     return pendingIntent != null;
@@ -86,13 +86,13 @@ public class AlarmLocationUpdateRegHandler implements LocationUpdateRegistration
   public final void register() {
     PendingIntent pendingIntent;
     if (Build.VERSION.SDK_INT >= 31) {
-      pendingIntent = getLocationRequestPendingIntent2(PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE, this.context);
+      pendingIntent = getLocationRequestPendingIntent(PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE, this.context);
       if (pendingIntent != null) {
         Log.d(logTag, "registerForLocationUpdates() - loop is already scheduled");
         return;
       }
     } else {
-      pendingIntent = getLocationRequestPendingIntent2(PendingIntent.FLAG_NO_CREATE, this.context);
+      pendingIntent = getLocationRequestPendingIntent(PendingIntent.FLAG_NO_CREATE, this.context);
       if (pendingIntent != null) {
         Log.d(logTag, "registerForLocationUpdates() - loop is already scheduled");
         return;
@@ -104,9 +104,9 @@ public class AlarmLocationUpdateRegHandler implements LocationUpdateRegistration
     LocationManager.setCurrentInterval(config.sleepSeconds, this.context);
     Log.logger.debug(logTag, "registerForLocationUpdates() - geofence_normal_sleep: " + LocationManager.getCurrentInterval(this.context));
     if (Build.VERSION.SDK_INT >= 31) {
-      pendingIntent = getLocationRequestPendingIntent2(PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT, this.context);
+      pendingIntent = getLocationRequestPendingIntent(PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT, this.context);
     } else {
-      pendingIntent = getLocationRequestPendingIntent2(PendingIntent.FLAG_UPDATE_CURRENT, this.context);
+      pendingIntent = getLocationRequestPendingIntent(PendingIntent.FLAG_UPDATE_CURRENT, this.context);
     }
     final AlarmManager alarmManager = (AlarmManager) this.context.getSystemService(Context.ALARM_SERVICE);
 
@@ -126,9 +126,9 @@ public class AlarmLocationUpdateRegHandler implements LocationUpdateRegistration
   public final void unregister() {
     PendingIntent pendingIntent;
     if (Build.VERSION.SDK_INT >= 31) {
-      pendingIntent = getLocationRequestPendingIntent2(PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_MUTABLE, this.context);
+      pendingIntent = getLocationRequestPendingIntent(PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_MUTABLE, this.context);
     } else {
-      pendingIntent = getLocationRequestPendingIntent2(PendingIntent.FLAG_NO_CREATE, this.context);
+      pendingIntent = getLocationRequestPendingIntent(PendingIntent.FLAG_NO_CREATE, this.context);
     }
     if (pendingIntent == null) {
       Log.d(logTag, "unregisterForLocationUpdates() -already unregistered for location updates");
@@ -148,7 +148,7 @@ public class AlarmLocationUpdateRegHandler implements LocationUpdateRegistration
    * @param context the context used to build the intent
    * @return PendingIntent
    */
-  public final PendingIntent getLocationRequestPendingIntent2(int flags, Context context) {
+  public final PendingIntent getLocationRequestPendingIntent(int flags, Context context) {
     Intent intent = new Intent(AlarmLocationUpdateRegHandler.locationAction);
     // Action, package, component and request code are the same on every call, so lookups,
     // scheduling and cancels all address one PendingIntent.

@@ -52,14 +52,14 @@ public class FusedApiLocationUpdateRegHandler implements LocationUpdateRegistrat
         // FLAG_NO_CREATE only looks up an existing PendingIntent and returns null when none
         // matches, so this check never creates one. From Android 12 (S) a mutability flag is
         // required, and FLAG_MUTABLE lets the location service add its result extras.
-        PendingIntent pendingIntent = getLocationRequestPendingIntent3(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_MUTABLE  : PendingIntent.FLAG_NO_CREATE, context);
+        PendingIntent pendingIntent = getLocationRequestPendingIntent(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_MUTABLE  : PendingIntent.FLAG_NO_CREATE, context);
         Log.d.verbose(TAG,"isRegisteredForLocationUpdates() - pendingIntent = " + pendingIntent);
         return pendingIntent != null;
     }
 
     @Override
     public final void unregister(@Nullable LocationFetchRunnable locationFetchRunnable) {
-        PendingIntent pendingIntent = getLocationRequestPendingIntent3(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_MUTABLE  : PendingIntent.FLAG_NO_CREATE, context);
+        PendingIntent pendingIntent = getLocationRequestPendingIntent(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_MUTABLE  : PendingIntent.FLAG_NO_CREATE, context);
         // Nothing is removed and the runnable is not run when no PendingIntent exists.
         if (pendingIntent != null) {
             Log.d.verbose(TAG,"unregisterForLocationUpdates() - attempting to unregister for location updates");
@@ -80,7 +80,7 @@ public class FusedApiLocationUpdateRegHandler implements LocationUpdateRegistrat
      * Every lookup and creation must use the same action, package, component and request code, or
      * FLAG_NO_CREATE will not find the PendingIntent made with FLAG_UPDATE_CURRENT.
      */
-    public final PendingIntent getLocationRequestPendingIntent3(int flag, Context context) {
+    public final PendingIntent getLocationRequestPendingIntent(int flag, Context context) {
         Intent intent = new Intent(IM_LFP_ACTION_NAME);
         intent.setPackage(context.getPackageName());
         intent.setClass(context, LocationBroadcastReceiver.class);
@@ -116,7 +116,7 @@ public class FusedApiLocationUpdateRegHandler implements LocationUpdateRegistrat
         Log.d.debug(TAG,"registerForLocationUpdates() - geofence_normal_sleep: "+LocationManager.getCurrentInterval(appContext));
         // FLAG_UPDATE_CURRENT creates the PendingIntent, or reuses the existing one and replaces
         // its extras.
-        PendingIntent pendingIntent = getLocationRequestPendingIntent3(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE  : PendingIntent.FLAG_UPDATE_CURRENT, appContext);
+        PendingIntent pendingIntent = getLocationRequestPendingIntent(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE  : PendingIntent.FLAG_UPDATE_CURRENT, appContext);
 
         // Any request still tied to this PendingIntent is dropped before the new one is made.
         fusedLocationProviderClient.removeLocationUpdates(pendingIntent);

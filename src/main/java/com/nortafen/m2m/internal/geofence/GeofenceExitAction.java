@@ -79,7 +79,7 @@ public final class GeofenceExitAction implements Function0 {
             LocationManager locationManager2 = LocationManager.getInstance(context);
             // This branch sends no exit notification. It removes all geofences, then fetches the
             // locations anew at this location.
-            locationManager2.removeAllGeofences2(() -> locationManager2.initiateLocationsFetch2(context, location));
+            locationManager2.removeAllGeofences(() -> locationManager2.initiateLocationsFetch(context, location));
         } else {
             locationNotifyNetTask.locationId = locationId;
             locationNotifyNetTask.shouldNotify = true;

@@ -288,7 +288,7 @@ public class GeofencingBroadcastReceiver extends BroadcastReceiver {
             if(expired){
                 Log.d.verbose(TAG,"expireGeofence() - needs to remove all geofences and fetch new ones.");
                 LocationManager locationManager = LocationManager.getInstance(appContext);
-                locationManager.removeAllGeofences2(() -> locationManager.initiateLocationsFetch2(appContext, userLocation));
+                locationManager.removeAllGeofences(() -> locationManager.initiateLocationsFetch(appContext, userLocation));
             }
             else{
                 notifyTask.locationId = locationId;

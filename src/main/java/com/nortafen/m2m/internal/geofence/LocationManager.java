@@ -59,7 +59,7 @@ public class LocationManager
     public static final String locationRestartAction = LocationManager.class.getCanonicalName() + ".LOCATION_RESTART_SERVICE";
 
     /**
-     * Set true once startService2 has sent the request broadcast and reset only on the opted-out
+     * Set true once startService has sent the request broadcast and reset only on the opted-out
      * path. While it is true, later start calls in this process send nothing, even if registration
      * has since dropped.
      */
@@ -146,7 +146,7 @@ public class LocationManager
      * broadcast only if registered and permitted. When opted in and unregistered, it sends one
      * request broadcast per process, and only with location permissions.
      */
-    public static void startService2(Context context) {
+    public static void startService(Context context) {
 
         // Without a context there is nothing to do.
         if (context == null) return;
@@ -337,7 +337,7 @@ public class LocationManager
             Log.d(LOG_TAG, "evaluateUserSpeed() - the speed " + lastUserSpeed / 0.44704 + " mph was " + partitionName + " of the boundaries " + boundaries);
             if ((speedConfig.speedBoundsFlags & partition) == 0) {
                 Log.d(LOG_TAG, "evaluateUserSpeed() - geofencing is disabled when user speed is " + partitionName);
-                removeAllGeofences2(null);
+                removeAllGeofences(null);
                 speedAllowsRefresh = false;
             } else {
                 // The counter resets here and is saved, but an increment below is not saved in
@@ -515,7 +515,7 @@ public class LocationManager
      * same code and intent finds the PendingIntent that was registered. The parameter context
      * supplies only the package name.
      */
-    public final PendingIntent getGeofencePendingIntent2(int flags, Context context) {
+    public final PendingIntent getGeofencePendingIntent(int flags, Context context) {
         Log.d.debug(LOG_TAG, "getGeofencePendingIntent() - context is " + this);
         Intent intent = new Intent(this.context, GeofencingBroadcastReceiver.class);
         intent.setPackage(context.getPackageName());
@@ -525,7 +525,7 @@ public class LocationManager
      * fetchRunning is tested before the null-context check, and it is set before anything is
      * scheduled. Repeat calls and shouldRefreshLocation back off until it is cleared.
      */
-    public final void initiateLocationsFetch2(final Context applicationContext, UserLocation newUserLocation) {
+    public final void initiateLocationsFetch(final Context applicationContext, UserLocation newUserLocation) {
 
         if (fetchRunning) {
             Log.d.info(LOG_TAG, "initiateLocationsFetch() - already running");
@@ -585,7 +585,7 @@ public class LocationManager
      * onComplete runs exactly once on every path: no pending intent, success, failure and missing
      * fine permission. geofences is cleared only when none are registered or removal succeeded.
      */
-    public final void removeAllGeofences2(final Runnable onComplete) {
+    public final void removeAllGeofences(final Runnable onComplete) {
 
         final String logPrefix = "removeAllGeofences(" + onComplete + ") - ";
         Log.d.debug(LOG_TAG, logPrefix + " entered");
@@ -600,7 +600,7 @@ public class LocationManager
         }else {
             flag=PendingIntent.FLAG_NO_CREATE;
         }
-        PendingIntent pendingIntent = getGeofencePendingIntent2(flag,this.context);
+        PendingIntent pendingIntent = getGeofencePendingIntent(flag,this.context);
         if (pendingIntent == null) {
             Log.d.debug(LOG_TAG, logPrefix + "no geofence pending intent exists");
             geofences.clear();
@@ -622,7 +622,7 @@ public class LocationManager
                 }
                 // Same request code and intent as the lookup above, so this returns the existing
                 // PendingIntent with its extras replaced.
-                pendingIntent = getGeofencePendingIntent2(removeFlag,this.context);
+                pendingIntent = getGeofencePendingIntent(removeFlag,this.context);
                 mGeofencingClient.removeGeofences(pendingIntent)
                         .addOnSuccessListener(new OnSuccessListener<Void>() {
                             @Override
@@ -761,7 +761,7 @@ public class LocationManager
                             + instance.registrationHandler.isRegistered() + intentQualifier);
 
                     // Remove all geofences and unregister from location updates.
-                    instance.removeAllGeofences2(null);
+                    instance.removeAllGeofences(null);
 
                     instance.registrationHandler.unregister();
 

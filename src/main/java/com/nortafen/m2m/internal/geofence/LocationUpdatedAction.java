@@ -16,7 +16,7 @@ public final class LocationUpdatedAction implements kotlin.jvm.functions.Functio
         LocationUpdatedHandler locationUpdatedHandler = this.handler;
         // Starts a locations fetch for this location, using the handler's context; invoke always
         // returns null.
-        locationUpdatedHandler.locationManager.initiateLocationsFetch2(locationUpdatedHandler.context, this.location);
+        locationUpdatedHandler.locationManager.initiateLocationsFetch(locationUpdatedHandler.context, this.location);
         return null;
     }
 }

@@ -214,9 +214,9 @@ public final class LocationsFetchCallback implements OkNetworkTask.SuccessListen
                 // FLAG_MUTABLE with FLAG_UPDATE_CURRENT, and 134217728 is FLAG_UPDATE_CURRENT
                 // alone.
                 if (Build.VERSION.SDK_INT >= 31) {
-                    geofencingClient.addGeofences(build, locationManager.getGeofencePendingIntent2(167772160, requestContext)).addOnSuccessListener(new LocationManager$7(locationManager)).addOnFailureListener(new LocationManager$6(locationManager));
+                    geofencingClient.addGeofences(build, locationManager.getGeofencePendingIntent(167772160, requestContext)).addOnSuccessListener(new LocationManager$7(locationManager)).addOnFailureListener(new LocationManager$6(locationManager));
                 } else {
-                    geofencingClient.addGeofences(build, locationManager.getGeofencePendingIntent2(134217728, requestContext)).addOnSuccessListener(new LocationManager$7(locationManager)).addOnFailureListener(new LocationManager$6(locationManager));
+                    geofencingClient.addGeofences(build, locationManager.getGeofencePendingIntent(134217728, requestContext)).addOnSuccessListener(new LocationManager$7(locationManager)).addOnFailureListener(new LocationManager$6(locationManager));
                 }
             } else {
                 LogI.wtf("inmarket.LocationManager", "updateGeofences() -  NO Fine Access location.");
@@ -226,7 +226,7 @@ public final class LocationsFetchCallback implements OkNetworkTask.SuccessListen
         // updates are not registered.
         if (!locationManager.registrationHandler.isRegistered()) {
             Log.logger.verbose("inmarket.LocationManager", tag + "we are not registered for location updates, so STARTING LOCATION SERVICE FROM RECEIVER");
-            LocationManager.startService2(context.getApplicationContext());
+            LocationManager.startService(context.getApplicationContext());
             return;
         }
         Log.logger.verbose("inmarket.LocationManager", tag + "already registered for location updates");
