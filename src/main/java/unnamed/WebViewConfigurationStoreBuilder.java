@@ -18,7 +18,7 @@ final class WebViewConfigurationStoreBuilder extends
    * Every setter here calls copyOnWrite first, so a message already built from this builder is
    * never changed afterwards.
    */
-  public void addAllAdditionalFiles2(
+  public void addAllAdditionalFiles(
       Iterable<? extends ByteString> values) {
     // These setters check no arguments themselves, unlike the map builder that rejects null keys
     // and values.
@@ -26,12 +26,12 @@ final class WebViewConfigurationStoreBuilder extends
     ((WebviewConfigurationStore$WebViewConfigurationStore) instance).addAllAdditionalFiles(values);
   }
 
-  public void setVersion2(int value) {
+  public void setVersion(int value) {
     copyOnWrite();
     ((WebviewConfigurationStore$WebViewConfigurationStore) instance).setVersion(value);
   }
 
-  public void setEntryPoint2(
+  public void setEntryPoint(
       String value) {
     copyOnWrite();
     ((WebviewConfigurationStore$WebViewConfigurationStore) instance).setEntryPoint(value);
