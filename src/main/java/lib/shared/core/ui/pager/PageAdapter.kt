@@ -18,7 +18,6 @@ class PageAdapter(
     private var nextId = 0L
     private val pages = fragments.map { Page(nextId++, it) }.toMutableList()
     private val created = mutableMapOf<Long, Fragment>()
-    private var currentPosition = 0
     private var pager: ViewPager2? = null
 
     private class Page(val id: Long, val factory: () -> Fragment)
@@ -34,11 +33,7 @@ class PageAdapter(
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
-        (recyclerView.parent as? ViewPager2)?.also { pager = it }?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-            override fun onPageSelected(position: Int) {
-                currentPosition = position
-            }
-        })
+        pager = recyclerView.parent as? ViewPager2
     }
 
     /**
@@ -62,7 +57,7 @@ class PageAdapter(
     fun isItemMovable(position: Int) = position < pages.size - 1
 
     fun getCurrentFragment(): Fragment {
-        val id = pages[pager?.currentItem ?: currentPosition].id
+        val id = pages[pager?.currentItem ?: 0].id
         return created[id] ?: fragmentManager.findFragmentByTag("f$id") ?: created.getValue(id)
     }
 
