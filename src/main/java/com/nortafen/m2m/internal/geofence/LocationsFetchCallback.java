@@ -76,7 +76,11 @@ public final class LocationsFetchCallback implements OkNetworkTask.SuccessListen
         // Marked finished first, so this happens even when the batch turns out to be empty.
         locationManager.fetchRunning = false;
         locationManager.analyticsManager.logEvent("location_fetch_finished");
-        Context context = locationManager.context != null ? locationManager.context : State.getInstance().context;
+        // Falls back to the application context held in State when the manager has none.
+        if (locationManager.context == null) {
+            locationManager.context = State.getInstance().context.getApplicationContext();
+        }
+        Context context = locationManager.context;
         LocationManagerState locationManagerState = locationManager.state;
         // The success markers are saved whatever the batch holds; only the non-empty path below
         // builds geofences.
@@ -118,10 +122,6 @@ public final class LocationsFetchCallback implements OkNetworkTask.SuccessListen
             logI.verbose("inmarket.LocationManager", "updateGeofences() -  - entering with last location at " + userLocation + " and " + loaded.size() + " locations");
             ArrayList geofences = locationManager.geofences;
             ArrayList builtGeofences = new ArrayList();
-            // Falls back to the application context held in State when the manager has none.
-            if (locationManager.context == null) {
-                locationManager.context = State.getInstance().context.getApplicationContext();
-            }
             GeofenceConfig geofenceConfig = GeofenceConfig.load(locationManager.context);
             logI.verbose("inmarket.LocationManager", "buildGeofenceList() - geofenceConfig.locationExitsEnabled = " + geofenceConfig.locationExitsEnabled);
             logI.verbose("inmarket.LocationManager", "buildGeofenceList() - geofenceConfig.minDwellTimeForValidEntry = " + geofenceConfig.dwellTime);
