@@ -10,6 +10,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import backend.AppFunctions
+import backend.Backend
 import com.google.firebase.auth.FirebaseAuth
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -99,6 +100,16 @@ class ProfileTest {
         rule.click("Yes, log me out")
         rule.waitForText("Welcome")
         assertTrue(FirebaseAuth.getInstance().currentUser!!.isAnonymous)
+    }
+
+    @Test fun deleteAccountAfterConfirmingDeletesItOnTheServer() {
+        val user = ComposeApp.signedInMember()
+        ComposeApp.start()
+        rule.click("Profile")
+        rule.click("Delete Account")
+        rule.click("Yes, delete account")
+        rule.waitForText("Welcome")
+        assertFalse(user.uid in Backend.users)
     }
 
     @Test fun helpShowsServerTopicsAndMailsSupportWithTopicAndUser() {

@@ -2,11 +2,14 @@ package app.profile
 
 import androidx.lifecycle.viewModelScope
 import app.core2.AnalyticsEvent
+import app.core2.JsonConvertible
 import app.core2.ProtoEnumMap
+import app.model2.User
 import app.payout.email.Alert
 import app.payout.email.AlertButton
 import app.theme.ButtonStyle
 import kotlinx.coroutines.launch
+import unnamed.ApiClient
 
 // Runs the profile screen action selected by [action].
 class ProfileClickHandler(
@@ -113,12 +116,16 @@ class ProfileClickHandler(
             }
 
             9 -> {
-                // Tracks its own delete event, then runs the same SignOutTask as action 6.
+                // Tracks its own delete event, has the server delete the account, then runs the same
+                // SignOutTask as action 6.
                 ProtoEnumMap.getSharedOptions().trackEvent(
                     AnalyticsEvent.ProfileDeleteAccountConfirmed,
                     emptyMap()
                 )
-                viewModel.viewModelScope.launch { SignOutTask(viewModel).run() }
+                viewModel.viewModelScope.launch {
+                    ApiClient.callFunction("deleteUser", JsonConvertible { mapOf("deletedUserId" to User.DEFAULT.userId) })
+                        .onSuccess { SignOutTask(viewModel).run() }
+                }
             }
 
             10 -> {
