@@ -266,4 +266,16 @@ class SurveysTest {
         finished(editor)
         assertTrue(home.shown(R.id.userAttrResponseText).any { (it as TextView).text == "College" })
     }
+
+    @Test
+    fun attributeAnsweredAfterTheEditorIsRebuiltIsSaved() {
+        home.tap("Education")
+        val intent = shadowOf(home).peekNextStartedActivityForResult().intent
+        val editor = Robolectric.buildActivity(UserAttributeSetActivity::class.java, intent).setup().recreate().get()
+        idle(400)
+        editor.tap("College")
+        editor.next().performClick()
+        idle(400)
+        assertEquals(listOf("College"), SurveysState.answers[user.uid]!!["education"])
+    }
 }

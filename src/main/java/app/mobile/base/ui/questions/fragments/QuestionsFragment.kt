@@ -1,5 +1,6 @@
 package app.mobile.base.ui.questions.fragments
 
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -37,6 +38,18 @@ class QuestionsFragment : Fragment(R.layout.fragment_questions), BaseQuestionFra
 
     interface Listener {
         fun saveAnswers(answers: List<Answer>)
+    }
+
+    /**
+     * A fragment the framework rebuilds (after rotation or a process restore) takes its host,
+     * validator, listener and page callbacks from the activity that shows it.
+     */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        host = host ?: context as? QuestionsHost
+        validator = validator ?: context as? AnswerValidator
+        listener = listener ?: context as? Listener
+        callbacks = callbacks ?: context as? QuestionPagerAdapter.Callbacks
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
