@@ -7,6 +7,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.location.Location
+import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.core2.BeaconStartCoroutine
@@ -38,6 +39,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -232,6 +234,13 @@ class M2MTest {
         waitUntil("interstitial") { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals(M2MWebViewActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         assertTrue("onM2mDecisionWithData" in heard)
+        // Shown twice, the second screen keeps the page when the first one closes.
+        val first = Robolectric.buildActivity(M2MWebViewActivity::class.java).setup()
+        val second = Robolectric.buildActivity(M2MWebViewActivity::class.java).setup()
+        first.pause().stop().destroy()
+        assertNotNull(second.get().findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+        second.get().finish()
+        second.pause().stop().destroy()
     }
 
     @Test

@@ -30,7 +30,8 @@ public class M2MWebViewActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        ((ViewGroup) webView.getParent()).removeView(webView);
+        // A second interstitial may have taken the shared view already; it is left there.
+        if (webView.getParent() == findViewById(android.R.id.content)) ((ViewGroup) webView.getParent()).removeView(webView);
         if (isFinishing()) {
             M2MWebView.setState(M2MWebView.State.UNDEFINED);
             State.getInstance().listener.engagementDismissed();
