@@ -25,12 +25,11 @@ class MultiSelectInputQuestionFragment :
     BaseQuestionFragment<MultiSelectQuestionInput, MultiSelectAnswerInput>() {
 
     /**
-     * Reads back the adapter that setupRecycler installed, so the first access must come after
-     * onViewCreated; before that the cast fails.
+     * Reads back the adapter that setupRecycler installed on the current view, so an access must
+     * come after onViewCreated; before that the cast fails.
      */
-    private val adapter: MultiSelectOptionsAdapter by lazy {
-        (findCachedView(R.id.multiSelectRecyclerView) as RecyclerView).adapter as MultiSelectOptionsAdapter
-    }
+    private val adapter: MultiSelectOptionsAdapter
+        get() = (findCachedView(R.id.multiSelectRecyclerView) as RecyclerView).adapter as MultiSelectOptionsAdapter
 
     private var viewCache: HashMap<Int, View?>? = null
 
@@ -244,7 +243,7 @@ class MultiSelectInputQuestionFragment :
 
         items.addAll(options)
 
-        // The click handler toggles through the lazy adapter property; by the time a row can be
+        // The click handler toggles through the adapter property; by the time a row can be
         // clicked, setupRecycler has already set this instance on the RecyclerView.
         return MultiSelectOptionsAdapter(items) { option ->
             adapter.toggleOption(option)
