@@ -80,7 +80,7 @@ data class FetchCompletedSurveysResponse(
         val source: String?,
         val createdTimestamp: Int?,
         val userEarningsString: String?,
-        val userEstimatedDurationString: Int?,
+        val userEstimatedDurationString: String?,
         val payout: Int?,
         val backgroundImageUrl: String?,
         val endTimestamp: Int?,

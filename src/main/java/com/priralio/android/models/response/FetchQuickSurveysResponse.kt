@@ -26,5 +26,5 @@ interface FetchQuickSurveysResponse {
     val sleekNuxIndex: Int?
     val userEarningsTerminateCents: Int?
     val userEarningsTerminateString: String?
-    val userEstimatedDurationString: Int?
+    val userEstimatedDurationString: String?
 }

@@ -15,7 +15,7 @@ interface FetchSweepstakesSurveysResponse {
     val userEarningsTerminateString: String?
     val userEarningsTerminateCents: Int?
     val userEarningsString: String?
-    val userEstimatedDurationString: Int?
+    val userEstimatedDurationString: String?
     val userEstimatedDurationSeconds: Int?
     val userEarningsCents: Int?
     val userSweepstakesString: String?
