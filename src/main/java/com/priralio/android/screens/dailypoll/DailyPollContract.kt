@@ -32,12 +32,12 @@ interface DailyPollContract {
      */
     interface PollDataSource {
         fun fetchPoll(listener: ResultListener<DailyPollPresentation>)
-        fun submitAnswer(id: String, answer: String)
+        fun submitAnswer(id: String, answer: String, listener: ResultListener<Unit>)
     }
 
     interface RemotePollDataSource {
         fun fetchPoll(listener: ResultListener<FetchDailyPollResponse>)
-        fun submitAnswer(id: String, answer: String)
+        fun submitAnswer(id: String, answer: String, listener: ResultListener<Unit>)
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.priralio.android.screens.dailypoll.impl
 
 import com.priralio.android.core.NetworkClient
-import com.priralio.android.core.NoOpResultListener
 import com.priralio.android.core.ResultCallback
 import com.priralio.android.core.ResultListener
 import com.priralio.android.models.BannerPresentation
@@ -42,7 +41,7 @@ class DailyPollPresenter @Inject constructor(private val dataSource: DailyPollCo
     })
 
     /**
-     * The answer counts, so the poll is loaded again with it.
+     * The answer counts, so once the server has it the poll is loaded again with it.
      */
     override fun submitAnswer(answer: String) {
         val id = poll?.id
@@ -50,8 +49,7 @@ class DailyPollPresenter @Inject constructor(private val dataSource: DailyPollCo
             view?.showError(DailyPollContract.Error.DATA_NOT_LOADED)
             return
         }
-        dataSource.submitAnswer(id, answer)
-        refreshPoll()
+        dataSource.submitAnswer(id, answer, ResultCallback({ refreshPoll() }) { refreshPoll() })
     }
 
     object NoPoll : ResultListener.Failure {
@@ -66,8 +64,8 @@ class RemoteDailyPoll @Inject constructor(private val network: NetworkClient) : 
     override fun fetchPoll(listener: ResultListener<FetchDailyPollResponse>) =
         network.call("fetchDailyPoll", null, FetchDailyPollResponse::class.java, listener)
 
-    override fun submitAnswer(id: String, answer: String) =
-        network.call("submitDailyPollResponse", SubmitDailyPollResponseRequest(id, answer), Unit::class.java, NoOpResultListener)
+    override fun submitAnswer(id: String, answer: String, listener: ResultListener<Unit>) =
+        network.call("submitDailyPollResponse", SubmitDailyPollResponseRequest(id, answer), Unit::class.java, listener)
 }
 
 /**
@@ -98,5 +96,5 @@ class DailyPollDataSource @Inject constructor(private val remote: DailyPollContr
         ))
     }, listener::onFailure))
 
-    override fun submitAnswer(id: String, answer: String) = remote.submitAnswer(id, answer)
+    override fun submitAnswer(id: String, answer: String, listener: ResultListener<Unit>) = remote.submitAnswer(id, answer, listener)
 }
