@@ -158,13 +158,13 @@ class SweepstakeSurveyControllerViewModel(sweepstakeSurvey: SweepstakeSurvey, pr
 
     fun browserReachedMaxDuration() {
         viewModelScope.launch {
-            _surveyEvent.emit(SurveyEvent.BrowserIsStable())
+            _surveyEvent.emit(SurveyEvent.BrowserReachedMaxDuration())
         }
     }
 
     fun browserReachedStabilizationDuration() {
         viewModelScope.launch {
-            _surveyEvent.emit(SurveyEvent.BrowserReachedMaxDuration())
+            _surveyEvent.emit(SurveyEvent.BrowserIsStable())
         }
     }
 
@@ -231,6 +231,7 @@ class SweepstakeSurveyControllerViewModel(sweepstakeSurvey: SweepstakeSurvey, pr
 
                 is ApiResult.Failure -> {
                     DebugLog.error("Start Sweepstake Survey Failed ${_sweepstakeSurvey.value.toJSON()}")
+                    _networkEvent.emit(NetworkEvent.Error(r.error))
                 }
 
                 else -> {
