@@ -97,7 +97,10 @@ public final class LogInController extends Fragment {
         ((BigRoundedButton) binding.loginButton).setTitle("Log In");
         ((BigRoundedButton) binding.loginButton).setOnClickListener(v -> FirebaseAuth.getInstance()
                 .signInWithEmailAndPassword(binding.emailEditText.getText().toString().trim(), binding.passwordEditText.getText().toString())
-                .addOnSuccessListener(result -> NavHostFragment.findNavController(this).navigate(R.id.action_global_splashScreenController))
+                .addOnSuccessListener(result -> {
+                    // The screen may have been left, or rebuilt, while the sign-in was pending.
+                    if (isAdded()) NavHostFragment.findNavController(this).navigate(R.id.action_global_splashScreenController);
+                })
                 .addOnFailureListener(e -> binding.errorMessage.setText(e.getMessage())));
     }
 }
