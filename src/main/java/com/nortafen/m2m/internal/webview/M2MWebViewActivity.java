@@ -30,8 +30,8 @@ public class M2MWebViewActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        // A second interstitial may have taken the shared view already; it is left there.
-        if (webView.getParent() == findViewById(android.R.id.content)) ((ViewGroup) webView.getParent()).removeView(webView);
+        // Only this window lets the shared view go: a second interstitial may have taken it already.
+        ((ViewGroup) findViewById(android.R.id.content)).removeView(webView);
         if (isFinishing()) {
             M2MWebView.setState(M2MWebView.State.UNDEFINED);
             State.getInstance().listener.engagementDismissed();
